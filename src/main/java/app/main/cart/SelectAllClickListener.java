@@ -1,0 +1,29 @@
+package app.main.cart;
+
+import android.view.View;
+
+class SelectAllClickListener implements View.OnClickListener{
+    final CartRenderTask owner;
+    SelectAllClickListener(CartRenderTask owner){
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(View v) {
+        // The checkbox has already toggled when onClick runs, so isChecked is the new state.
+        if (owner.cartFragment.selectAllBox.isChecked()) {
+            CartFragment.totalSaving = 0;
+            CartFragment.totalDerate = 0;
+            owner.cartFragment.cartAdapter.setAllChecked(true);
+            owner.cartFragment.selectAllBox.setChecked(true);
+            return;
+        }
+
+        // Unchecking also zeroes selectedCount and checkedCount; checking keeps them.
+        CartFragment.selectedCount = 0;
+        CartFragment.checkedCount = 0;
+        CartFragment.totalDerate = 0;
+        CartFragment.totalSaving = 0;
+        owner.cartFragment.cartAdapter.setAllChecked(false);
+        owner.cartFragment.selectAllBox.setChecked(false);
+    }
+}

@@ -1,0 +1,17 @@
+package app.main.goods;
+
+/**
+ * Shows the fragment's error view and ends its refresh state.
+ */
+class ErrorViewRunnable implements Runnable {
+    final FilterRequestCallback controller;
+    ErrorViewRunnable(FilterRequestCallback filterRequestCallback) {
+        this.controller = filterRequestCallback;
+    }
+
+    @Override
+    public void run() {
+        controller.fragment.errDataView.setVisibility(0);
+        controller.fragment.stopRefreshing();
+    }
+}

@@ -1,0 +1,46 @@
+package app.main.goods;
+
+import com.mitenia.domain.ApiQueryResult;
+
+class GoodsPageRunnable implements Runnable {
+    final ApiQueryResult result;
+    final GoodsSecondFragmentCallback callback;
+
+    GoodsPageRunnable(GoodsSecondFragmentCallback goodsSecondFragmentCallback, ApiQueryResult apiQueryResult) {
+        this.callback = goodsSecondFragmentCallback;
+        this.result = apiQueryResult;
+    }
+
+    @Override
+    public void run() {
+        // Null items leave the adapter and the error view untouched.
+        if (result.getItems() != null) {
+            callback.fragment.errDataView.setVisibility(8);
+            // Page 1 replaces the list, and any other page appends to it.
+            if (this.callback.page == 1) {
+                this.callback.fragment.goodsAdapter.setItems(result.getItems());
+            } else {
+                this.callback.fragment.goodsAdapter.addItems(result.getItems());
+            }
+        }
+        if (result.getPageInfo() != null) {
+            // Pull-to-load stays on while the total exceeds the current page. With 5 pages in
+            // total, current page 3 enables it and current page 5 disables it.
+            if (result.getPageInfo().getTotalPageCount() > this.callback.fragment.currentPage) {
+                this.callback.fragment.listView.setPullLoadEnable(true);
+            } else {
+                this.callback.fragment.listView.setPullLoadEnable(false);
+            }
+        }
+        // An empty adapter shows the no-data view.
+        if (this.callback.fragment.goodsAdapter.getCount() <= 0) {
+            this.callback.fragment.noDataView.setVisibility(0);
+        } else {
+            this.callback.fragment.noDataView.setVisibility(8);
+            this.callback.fragment.listView.setVisibility(0);
+        }
+        this.callback.fragment.stopRefreshing();
+        this.callback.fragment.goodsAdapter.notifyDataSetChanged();
+        this.callback.fragment.loadingView.hideLoading();
+    }
+}

@@ -1,0 +1,18 @@
+package app.main.goods;
+
+class NormalGoodsFailRunnable implements Runnable {
+    final NormalGoodsDetailCallback callback;
+
+    NormalGoodsFailRunnable(NormalGoodsDetailCallback normalGoodsDetailCallback) {
+        this.callback = normalGoodsDetailCallback;
+    }
+
+    /**
+     * A failure shows both the loader's failed state and the error view.
+     */
+    @Override
+    public void run() {
+        this.callback.activity.loadingHelper.showLoadFailed();
+        this.callback.activity.errDataView.setVisibility(0);
+    }
+}

@@ -1,0 +1,20 @@
+package app.main.goods;
+
+import android.view.View;
+
+class NormalGoodsMenuListener implements View.OnClickListener {
+    final NormalGoodsActivity activity;
+
+    NormalGoodsMenuListener(NormalGoodsActivity normalGoodsActivity) {
+        this.activity = normalGoodsActivity;
+    }
+
+    /**
+     * promotionList is resized before promotionLine is made visible.
+     */
+    @Override
+    public void onClick(View view) {
+        NormalGoodsActivity.ListViewUtils.setListViewHeight(this.activity.promotionList);
+        this.activity.promotionLine.setVisibility(0);
+    }
+}

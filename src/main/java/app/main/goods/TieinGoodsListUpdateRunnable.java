@@ -1,0 +1,41 @@
+package app.main.goods;
+
+import com.mitenia.domain.ApiQueryResult;
+
+class TieinGoodsListUpdateRunnable implements Runnable {
+    final ApiQueryResult result;
+    final TieinGoodsListCallback callback;
+
+    TieinGoodsListUpdateRunnable(TieinGoodsListCallback tieinGoodsListCallback, ApiQueryResult apiQueryResult) {
+        this.callback = tieinGoodsListCallback;
+        this.result = apiQueryResult;
+    }
+
+    @Override
+    public void run() {
+        // Page 1 replaces the adapter items, and later pages append. Items and page info are read
+        // without null checks.
+        if (this.callback.page == 1) {
+            this.callback.activity.adapter.setItems(this.result.getItems());
+        } else {
+            this.callback.activity.adapter.addItems(this.result.getItems());
+        }
+        // With 4 pages in total, pageNo 2 enables pull-to-load and pageNo 4 disables it.
+        if (this.result.getPageInfo().getTotalPageCount() > this.callback.activity.pageNo) {
+            this.callback.activity.listView.setPullLoadEnable(true);
+        } else {
+            this.callback.activity.listView.setPullLoadEnable(false);
+        }
+        this.callback.activity.errDataView.setVisibility(8);
+        // An empty adapter hides the list and shows the no-data view.
+        if (this.callback.activity.adapter.getCount() <= 0) {
+            this.callback.activity.noDataView.setVisibility(0);
+            this.callback.activity.listView.setVisibility(8);
+        } else {
+            this.callback.activity.noDataView.setVisibility(8);
+            this.callback.activity.listView.setVisibility(0);
+        }
+        this.callback.activity.onLoadFinished();
+        this.callback.activity.adapter.notifyDataSetChanged();
+    }
+}

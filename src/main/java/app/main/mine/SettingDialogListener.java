@@ -1,0 +1,23 @@
+package app.main.mine;
+
+import com.mitenia.widgets.CustomDialog;
+
+/**
+ * A confirm runs logout2; a cancel does nothing here.
+ */
+class SettingDialogListener implements CustomDialog.DialogListener {
+
+	public void onConfirm() {
+		this.fragment.logout2();
+	}
+
+	public void onCancel() {
+	}
+
+	SettingDialogListener(final SettingFragment fragment) {
+		this.fragment = fragment;
+
+	}
+
+	final SettingFragment fragment;
+}

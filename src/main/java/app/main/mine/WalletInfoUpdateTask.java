@@ -1,0 +1,46 @@
+package app.main.mine;
+
+import android.view.View;
+
+import com.mitenia.util.StringUtils;
+
+import tm.zzt.app.R;
+import tm.zzt.app.domain.WalletInfoRespones;
+
+/**
+ * Touches fragment views, so it must run on the UI thread.
+ */
+class WalletInfoUpdateTask implements Runnable {
+
+	public void run() {
+
+		// The reward view is changed only when an invite code is present; otherwise it is left
+		// untouched.
+		if (!StringUtils.isEmpty(this.callback.fragment.inviteCode)) {
+			this.callback.fragment.inviteRewardView.setVisibility(View.VISIBLE);
+
+			// The reward is divided by 100 before formatting, so 1250 becomes 12.5 and gets a plus
+			// sign and the yuan suffix.
+			if (this.info.getInviteReward() > 0) {
+				String yuan = StringUtils.formatTwoDecimals(this.info
+						.getInviteReward() / 100.0f)
+						+ this.callback.fragment.getString(R.string.yuan);
+				this.callback.fragment.inviteRewardView.setText("+" + yuan);
+			} else {
+				// A zero or negative reward shows plain 0.00, with no sign or suffix.
+				this.callback.fragment.inviteRewardView.setText("0.00");
+			}
+		}
+
+	}
+
+	WalletInfoUpdateTask(final MineFragmentWalletCallback callback,
+			final WalletInfoRespones info) {
+		this.callback = callback;
+		this.info = info;
+
+	}
+
+	final MineFragmentWalletCallback callback;
+	final WalletInfoRespones info;
+}

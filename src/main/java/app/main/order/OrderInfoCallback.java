@@ -1,0 +1,39 @@
+package app.main.order;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.mitenia.api.ApiResponse;
+import com.mitenia.apierror.ApiErrorHandler;
+
+/**
+ * Passes order info to showCouponDetail. The progress dialog is dismissed only in onComplete, not
+ * on success, and failures go to the base handler.
+ */
+class OrderInfoCallback extends ApiErrorHandler {
+    final OrderCouponActivity activity;
+    final Dialog progressDialog;
+
+    OrderInfoCallback(OrderCouponActivity activity, Activity parentActivity, Dialog dialog) {
+        super(parentActivity);
+        this.activity = activity;
+        this.progressDialog = dialog;
+    }
+
+    @Override
+    public void onSucceed(int i, ApiResponse apiResponse) {
+        this.activity.showCouponDetail(apiResponse);
+    }
+
+    @Override
+    public void onFail(int i, Exception exception) {
+        super.onFail(i, exception);
+    }
+
+    @Override
+    public void onComplete(int i) {
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
+}

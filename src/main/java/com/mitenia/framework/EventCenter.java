@@ -1,0 +1,47 @@
+package com.mitenia.framework;
+
+import com.mitenia.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class EventCenter {
+    public static interface EventObserver {
+        void onEvent(String eventName, Object... args);
+    }
+
+    private Map<String, List<EventObserver>> observers = new HashMap<String, List<EventObserver>>();
+
+    public void addObserver(String eventName, EventObserver observer) {
+        List<EventObserver> eventObservers = observers.get(eventName);
+        if (eventObservers == null) {
+            eventObservers = new ArrayList<EventObserver>();
+            observers.put(eventName, eventObservers);
+        }
+
+        if (!eventObservers.contains(observer)) {
+            eventObservers.add(observer);
+            LogUtil.debug("add observer! event=" + eventName + ", observer=" + observer);
+        }
+    }
+
+    public void dispatch(String eventName, Object... args) {
+        List<EventObserver> eventObservers = observers.get(eventName);
+        if (eventObservers != null) {
+            for (int i = 0; i < eventObservers.size(); i++) {
+                eventObservers.get(i).onEvent(eventName, args);
+            }
+        }
+    }
+
+    public void removeObserver(String eventName, EventObserver observer) {
+        List<EventObserver> eventObservers = observers.get(eventName);
+        if (eventObservers != null) {
+            eventObservers.remove(observer);
+            LogUtil.debug("remove observer! event=" + eventName + ", observer=" + observer);
+        }
+    }
+
+}

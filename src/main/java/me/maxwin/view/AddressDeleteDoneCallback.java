@@ -1,0 +1,42 @@
+package me.maxwin.view;
+
+import android.app.Activity;
+
+import com.mitenia.api.ApiResponse;
+import com.mitenia.apierror.ApiErrorHandler;
+import com.mitenia.framework.IDLApplication;
+
+/**
+ * Result of the set-default request from AddressPickListener. On success it posts the
+ * RefreshMineAddress event.
+ */
+class AddressDeleteDoneCallback extends ApiErrorHandler {
+
+	final AddressPickListener owner;
+
+	AddressDeleteDoneCallback(
+			final AddressPickListener owner,
+			final Activity activity){
+		
+		super(activity);
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onSucceed(int arg0, ApiResponse arg1) {
+			IDLApplication.getInstance().getEventCenter().sendEvent("RefreshMineAddress");
+	}
+
+	@Override
+	public void onComplete(int code) {
+		
+		// Dismisses the adapter's shared progressDialog on every outcome.
+		if(owner. owner.progressDialog.isShowing()){
+			
+			owner. owner.progressDialog.dismiss();
+		}
+	}
+
+	
+	
+}
