@@ -54,7 +54,7 @@ public class WechatPay {
         String url="https://payment-api.example/mpi-webview/payment/sdkpay?poCode="+instance.orderId;
         String response=null;
         try {
-            byte[] bytesResponse = HttpFetcher.fetch(url);
+            byte[] bytesResponse = HttpFetcher.httpGet(url);
             if (bytesResponse!=null && bytesResponse.length>0){
                 response = new String(bytesResponse);
             }
@@ -139,7 +139,7 @@ public class WechatPay {
         String url="https://payment-api.example/mpi-webview/payment/getOrderResult?poCode="+instance.getOrderId();
         String response=null;
         try {
-            byte[] bytesResponse = HttpFetcher.fetch(url);
+            byte[] bytesResponse = HttpFetcher.httpGet(url);
             if (bytesResponse!=null && bytesResponse.length>0){
                 response = new String(bytesResponse);
             }

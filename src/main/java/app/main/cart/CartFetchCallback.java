@@ -3,7 +3,7 @@ package app.main.cart;
 import android.app.Activity;
 
 import com.mitenia.api.ApiResponse;
-import com.mitenia.callback.ApiCallback;
+import com.mitenia.apierror.ApiErrorHandler;
 import com.mitenia.util.JsonUtil;
 
 import tm.zzt.app.domain.SSCart;
@@ -11,7 +11,7 @@ import tm.zzt.app.domain.SSCart;
 /**
  * Every callback checks isDestroyed first, so a reply after onDestroy changes no views.
  */
-class CartFetchCallback extends ApiCallback { // 获取购物车的回调
+class CartFetchCallback extends ApiErrorHandler { // 获取购物车的回调
 
 	final CartFragment cartFragment;
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.mitenia.framework.IDLActivity;
 import com.mitenia.framework.IDLApplication;
 import com.mitenia.framework.IDLFragment;
-import com.mitenia.framework.EventObserver;
+import com.mitenia.framework.EventCenter.EventObserver;
 import com.mitenia.session.Session;
 import com.mitenia.util.ClickGuard;
 import com.mitenia.util.DensityUtils;
@@ -524,7 +524,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 		}
 		break;
 		case R.id.goShopping: {
-			gotoActivity(MainActivity.class);
+			gotoActivity2(MainActivity.class);
 			IDLApplication.getInstance().getEventCenter()
 					.dispatch("GOTO_HOME_MODULE", R.id.brandSaleRadio);
 		}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.mitenia.api.ApiResponse;
-import com.mitenia.callback.ApiCallback;
 import com.mitenia.util.JsonUtil;
 import com.mitenia.util.LoadingDialogs;
 
@@ -15,7 +14,7 @@ import app.main.order.OrderModifyDelayActivity;
 import tm.zzt.app.services.LocalCartService;
 
 /** 向服务器发出提交订单请求的回调 */
-class OrderPostCallback extends ApiCallback {
+class OrderPostCallback extends com.mitenia.apierror.ApiErrorHandler {
 
 	final CartFragment cartFragment;
 	final Dialog loadingDialog;

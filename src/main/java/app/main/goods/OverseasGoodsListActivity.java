@@ -30,7 +30,7 @@ public class OverseasGoodsListActivity  extends IDLActivity {
 	@Override
 	protected void postOnCreate() {
 		CartFragment fragment = new CartFragment();
-		fragment.setHostActivity(this);
+		fragment.attachActivity(this);
 		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		ft.replace(R.id.root_container, fragment);
 		// The commit goes ahead even after state has been saved. If that happens, the fragment is

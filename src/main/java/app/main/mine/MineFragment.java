@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.mitenia.framework.IDLApplication;
 import com.mitenia.framework.IDLFragment;
-import com.mitenia.framework.EventObserver;
+import com.mitenia.framework.EventCenter.EventObserver;
 import com.mitenia.session.Session;
 import com.mitenia.util.LoadingDialogs;
 import com.mitenia.widgets.CustomDialog;
@@ -120,10 +120,10 @@ public class MineFragment extends IDLFragment implements View.OnClickListener, E
 
 		userHeaderView = new UserInfoHeader(getActivity(), views);
 		// A logout event re-runs refreshUserInfo so the page drops back to the logged-out layout.
-		IDLApplication.getInstance().getEventCenter().register("KVOLogout", this);
+		IDLApplication.getInstance().getEventCenter().addObserver("KVOLogout", this);
 
 		// 添加消息未读显示消息接口
-		IDLApplication.getInstance().getEventCenter().register("RefreshMSg",this);
+		IDLApplication.getInstance().getEventCenter().addObserver("RefreshMSg",this);
 
 		contentScrollView = (ScrollView) view.findViewById(R.id.contentScrollView);
 		views.setScrollView(contentScrollView);
@@ -259,7 +259,7 @@ public class MineFragment extends IDLFragment implements View.OnClickListener, E
         // 在线客服
 		case R.id.live800Btn_new:
 			// Online service opens without a login check.
-			gotoActivity(Live800Activity.class);
+			gotoActivity2(Live800Activity.class);
 			break;
 		case R.id.normalProblemBtn_new: // 常见问题
 			startLoginRequiredActivity(NormalProblemActivity.class, b);

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.mitenia.framework.IDLActivity;
 import com.mitenia.framework.IDLApplication;
-import com.mitenia.framework.EventObserver;
+import com.mitenia.framework.EventCenter.EventObserver;
 import com.mitenia.util.JsonUtil;
 import com.mitenia.util.LoadingDialogs;
 import com.mitenia.util.Money;
@@ -47,7 +47,7 @@ import app.enums.PayChannel;
 import app.main.mine.MineAddressAddActivity;
 import tm.zzt.app.main.order.address.OrderAddressSelector;
 import tm.zzt.app.main.order.orderview.OrderPackageListItemView;
-import app.main.order.weichat.HttpUtil;
+import app.main.order.weichat.HttpFetcher;
 import app.request.AccountApi;
 import app.request.OrderApi;
 import app.request.WalletApi;
@@ -129,7 +129,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 		String url = "https://pay.shop.example/mpi-webview/payment/getOrderResult?poCode="+PayGuofubaoActivity.poCode;
 		String result = null;
 		try {
-			byte[] data = HttpUtil.httpGet(url);
+			byte[] data = HttpFetcher.httpGet(url);
 			if(data!=null && data.length>0)
 				result = new String(data);
 		} catch (Exception e) {
@@ -141,7 +141,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 	@Override
 	protected void postOnCreate() {
 		// Lifts every StrictMode thread check for this thread, so blocking calls such as the
-		// HttpUtil.httpGet in fetchOrderResult are not rejected if made on it.
+		// HttpFetcher.httpGet in fetchOrderResult are not rejected if made on it.
 		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		alipaySelector = (ImageView) findViewById(R.id.alipay_selector);
 		gfbPaySelector = (ImageView) findViewById(R.id.gfb_pay_selector);

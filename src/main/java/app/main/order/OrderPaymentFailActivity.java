@@ -155,7 +155,7 @@ public class OrderPaymentFailActivity extends IDLActivity implements View.OnClic
 		String orderUrl = "http://mpi.shop.example/mpi-webview/payment/getOrderResult?poCode=" + PayGuofubaoActivity.poCode;
 		String orderResult = null;
 		try {
-			byte[] bytes = HttpFetcher.fetch(orderUrl);
+			byte[] bytes = HttpFetcher.httpGet(orderUrl);
 			if(bytes != null && bytes.length > 0){
 				orderResult = new String(bytes);
 			}

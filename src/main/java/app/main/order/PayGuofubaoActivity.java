@@ -48,13 +48,13 @@ public class PayGuofubaoActivity extends IDLActivity {
 	 */
 	public static String fetchSdkPayInfo(String poCode){
 		GopayTools curGopayTools = new GopayTools();
-		phoneToken = curGopayTools.a();
+		phoneToken = curGopayTools.getUuid();
 		PayGuofubaoActivity.poCode = poCode;
 		
 		String curUrl = "http://mpi.shop.example/mpi-webview/payment/sdkpay?poCode="+ PayGuofubaoActivity.poCode +"&phoneToken="+ com.talrirel.mobilepaybygopay_wap.f.a(phoneToken);
 		
 		try {
-			byte[] bytes = HttpFetcher.fetch(curUrl);
+			byte[] bytes = HttpFetcher.httpGet(curUrl);
 			if(bytes != null && bytes.length > 0){
 				return new String(bytes);
 			}

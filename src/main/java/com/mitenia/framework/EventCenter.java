@@ -36,6 +36,23 @@ public class EventCenter {
         }
     }
 
+    /** post, postEvent, sendEvent and onEvent are other names of dispatch. */
+    public void post(String eventName, Object... args) {
+        dispatch(eventName, args);
+    }
+
+    public void postEvent(String eventName, Object... args) {
+        dispatch(eventName, args);
+    }
+
+    public void sendEvent(String eventName, Object... args) {
+        dispatch(eventName, args);
+    }
+
+    public void onEvent(String eventName, Object... args) {
+        dispatch(eventName, args);
+    }
+
     public void removeObserver(String eventName, EventObserver observer) {
         List<EventObserver> eventObservers = observers.get(eventName);
         if (eventObservers != null) {

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.mitenia.framework.IDLActivity;
 import com.mitenia.framework.IDLApplication;
-import com.mitenia.framework.EventObserver;
+import com.mitenia.framework.EventCenter.EventObserver;
 import com.mitenia.image.BitmapHelper;
 import com.mitenia.image.ImageLoadTask;
 import com.mitenia.util.DensityUtils;

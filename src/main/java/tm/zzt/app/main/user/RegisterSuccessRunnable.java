@@ -15,7 +15,7 @@ class RegisterSuccessRunnable implements Runnable {
     @Override
     public void run() {
         callback.activity.showToastText("恭喜你注册成功");
-        callback.fragment.gotoActivity(MainActivity.class);
+        callback.fragment.gotoActivity2(MainActivity.class);
         // The guard avoids finishing twice.
         if (!callback.activity.isFinishing()) {
             callback.activity.finish();

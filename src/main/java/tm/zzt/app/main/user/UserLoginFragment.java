@@ -78,7 +78,7 @@ public class UserLoginFragment extends IDLFragment implements View.OnClickListen
                 login();
                 break;
             case R.id.forgetPwd:
-                gotoActivity(ForgetPwdStep1Activity.class);
+                gotoActivity2(ForgetPwdStep1Activity.class);
                 break;
         }
     }
@@ -118,7 +118,7 @@ public class UserLoginFragment extends IDLFragment implements View.OnClickListen
                 // Loaded by reflection; an unknown name is only logged, and the host still
                 // finishes below.
                 Class clazz = Class.forName(fromClassName);
-                gotoActivity(clazz);
+                gotoActivity2(clazz);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
                 LogUtil.debug(e.getMessage());

@@ -31,13 +31,13 @@ import tm.zzt.app.notify.ReminderScheduler;
  * a day heading.
  */
 public class SpecialSellingAdapter extends PagedAdapter implements
-		PagedAdapter.DataSource {
+		PagedAdapter.PagedDataSource {
 		private List<SpecialSellingActivity> items = new ArrayList<SpecialSellingActivity>();
 		int screenWidth ; // 屏幕宽度
 		int coverHeight ; // 图片的高度
 		public SpecialSellingAdapter(Activity context) {
 			super(context, 2);
-			this.setDataSource((PagedAdapter.DataSource) this);
+			this.setDataSource((PagedAdapter.PagedDataSource) this);
 			 screenWidth = DensityUtils.getDisplayMetrics(context).widthPixels;
 			 // Keeps a 640:300 cover ratio. For example, a 1080-pixel width gives 1080*300/640 =
 			 // 506, using integer division.

@@ -10,15 +10,15 @@ import com.mitenia.framework.IDLApplication;
  * Request callback that closes the adapter's dialog when a call completes and announces an address
  * change on success.
  */
-class AddressRefreshCallback extends ApiErrorHandler {
+class AddressRemoveCallback extends ApiErrorHandler {
 
     final AddressListAdapter adapter;
 
     @Override
     public void onComplete(int requestCode) {
         // Checked first so a dialog that is already closed is not dismissed again.
-        if (this.adapter.dialog.isShowing()) {
-            this.adapter.dialog.dismiss();
+        if (this.adapter.progressDialog.isShowing()) {
+            this.adapter.progressDialog.dismiss();
         }
     }
 
@@ -28,7 +28,7 @@ class AddressRefreshCallback extends ApiErrorHandler {
         IDLApplication.getInstance().getEventCenter().post("RefreshMineAddress");
     }
 
-    AddressRefreshCallback(AddressListAdapter adapter, Activity context) {
+    AddressRemoveCallback(AddressListAdapter adapter, Activity context) {
         super(context);
         this.adapter = adapter;
     }

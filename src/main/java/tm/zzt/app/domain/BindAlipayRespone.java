@@ -1,0 +1,16 @@
+package tm.zzt.app.domain;
+
+/**
+ * Answer of the Alipay binding; status "0" means bound.
+ */
+public class BindAlipayRespone {
+	private String status;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for the WeChat SDK's factory, a billing stand-in that answers unpaid: a pay request is
+// recorded and answered with errCode -2 (cancelled) unless a test has set another code (0 = paid).
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WXAPIFactory {
+    public static final int PAY_CANCELLED = -2;
+
+    static final List<BaseReq> sentRequests = new ArrayList<BaseReq>();
+    static int payErrCode = PAY_CANCELLED;
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new WXApiStandIn(context, appId);
+    }
+
+    /** For tests: the errCode that the following pay requests are answered with. */
+    public static synchronized void setPayErrCode(int errCode) {
+        payErrCode = errCode;
+    }
+
+    public static synchronized List<BaseReq> getSentRequests() {
+        return new ArrayList<BaseReq>(sentRequests);
+    }
+}
