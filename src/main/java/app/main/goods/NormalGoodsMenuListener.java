@@ -2,6 +2,8 @@ package app.main.goods;
 
 import android.view.View;
 
+import com.mitenia.util.ListViewUtils;
+
 class NormalGoodsMenuListener implements View.OnClickListener {
     final NormalGoodsActivity activity;
 
@@ -14,7 +16,7 @@ class NormalGoodsMenuListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        NormalGoodsActivity.ListViewUtils.setListViewHeight(this.activity.promotionList);
+        ListViewUtils.setListViewHeight(this.activity.promotionList);
         this.activity.promotionLine.setVisibility(0);
     }
 }

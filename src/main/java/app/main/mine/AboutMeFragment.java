@@ -36,7 +36,7 @@ public class AboutMeFragment extends IDLActivity {
         animationDrawable.start();
         this.webView = (WebView) findViewById(R.id.webView);
 
-        findViewById(R.id.sideNavBtn).setOnClickListener(new AboutMeSideNavListener(this));
+        findViewById(R.id.sideNavBtn).setOnClickListener(new AboutMeBackListener(this));
 
         // The html argument is not used here, because a non-empty URL always takes the loadUrl
         // branch.

@@ -98,22 +98,22 @@ public class MineFragment extends IDLFragment implements View.OnClickListener, E
 		unreadImage = (ImageView) view.findViewById(R.id.iv_mine_unread);
 
 		UserInfoHeader.HeaderViews views = new UserInfoHeader.HeaderViews();
-		views.setLoginNameText((TextView) view.findViewById(R.id.loginName));
-		views.setUserLevelNameText((TextView) view.findViewById(R.id.userLevelName));
-		views.setUserLevelImage((ImageView) view.findViewById(R.id.userLevel));
-		views.setUnPayedNumText((TextView) view.findViewById(R.id.unPayedNumTxt));
-		views.setUnTakedNumText((TextView) view.findViewById(R.id.unTakedNumTxt));
-		views.setAllOrderNumText((TextView) view.findViewById(R.id.allOrderNum));
+		views.setLoginNameView((TextView) view.findViewById(R.id.loginName));
+		views.setLevelNameView((TextView) view.findViewById(R.id.userLevelName));
+		views.setLevelIcon((ImageView) view.findViewById(R.id.userLevel));
+		views.setUnpaidOrderRow((TextView) view.findViewById(R.id.unPayedNumTxt));
+		views.setUntakenOrderRow((TextView) view.findViewById(R.id.unTakedNumTxt));
+		views.setCouponRow((TextView) view.findViewById(R.id.allOrderNum));
 
-		views.setUnPayedNumIcon((TextView) view.findViewById(R.id.unPayedNum_icon));
-		views.setUnTakedNumIcon((TextView) view.findViewById(R.id.unTakedNum_icon));
-		views.setAllOrderNumIcon((TextView) view.findViewById(R.id.allOrderNum_icon));
+		views.setUnpaidOrderBadge((TextView) view.findViewById(R.id.unPayedNum_icon));
+		views.setUntakenOrderBadge((TextView) view.findViewById(R.id.unTakedNum_icon));
+		views.setPointsRow((TextView) view.findViewById(R.id.allOrderNum_icon));
 
-		views.setCouponNumText((TextView) view.findViewById(R.id.couponNumTxt));
-		views.setBalanceText((TextView) view.findViewById(R.id.balanceTxt));
+		views.setCouponCountView((TextView) view.findViewById(R.id.couponNumTxt));
+		views.setBalanceView((TextView) view.findViewById(R.id.balanceTxt));
 		// The header gets the same TextView as scoreNumText, so updates from either side land in
 		// one view.
-		views.setScoreNumText(scoreNumText);
+		views.setPointsView(scoreNumText);
 
 		// 格值
 		gitValueText = (TextView) view.findViewById(R.id.tv_git_value);

@@ -19,7 +19,7 @@ class MineFragmentLoginStateTask implements Runnable {
         // 如果没有用户登录
             fragment.notLoginLayout.setVisibility(View.VISIBLE);
             fragment.loginLayout.setVisibility(View.GONE);
-            fragment.userHeaderView.showLoggedOut();
+            fragment.userHeaderView.resetViews();
             fragment.money = null;
             fragment.gitValueText.setVisibility(View.GONE);
         } else {
@@ -27,7 +27,7 @@ class MineFragmentLoginStateTask implements Runnable {
             fragment.loadWalletInfo();
             fragment.notLoginLayout.setVisibility(View.GONE);
             fragment.loginLayout.setVisibility(View.VISIBLE);
-            fragment.userHeaderView.showLoggedIn();
+            fragment.userHeaderView.refresh();
             fragment.loadOrderCounts();
         }
     }

@@ -35,14 +35,14 @@ class MineFragmentWalletCallback extends ApiErrorHandler {
     public void onSucceed(int statusCode, ApiResponse response) {
         WalletInfoRespones respones = JsonUtil.fromJson(
                 response.getBizData(),
-                new MineFragmentWalletTypeReference(this)
+                new WalletInfoTypeReference(this)
         );
         LogUtil.debug("walletdebug", "respone[statuscode:" + statusCode + ";Msg:"+ respones.toString()+"]");
         // money is set on the callback's thread before the view update is posted.
         if (!StringUtils.isEmpty(""+respones.getInviteReward())){
             // Stores the invite reward divided by 100 as text.
             fragment.money = String.valueOf(respones.getInviteReward() / 100);
-            fragment.runOnUi(new MineFragmentWalletUpdater(this, respones));
+            fragment.runOnUi(new WalletInfoUpdateTask(this, respones));
         }
     }
 
@@ -50,7 +50,7 @@ class MineFragmentWalletCallback extends ApiErrorHandler {
     public void onFail(int statusCode, Exception e) {
         // Base error handling runs first, then the fail task is posted to the UI thread.
         super.onFail(statusCode, e);
-        fragment.runOnUi(new MineFragmentWalletFailTask(this));
+        fragment.runOnUi(new WalletNoNetTask(this));
     }
 
 }

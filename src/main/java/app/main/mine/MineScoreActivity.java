@@ -35,7 +35,7 @@ public class MineScoreActivity extends IDLActivity implements XListView.IXListVi
 
 	@Override
 	protected void postOnCreate() {
-		findViewById(R.id.backBtn).setOnClickListener(new MineScoreBackClickListener(this));
+		findViewById(R.id.backBtn).setOnClickListener(new MineScoreCloseListener(this));
 
 		listView = (XListView) findViewById(R.id.listView);
 		// Load-more is off and onLoadMore is empty. Only pull-to-refresh and onStart reload.
@@ -74,6 +74,6 @@ public class MineScoreActivity extends IDLActivity implements XListView.IXListVi
 	private void loadScore() {
 		loaded = true;
 		Dialog loadingid = LoadingDialogs.showDefaultLoading(this, false);
-		AccountApi.getInstance().getScoreDetail(new MineScoreCallback(this, loadingid));
+		AccountApi.getInstance().getScoreDetail(new ScoreHistoryCallback(this, loadingid));
 	}
 }

@@ -40,7 +40,7 @@ public class NormalProblemActivity extends IDLActivity {
 		frameAnimation.start();
 
 		/** 返回键设置点击事件 */
-		findViewById(R.id.backBtn).setOnClickListener(new NormalProblemBackClickListener(this));
+		findViewById(R.id.backBtn).setOnClickListener(new NormalProblemCloseListener(this));
 
 		// The result is empty, so the URL branch runs unless the string resource is empty.
 		loadPage(getString(R.string.normal_problem_url), "");

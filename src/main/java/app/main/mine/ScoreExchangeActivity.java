@@ -30,7 +30,7 @@ public class ScoreExchangeActivity extends IDLActivity implements XListView.IXLi
 
 	@Override
 	protected void postOnCreate() {
-		findViewById(R.id.backBtn).setOnClickListener(new ScoreExchangeBackClickListener(this));
+		findViewById(R.id.backBtn).setOnClickListener(new ScoreExchangeCloseListener(this));
 
 		listView = (XListView) findViewById(R.id.listView);
 		// Load-more is off and onLoadMore is empty. Pull-to-refresh reloads the whole exchange

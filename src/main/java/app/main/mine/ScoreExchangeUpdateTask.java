@@ -7,9 +7,9 @@ import tm.zzt.app.domain.ScoreExchangeInfo;
  */
 class ScoreExchangeUpdateTask implements Runnable {
 	public void run() {
-		this.callback.activity.adapter.setUserScore(this.info.getUserScore());
+		this.callback.activity.adapter.setScore(this.info.getUserScore());
 
-		this.callback.activity.adapter.setItems(this.info.getItems());
+		this.callback.activity.adapter.setKinds(this.info.getItems());
 		this.callback.activity.adapter.notifyDataSetChanged();
 	}
 

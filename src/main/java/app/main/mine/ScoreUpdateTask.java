@@ -10,9 +10,9 @@ import tm.zzt.app.domain.ExchangeScore;
  */
 class ScoreUpdateTask implements Runnable {
 	public void run() {
-		this.callback.activity.adapter.setUserScore(this.score.getUserScore());
-		this.callback.activity.adapter.setUserScore(this.score.getUserScore().intValue());
-		this.callback.activity.adapter.setItems(this.items);
+		this.callback.activity.adapter.setScore(this.score.getUserScore());
+		this.callback.activity.adapter.setScore(this.score.getUserScore().intValue());
+		this.callback.activity.adapter.setHistories(this.items);
 		this.callback.activity.adapter.notifyDataSetChanged();
 	}
 

@@ -51,7 +51,7 @@ public class ScoreUseActivity extends IDLActivity {
 		explainUse = getResources().getString(R.string.what_is_ttb);
 		explainEarn = getResources().getString(R.string.what_is_ttb_2);
 
-		findViewById(R.id.backBtn).setOnClickListener(new ScoreUseBackClickListener(this));
+		findViewById(R.id.backBtn).setOnClickListener(new ScoreUseCloseListener(this));
 
 		// 是否有数据
 		noDataLayout = findViewById(R.id.rl_layout_no_data);

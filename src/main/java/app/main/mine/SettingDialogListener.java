@@ -8,7 +8,7 @@ import com.mitenia.widgets.CustomDialog;
 class SettingDialogListener implements CustomDialog.DialogListener {
 
 	public void onConfirm() {
-		this.fragment.logout2();
+		this.fragment.logout();
 	}
 
 	public void onCancel() {

@@ -38,7 +38,7 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 
 	void updateCacheSize() {
 		// SettingUiTask is posted to the UI thread. Called at startup and again after logout.
-		runOnUiThread(new SettingUiTask(this));
+		runOnUiThread(new SettingLogoutVisibilityTask(this));
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 		dialog.setMessage(getString(R.string.exit_msg), 1);
 		dialog.setCancelText("取消");
 		dialog.setConfirmText("确认");
-		dialog.setListener(new LogoutConfirmListener(this));
+		dialog.setListener(new SettingDialogListener(this));
 		dialog.show();
 	}
 
@@ -145,14 +145,14 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 	private void calculateCacheSize() {
 
 		// Sizing runs off the main thread in CacheSizeTask.
-		new Thread(new CacheSizeTask(this)).start();
+		new Thread(new CacheSizeLoadTask(this)).start();
 
 	}
 
 	private void cleanCache() {
 		// The dialog is shown on the UI thread and handed to CleanCacheTask on a new thread.
 		Dialog d = LoadingDialogs.showLoadingDialog(this, "正在清除缓存", false);
-		new Thread(new CleanCacheTask(this, d)).start();
+		new Thread(new CacheCleanTask(this, d)).start();
 
 	}
 
@@ -186,7 +186,7 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 		DeleteUmengRequest request = new DeleteUmengRequest();
 		request.setuMeng_token(UmengRegistrar.getRegistrationId(this));
 
-		PushApi.getInstance().deleteUmengToken(request, new DeleteUmengCallback(this));
+		PushApi.getInstance().deleteUmengToken(request, new SilentApiCallback(this));
 	}
 
 

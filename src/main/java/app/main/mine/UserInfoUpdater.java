@@ -8,30 +8,30 @@ import com.mitenia.session.User;
  */
 class UserInfoUpdater implements Runnable {
 
-    final UserInfoViewHolder views;
+    final LoadUserCallback views;
 
     final User user;
 
-    UserInfoUpdater(UserInfoViewHolder views, User user) {
+    UserInfoUpdater(LoadUserCallback views, User user) {
         this.views = views;
         this.user = user;
     }
 
     @Override
     public void run() {
-        views.activity.loginNameText.setText(user.getLoginName());
-        views.activity.nickNameText.setText(user.getNickName());
-        views.activity.relativeText.setText(user.getRelative());
-        views.activity.babyBirthdayText.setText(user.getBabyBirthday());
-        views.activity.babyNickNameText.setText(user.getBabyNickName());
+        views.activity.phoneView.setText(user.getLoginName());
+        views.activity.nameEdit.setText(user.getNickName());
+        views.activity.relationView.setText(user.getRelative());
+        views.activity.birthdayView.setText(user.getBabyBirthday());
+        views.activity.babyNameEdit.setText(user.getBabyNickName());
         // Only the codes F, M and FM change the gender text. A null or any other code leaves the
         // previous text showing.
         if (user.getBabyGender() != null && user.getBabyGender().equals("F")) {
-            views.activity.babyGenderText.setText("女");
+            views.activity.genderView.setText("女");
         } else if (user.getBabyGender() != null && user.getBabyGender().equals("M")) {
-            views.activity.babyGenderText.setText("男");
+            views.activity.genderView.setText("男");
         } else if (user.getBabyGender() != null && user.getBabyGender().equals("FM")) {
-            views.activity.babyGenderText.setText("孕育中");
+            views.activity.genderView.setText("孕育中");
         }
     }
 

@@ -14,10 +14,10 @@ class WalletInfoUpdateTask implements Runnable {
 
 	public void run() {
 
-		// The reward view is changed only when an invite code is present; otherwise it is left
-		// untouched.
-		if (!StringUtils.isEmpty(this.callback.fragment.inviteCode)) {
-			this.callback.fragment.inviteRewardView.setVisibility(View.VISIBLE);
+		// The reward view is changed only when the callback has set the invite money; otherwise
+		// it is left untouched.
+		if (!StringUtils.isEmpty(this.callback.fragment.money)) {
+			this.callback.fragment.gitValueText.setVisibility(View.VISIBLE);
 
 			// The reward is divided by 100 before formatting, so 1250 becomes 12.5 and gets a plus
 			// sign and the yuan suffix.
@@ -25,10 +25,10 @@ class WalletInfoUpdateTask implements Runnable {
 				String yuan = StringUtils.formatTwoDecimals(this.info
 						.getInviteReward() / 100.0f)
 						+ this.callback.fragment.getString(R.string.yuan);
-				this.callback.fragment.inviteRewardView.setText("+" + yuan);
+				this.callback.fragment.gitValueText.setText("+" + yuan);
 			} else {
 				// A zero or negative reward shows plain 0.00, with no sign or suffix.
-				this.callback.fragment.inviteRewardView.setText("0.00");
+				this.callback.fragment.gitValueText.setText("0.00");
 			}
 		}
 

@@ -442,7 +442,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 			cd.setTitle((String)null);
 			cd.setMessage(getString(R.string.freightAmountstr), 1);
 			cd.setConfirmText("确认");
-			cd.setOnDialogClickListener(new FreightTipDialogListener(this));
+			cd.setOnDialogClickListener(new OrderModifyDelayNoopDialogListener(this));
 			
 			String et = useBalanceInput.getText().toString();
 			if(!StringUtils.isEmpty(et)){
@@ -570,7 +570,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
  		        			cd.setTitle("免税店");
  		        			cd.setMessage("订单中含有免税店商品，请实名认证后下单", 1);
  		        			cd.setConfirmText("确定");
- 		        			cd.setOnDialogClickListener(new RealNameDialogListener(this));
+ 		        			cd.setOnDialogClickListener(new OrderModifyDelayCheckDialogListener(this));
  		        			cd.show();
  		        			return;
                          }

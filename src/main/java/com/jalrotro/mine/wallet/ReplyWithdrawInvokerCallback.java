@@ -12,17 +12,17 @@ import com.mitenia.util.LogUtil;
  * only printed here.
  */
 class ReplyWithdrawInvokerCallback implements ApiInvoker.Callback {
-	final Dialog dialog;
+	final Dialog progressDialog;
 	final ReplyWithrawActivity activity;
 
 	ReplyWithdrawInvokerCallback(final ReplyWithrawActivity activity, Dialog d) {
 		this.activity = activity;
-		dialog = d;
+		progressDialog = d;
 	}
 
 	@Override
 	public void onComplete(int code) {
-		activity.runOnUiThread(new DismissZDialogRunnable(this));
+		activity.runOnUiThread(new DismissReplyWithdrawDialogRunnable(this));
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class ReplyWithdrawInvokerCallback implements ApiInvoker.Callback {
 		// walletInfo is assigned before WalletInfoLoadedRunnable is posted, so the runnable reads
 		// the parsed value.
 		activity.walletInfo = JsonUtil.fromJson(response.getBizData(),
-				new ZWalletInfoTypeReference(this));
+				new ReplyWithdrawWalletInfoTypeReference(this));
 		LogUtil.debug("walletdebug", "respone[statuscode:" + code + ";"
 				+ "Msg:" + activity.walletInfo.toString() + "]");
 		activity.runOnUiThread(new WalletInfoLoadedRunnable(this));
@@ -39,6 +39,6 @@ class ReplyWithdrawInvokerCallback implements ApiInvoker.Callback {
 	@Override
 	public void onFail(int code, Exception exception) {
 		exception.printStackTrace();
-		activity.runOnUiThread(new DismissZDialogAltRunnable(this));
+		activity.runOnUiThread(new DismissReplyWithdrawDialogAltRunnable(this));
 	}
 }

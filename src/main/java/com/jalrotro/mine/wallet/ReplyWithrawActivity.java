@@ -40,7 +40,7 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
     private WithdrawRequest withdrawRequest;
     private Button identityButton;
     private final String replyAction = "com.jalrotro.replywithraw";
-    private final String refreshAction = "com.jalrotro.refresh";
+    final String refreshAction = "com.jalrotro.refresh";
     private BroadcastReceiver refreshReceiver=new RefreshReceiver(this);
     private CountDownButtonTimer countDownController;
     private VerificationController verifyController;
@@ -154,7 +154,7 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
             return;
         }
         //余额不足提示
-        if (walletInfo.getBalance() < ss) {
+        if (walletInfo.getBalance() < ss * 100) {
             Toast.makeText(this,getString(R.string.balance_lower),Toast.LENGTH_LONG).show();
             return;
         }
@@ -229,7 +229,7 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
     }
     
     
-    private void loadWalletInfo(WalletInfoRequest walletInfoRequest) {
+    void loadWalletInfo(WalletInfoRequest walletInfoRequest) {
 
 		Dialog loadingDialog = LoadingDialogs.showDefaultLoading(this, true);
 		WalletApi.getInstance().getWalletInfo(walletInfoRequest, new ReplyWithdrawInvokerCallback(this,loadingDialog));
