@@ -22,7 +22,7 @@ class OrderPostCallback extends com.mitenia.apierror.ApiErrorHandler {
 	OrderPostCallback(CartFragment cartFragment, Activity context) {
 		super(context);
 		this.cartFragment = cartFragment;
-		this.loadingDialog = LoadingDialogs.create(this.cartFragment.activity,
+		this.loadingDialog = LoadingDialogs.showDefaultLoading(this.cartFragment.activity,
 				false);
 	}
 

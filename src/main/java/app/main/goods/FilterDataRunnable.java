@@ -42,7 +42,7 @@ class FilterDataRunnable implements Runnable {
                 controller.fragment.categateText.setVisibility(0);
                 controller.fragment.firstSectionView.setVisibility(0);
                 controller.fragment.categoryGrid.setVisibility(0);
-                this.controller.fragment.categoryAdapter.notifyDataSetChanged();
+                this.controller.fragment.category_adapter.notifyDataSetChanged();
             }
             // An absent or empty price list hides the price label, divider and grid. A filled list
             // only refreshes the adapter.
@@ -66,7 +66,7 @@ class FilterDataRunnable implements Runnable {
                     hashMap2.put("priceid", ((PriceRange) this.filterResponse.getPriceRanges().get(i2)).getPrId());
                     this.controller.fragment.priceData.add(hashMap2);
                 }
-                this.controller.fragment.priceAdapter.notifyDataSetChanged();
+                this.controller.fragment.price_adapter.notifyDataSetChanged();
             }
             // Brands are the last section, so this early return skips nothing else.
             if (this.filterResponse.getBrands() == null || this.filterResponse.getBrands().size() <= 0) {
@@ -85,7 +85,7 @@ class FilterDataRunnable implements Runnable {
             controller.fragment.brandText.setVisibility(0);
             controller.fragment.thirdSectionView.setVisibility(0);
             controller.fragment.brandGrid.setVisibility(0);
-            this.controller.fragment.brandAdapter.notifyDataSetChanged();
+            this.controller.fragment.brand_adapter.notifyDataSetChanged();
         }
     }
 }

@@ -17,9 +17,9 @@ class GoodsListUpdater implements Runnable {
     public void run() {
         // Page 1 replaces the list and later pages append to it.
         if (parent.page == 1) {
-            parent.fragment.adapter.setItems(result.getItems());
+            parent.fragment.adapter.setGoods(result.getItems());
         } else {
-            parent.fragment.adapter.appendItems(result.getItems());
+            parent.fragment.adapter.addGoods(result.getItems());
         }
         SpecialSellingActivity activity = result.getActivity();
         if (activity != null) {

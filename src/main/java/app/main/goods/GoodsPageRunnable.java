@@ -18,9 +18,9 @@ class GoodsPageRunnable implements Runnable {
             callback.fragment.errDataView.setVisibility(8);
             // Page 1 replaces the list, and any other page appends to it.
             if (this.callback.page == 1) {
-                this.callback.fragment.goodsAdapter.setItems(result.getItems());
+                this.callback.fragment.goodsAdapter.setGoods(result.getItems());
             } else {
-                this.callback.fragment.goodsAdapter.addItems(result.getItems());
+                this.callback.fragment.goodsAdapter.addGoods(result.getItems());
             }
         }
         if (result.getPageInfo() != null) {

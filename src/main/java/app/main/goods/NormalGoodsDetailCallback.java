@@ -42,7 +42,7 @@ class NormalGoodsDetailCallback extends ApiErrorHandler {
     @Override
     protected void onNetworkFail() {
         if (!this.activity.destroyed) {
-            this.activity.loadingHelper.showLoadFailed();
+            this.activity.loadingHelper.showError();
             super.onNetworkFail();
         }
     }

@@ -23,7 +23,7 @@ class NormalGoodsDetailRunnable implements Runnable {
             this.callback.activity.onDetailButtonClick("");
             this.callback.activity.initSecondPage();
         } else {
-            this.callback.activity.loadingHelper.showLoadFailed();
+            this.callback.activity.loadingHelper.showError();
         }
     }
 }

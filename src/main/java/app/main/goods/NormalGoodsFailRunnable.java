@@ -12,7 +12,7 @@ class NormalGoodsFailRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.callback.activity.loadingHelper.showLoadFailed();
+        this.callback.activity.loadingHelper.showError();
         this.callback.activity.errDataView.setVisibility(0);
     }
 }

@@ -794,9 +794,9 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 
 		// Adapters start with the stored selections marked, so reopening the popup shows the
 		// current filters.
-		category_adapter.setSelectedId(cateid);
-		price_adapter.setSelectedId(priceid);
-		brand_adapter.setSelectedId(brandid);
+		category_adapter.setCategoryId(cateid);
+		price_adapter.setPriceId(priceid);
+		brand_adapter.setBrandId(brandid);
 		categoryGrid.setAdapter(category_adapter);
 		priceGrid.setAdapter(price_adapter);
 		brandGrid.setAdapter(brand_adapter);

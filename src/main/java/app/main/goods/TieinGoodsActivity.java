@@ -247,7 +247,7 @@ View.OnClickListener, TieInSpecPopup.TieInListener {
 	 * Fills every view from the fetched detail. Prices, limits and the item list come from the
 	 * goods collection, not from the outer product.
 	 */
-	private void showDetail(final GoodsDetail gd) {
+	void showDetail(final GoodsDetail gd) {
 		goodsDetail = gd;
 
 		Goods goods = gd.getGoods();

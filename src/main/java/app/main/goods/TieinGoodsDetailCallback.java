@@ -44,7 +44,7 @@ class TieinGoodsDetailCallback extends ApiErrorHandler {
     @Override
     protected void onNetworkFail() {
         if (!this.activity.destroyed) {
-            this.activity.loadingHelper.showLoadFailed();
+            this.activity.loadingHelper.showError();
             super.onNetworkFail();
         }
     }

@@ -19,6 +19,6 @@ class TieinGoodsDetailRunnable implements Runnable {
             this.callback.activity.showDetail(this.detail);
             return;
         }
-        this.callback.activity.loadingHelper.showLoadFailed();
+        this.callback.activity.loadingHelper.showError();
     }
 }

@@ -12,6 +12,6 @@ class TieinGoodsFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.loadingHelper.showLoadFailed();
+        this.callback.activity.loadingHelper.showError();
     }
 }

@@ -16,9 +16,9 @@ class TieinGoodsListUpdateRunnable implements Runnable {
         // Page 1 replaces the adapter items, and later pages append. Items and page info are read
         // without null checks.
         if (this.callback.page == 1) {
-            this.callback.activity.adapter.setItems(this.result.getItems());
+            this.callback.activity.adapter.setGoodsList(this.result.getItems());
         } else {
-            this.callback.activity.adapter.addItems(this.result.getItems());
+            this.callback.activity.adapter.addGoods(this.result.getItems());
         }
         // With 4 pages in total, pageNo 2 enables pull-to-load and pageNo 4 disables it.
         if (this.result.getPageInfo().getTotalPageCount() > this.callback.activity.pageNo) {

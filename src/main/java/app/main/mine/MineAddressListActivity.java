@@ -105,7 +105,7 @@ public class MineAddressListActivity extends IDLActivity
         return "收货地址管理";
     }
 
-    private void stopRefreshing () {
+    void stopRefreshing () {
         listView.a();
         listView.b();
         listView.setRefreshTime("刚刚");

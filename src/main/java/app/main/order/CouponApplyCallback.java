@@ -23,7 +23,7 @@ class CouponApplyCallback extends ApiErrorHandler {
 
     @Override
     public void onSucceed(int i, ApiResponse apiResponse) {
-        OrderCouponActivity.handleCouponResponse(this.couponActivity, apiResponse);
+        this.couponActivity.showCoupons(apiResponse);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

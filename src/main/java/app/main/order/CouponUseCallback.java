@@ -22,7 +22,7 @@ class CouponUseCallback extends ApiErrorHandler {
 
     @Override
     public void onSucceed(int i, ApiResponse apiResponse) {
-       OrderCouponActivity.handleCouponResponse(this.couponActivity, apiResponse);
+       this.couponActivity.showCoupons(apiResponse);
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

@@ -126,7 +126,7 @@ public class OrderCouponActivity extends IDLActivity implements View.OnClickList
         api.getCoupons(order, new CouponUseCallback(this, this, pd));
     }
 
-    private void showCoupons(ApiResponse response) {
+    void showCoupons(ApiResponse response) {
         CouponListTypeRef vref = new CouponListTypeRef(this);
 
         ApiQueryResult<MineCoupon> result = JsonUtil.fromJson(response.getBizData(), vref);

@@ -592,7 +592,7 @@ public class OrderDetailActivity extends IDLActivity implements View.OnClickList
         dialog.setCancelText("取消");
         dialog.setConfirmText("确定");
 
-        dialog.setListener(new ConfirmReceiptAction(this));
+        dialog.setListener(new CancelOrderAction(this));
         dialog.show();
     }
 
@@ -606,7 +606,7 @@ public class OrderDetailActivity extends IDLActivity implements View.OnClickList
         dialog.setCancelText("取消");
         dialog.setConfirmText("确定");
 
-        dialog.setListener(new CancelOrderAction(this));
+        dialog.setListener(new ConfirmReceiptAction(this));
 
         dialog.show();
     }

@@ -104,7 +104,7 @@ public class OrderListActivity extends IDLActivity implements AdapterView.OnItem
 		this.destroyed = true;
 	}
 
-	private void stopRefreshAndLoad() {
+	void stopRefreshAndLoad() {
 		this.listView.a();
 		this.listView.b();
 		this.listView.setRefreshTime("刚刚");

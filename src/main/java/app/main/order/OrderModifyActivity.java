@@ -374,7 +374,7 @@ public class OrderModifyActivity extends IDLActivity implements View.OnClickList
 	}
 	
 	
-	private void openPayment(ApiResponse data) {
+	void openPayment(ApiResponse data) {
 		// The poCode from the submit response keys both the payment page and the orderId extra.
 		// This screen finishes so back does not return to it.
 		String poCode  = JsonUtil.parseMap(data.getBizData()).get("poCode").toString();

@@ -590,7 +590,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 				new OrderModifyDelayPayCallback(this, this, loading));
 	}
 
-	private void openPaymentPage(Map<String, ?> data) {
+	void openPaymentPage(Map<String, ?> data) {
 		// The server's poCode serves as the order id for the payment page. This activity finishes,
 		// so back does not return to the confirmed order.
 		String orderId = data.get("poCode").toString();

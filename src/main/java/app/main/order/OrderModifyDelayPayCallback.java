@@ -27,7 +27,7 @@ class OrderModifyDelayPayCallback extends ApiErrorHandler {
 	@Override
 	public void onSucceed(int statusCode, ApiResponse json) {
 		// 订单提交成功
-		Map<String, Object> map = JsonUtil.parseMap(json.getBizData());
+		Map<String, ?> map = JsonUtil.parseMap(json.getBizData());
 		if(activity.paymentChannel.equals(PayChannel.ALIPAY.getCode())){
 			activity.openPaymentPage(map);
 		}else if(activity.paymentChannel.equals(PayChannel.WEICHAT.getCode())){

@@ -28,7 +28,7 @@ class OrderPaymentFailCountdownRunnable implements Runnable {
 			e.printStackTrace();
 		}
 		parent.activity.controller = new SmsCountDownTimer(parent.activity, (TextView) parent.activity.findViewById(R.id.submitBtn), time, 1000);
-		parent.activity.controller.setCallback(parent.activity);
+		parent.activity.controller.setListener(parent.activity);
 		parent.activity.controller.start();
 	}
 

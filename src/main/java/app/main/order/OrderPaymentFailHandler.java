@@ -23,7 +23,7 @@ class OrderPaymentFailHandler extends Handler {
 		if(result==null||result.length()<=0){
 			return;
 		}
-		Map<String,Object> map = JsonUtil.parseMap(result);
+		Map<String,?> map = JsonUtil.parseMap(result);
 		String resultCode = (String)map.get("code");
 		if(resultCode==null||!"-1".equals(resultCode)){
 			Bundle bundle1=new Bundle();

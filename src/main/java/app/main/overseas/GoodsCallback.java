@@ -11,7 +11,7 @@ import com.mitenia.util.StringUtils;
 import tm.zzt.app.domain.Goods;
 
 /**
- * Handles one page of goods. currentPage moves to this page only after a successful response.
+ * Handles one page of goods. pageNo moves to this page only after a successful response.
  */
 class GoodsCallback extends ApiErrorHandler {
     final OverseasGoodsFragment fragment;
@@ -31,7 +31,7 @@ class GoodsCallback extends ApiErrorHandler {
             return;
         }
 
-        fragment.currentPage = page;
+        fragment.pageNo = page;
         ApiQueryResult<Goods> goodRoot =
                 JsonUtil.fromJson(result.getBizData(),
                         new GoodsTypeRef(this));
@@ -49,7 +49,7 @@ class GoodsCallback extends ApiErrorHandler {
             return;
         }
         // The failed state is shown before the base error handling and the empty-result task.
-        fragment.loadingHelper.showFailed();
+        fragment.loadingHelper.showError();
         super.onFail(actionType, e);
         fragment.runOnUi(new EmptyResultTask(this));
     }

@@ -19,20 +19,20 @@ class ListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.activityAdapter.setActivities(result.getItems());
+        owner.fragment.adapter.setActivities(result.getItems());
 
-        owner.fragment.backTopButton.setVisibility(View.GONE);
+        owner.fragment.errDataView.setVisibility(View.GONE);
 
-        // A null or empty item list counts as empty and shows emptyView instead of contentView.
+        // A null or empty item list counts as empty and shows noDataView instead of the list.
         if (result.getItems() != null && result.getItems().size() > 0) {
-            owner.fragment.emptyView.setVisibility(View.GONE);
-            owner.fragment.contentView.setVisibility(View.VISIBLE);
+            owner.fragment.noDataView.setVisibility(View.GONE);
+            owner.fragment.listView.setVisibility(View.VISIBLE);
         } else {
-            owner.fragment.emptyView.setVisibility(View.VISIBLE);        // 显示emptyView
-            owner.fragment.contentView.setVisibility(View.GONE);
+            owner.fragment.noDataView.setVisibility(View.VISIBLE);        // 显示noDataView
+            owner.fragment.listView.setVisibility(View.GONE);
         }
-        owner.fragment.finishRefresh();
-        owner.fragment.activityAdapter.notifyDataSetChanged();
+        owner.fragment.refreshComplete();
+        owner.fragment.adapter.notifyDataSetChanged();
         // The dialog may be absent or already closed, so dismiss it only while it is showing.
         if (owner.fragment.loadingDialog != null && owner.fragment.loadingDialog.isShowing()) {
             owner.fragment.loadingDialog.dismiss();

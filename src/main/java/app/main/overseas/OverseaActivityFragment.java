@@ -21,14 +21,14 @@ import app.enums.ProductTag;
 import app.main.goods.NormalGoodsListActivity;
 import app.main.goods.TieinGoodsListActivity;
 import tm.zzt.app.main.overseas.activities.ActivityAdapter;
-import tm.zzt.app.main.overseas.activities.ActivityAdapter.ActivityClickListener;
+import tm.zzt.app.main.overseas.activities.ActivityAdapter.OnActivityClickListener;
 import app.request.ApiManager;
 
 /**
  * Activity list for the 免税店 page. The loading flag blocks overlapping requests, and
  * ActivityCallback clears it in onComplete.
  */
-public class OverseaActivityFragment extends IDLFragment implements OnClickListener, OnScrollListener, IXListViewListener, ActivityClickListener {
+public class OverseaActivityFragment extends IDLFragment implements OnClickListener, OnScrollListener, IXListViewListener, OnActivityClickListener {
 
     XListView listView;
     ActivityAdapter adapter;
@@ -165,7 +165,7 @@ public class OverseaActivityFragment extends IDLFragment implements OnClickListe
      * tie-in activities open the tie-in list, and every other tag opens the normal list.
      */
     @Override
-    public void onActivitySelected(SpecialSellingActivity activity) {
+    public void onActivityClick(SpecialSellingActivity activity) {
         ProductTag productTag = ProductTag.fromCode(activity.getType());
         if (productTag == null) {
             return;

@@ -38,16 +38,18 @@ import app.request.ApiManager2;
 
 /**
  * Banners and special sellings are loaded on create and on refresh. Activities for a category load
- * only on refresh, with an in-page loading animation.
+ * once the categories arrive, on a tab tap and on refresh, with an in-page loading animation.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB) 
 public class OverseaMainFragment extends IDLFragment implements OnClickListener, OnItemClickListener,
 		IXListViewListener {
 
 	XListView listView;
-	OverseaSaleAdapter adapter;
+	OverseaSaleAdapter saleAdapter;
 	private boolean loaded;
 	View upButton;
+	/** Last visibility given to the category bar by ScrollVisibilityListener. */
+	int backTopVisibility = View.GONE;
 	private View noDataView;
 	private View errDataView;
 	private View sideNavButton;
@@ -56,11 +58,11 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	 * Static, so the value is shared by every instance of this fragment and outlives any one of
 	 * them.
 	 */
-	static List<SpecialSelling> specialSellings;
+	static List<SpecialSelling> goodsList;
 	private String keyword;
 	private SortOrder sortOrder;
 	private int pageIndex;
-	String category;
+	String afCode;
 	int page;
 	private String nameFilter = null;
 	private String priceFilter = null;
@@ -71,7 +73,7 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	 * Static, but assigned from each new view in initViews. It holds the view of the most recently
 	 * created instance.
 	 */
-	public static LinearLayout tabBar;
+	public static LinearLayout categoryTabBar;
 	private static final int PAGE_SIZE = 2;
 
 	@SuppressLint("NewApi") @Override
@@ -85,13 +87,13 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 		this.upButton.setOnClickListener(this);
 		// handler is a field initializer, so it is already set when initViews passes it to the
 		// adapter.
-		this.adapter = new OverseaSaleAdapter(getActivity(), handler);
+		this.saleAdapter = new OverseaSaleAdapter(getActivity(), handler);
 		this.noDataView = view.findViewById(R.id.noData);
 		this.errDataView = view.findViewById(R.id.errData);
 		this.loadingLayout = (RelativeLayout) view.findViewById(R.id.layout_loading);
 		this.loadingImage = (ImageView) view.findViewById(R.id.myprogressBar);
-		this.tabBar = (LinearLayout) view.findViewById(R.id.tabBar);
-		this.listView.setAdapter(adapter);
+		this.categoryTabBar = (LinearLayout) view.findViewById(R.id.tabBar);
+		this.listView.setAdapter(saleAdapter);
 		this.listView.setXListViewListener(this);
 		this.listView.setPullLoadEnable(false);
 		this.listView.setPullRefreshEnable(true);
@@ -121,14 +123,14 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	 * Shows the animation before the request. SpecialSellingActivityCallback is expected to call
 	 * hideLoading.
 	 */
-	private void loadActivities(String category) {
+	final void loadSpecialSelling(String category) {
 		showLoading();
 
 		ApiManager.getInstance().queryActivitiesByCategory(ListType.overseasAvailable, category, new SpecialSellingActivityCallback(this));
 
 	}
 
-	final void refreshComplete() {
+	final void updateContent() {
 		this.listView.a();
 		this.listView.b();
 		listView.setRefreshTime("刚刚");
@@ -147,7 +149,7 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	public void onRefresh() {
 		requestData(false);
 		// Reloads activities for the current category, which may still be null here.
-		loadActivities(category);
+		loadSpecialSelling(afCode);
 	}
 
 	@Override

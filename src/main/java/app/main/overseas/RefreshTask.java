@@ -12,7 +12,7 @@ class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.loadData(true);
+        fragment.adapter.setBanner(true);
         fragment.refreshComplete();
         fragment.adapter.notifyDataSetChanged();
     }

@@ -19,9 +19,9 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
                 // Positions 0 to 2 count as near the top, so 3 or later shows the button.
                 if (fragment.listView.getFirstVisiblePosition() < 3) {
-                    fragment.backTopButton.setVisibility(View.GONE);
+                    fragment.upButton.setVisibility(View.GONE);
                 } else {
-                    fragment.backTopButton.setVisibility(View.VISIBLE);
+                    fragment.upButton.setVisibility(View.VISIBLE);
                 }
                 break;
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
@@ -33,14 +33,15 @@ class ScrollVisibilityListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        // i is the first visible item. Below 2 it hides loadingView. Otherwise it shows it only on
-        // the GONE to VISIBLE change, so repeated scroll callbacks don't set it again.
+        // i is the first visible item. Below 2 it hides the floating category bar (saleLayout).
+        // Otherwise it shows it only on the GONE to VISIBLE change, so repeated scroll callbacks
+        // don't set it again.
         if (i < 2) {
             fragment.backTopVisibility = View.GONE;
-            fragment.loadingView.setVisibility(fragment.backTopVisibility);
+            fragment.saleLayout.setVisibility(fragment.backTopVisibility);
         } else if (fragment.backTopVisibility == View.GONE) {
             fragment.backTopVisibility = View.VISIBLE;
-            fragment.loadingView.setVisibility(fragment.backTopVisibility);
+            fragment.saleLayout.setVisibility(fragment.backTopVisibility);
         }
     }
 }

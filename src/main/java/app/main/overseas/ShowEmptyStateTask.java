@@ -3,7 +3,7 @@ package app.main.overseas;
 import android.view.View;
 
 /**
- * Hides the content and ends the refresh. emptyView is left as it was.
+ * Shows the error view in place of the list and ends the refresh. noDataView is left as it was.
  */
 class ShowEmptyStateTask implements Runnable {
     final ActivityCallback owner;
@@ -14,8 +14,8 @@ class ShowEmptyStateTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.backTopButton.setVisibility(View.VISIBLE);
-        owner.fragment.contentView.setVisibility(View.GONE);
-        owner.fragment.finishRefresh();
+        owner.fragment.errDataView.setVisibility(View.VISIBLE);
+        owner.fragment.listView.setVisibility(View.GONE);
+        owner.fragment.refreshComplete();
     }
 }

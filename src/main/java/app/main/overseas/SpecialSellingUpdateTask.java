@@ -4,7 +4,7 @@ import com.mitenia.api.ApiResponse;
 import com.mitenia.domain.ApiQueryResult;
 
 import tm.zzt.app.domain.SpecialSelling;
-import tm.zzt.app.main.overseas.activities.SaleTabState;
+import tm.zzt.app.main.overseas.activities.OverseaSaleAdapter;
 
 class SpecialSellingUpdateTask implements Runnable {
     final SpecialSellingCallback owner;
@@ -32,7 +32,7 @@ class SpecialSellingUpdateTask implements Runnable {
         }
         owner.fragment.goodsList = result.getItems();
         // The tab bar is rebuilt from the new list, keeping the shared selected index.
-        owner.fragment.saleAdapter.buildTabBar(owner.fragment.contentView,owner.fragment.goodsList, SaleTabState.selectedIndex);
+        owner.fragment.saleAdapter.buildTabBar(owner.fragment.categoryTabBar,owner.fragment.goodsList, OverseaSaleAdapter.selectedIndex);
 
         owner.fragment.updateContent();
         owner.fragment.saleAdapter.notifyDataSetChanged();

@@ -117,7 +117,7 @@ public class FileApiInvoker {
 
 		if (null != apiResponse) {
 			if (apiResponse.isSuccess()) {
-				Map<String, Object> map = JsonUtil.parseMap(apiResponse.getBizData());
+				Map<String, ?> map = JsonUtil.parseMap(apiResponse.getBizData());
 				fileId = (String) map.get("fileId");
 			} else {
 				LogUtil.debug("create meta fail:" + apiResponse.getMsg());

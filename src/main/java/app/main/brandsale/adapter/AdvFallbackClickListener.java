@@ -26,7 +26,7 @@ class AdvFallbackClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
             // A null or empty url3 sends message 8 to the owner's handler instead. Its obj is the
-            // list type resolved for the index code.
+            // position of the first index activity (0 if there is none).
             if (adv.getUrl3() != null && adv.getUrl3().length() > 0) {
             // Uses the same extras as the other ad listeners: memo as the title, with url3 and
             // pic3.
@@ -41,7 +41,7 @@ class AdvFallbackClickListener implements View.OnClickListener {
             } else {
                 Message msg = new Message();
                 msg.what = 8;
-                msg.obj = owner.resolveListType(ListType.index.getCode());
+                msg.obj = owner.indexOfTab(ListType.index.getCode());
                 owner.handler.sendMessage(msg);
             }
         }

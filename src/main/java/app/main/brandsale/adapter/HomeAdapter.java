@@ -928,7 +928,7 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 	 * 
 	 * @return
 	 */
-	private int indexOfTab(String typeCode) {
+	int indexOfTab(String typeCode) {
 		// Returns the position of the first activity of the given kind. It returns 0 when there is
 		// none or the code is unknown. onClick passes this value to the handler.
 		if (ListType.index.getCode().equals(typeCode)) {

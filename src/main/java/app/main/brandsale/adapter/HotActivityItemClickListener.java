@@ -42,7 +42,7 @@ class HotActivityItemClickListener implements AdapterView.OnItemClickListener {
             goods.setActivityId(activity.getId());
             
             parameters.putString("goods", JsonUtil.toJson(goods));
-            ((IDLActivity) owner.context).gotoActivity(NormalGoodsActivity.class, parameters);
+            ((IDLActivity) owner.getContext()).gotoActivity(NormalGoodsActivity.class, parameters);
             
         }
         

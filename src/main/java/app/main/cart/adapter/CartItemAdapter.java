@@ -281,7 +281,7 @@ public class CartItemAdapter extends BaseSwipeAdapter {
     }
 
     public interface CartItemSource{
-        List<?> getItems(CartItemAdapter callback);
+        List<?> getItemsFor(CartItemAdapter callback);
     }
 
     public void setDataProvider(CartItemList provider) {

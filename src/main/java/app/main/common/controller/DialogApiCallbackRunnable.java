@@ -12,6 +12,6 @@ class DialogApiCallbackRunnable implements Runnable {
 	public void run() {
 		// Runs on the UI thread and reads the host's listener when it runs, not when it was
 		// posted.
-		this.callback.host.listener.showMessage(this.callback.message);
+		this.callback.host.listener.onCodeVerified(this.callback.message);
 	}
 }

@@ -55,8 +55,17 @@ public class VerificationController {
 	}
 
 	public interface VerificationListener {
-		void onVerificationFailed(String errorMessage);
+		/** Not called by this controller, so a listener that has nothing to show may omit it. */
+		default void onVerificationFailed(String errorMessage) {
+		}
 
 		void onCodeSent(String phone, String verificationId);
+
+		/**
+		 * Called on the UI thread when submit() succeeds, with the phone the code was submitted
+		 * for. Listeners that only send codes may omit it.
+		 */
+		default void onCodeVerified(String target) {
+		}
 	}
 }

@@ -153,8 +153,8 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
             showToastText(getString(R.string.check_money));
             return;
         }
-        //余额不足提示
-        if (walletInfo.getBalance() < ss * 100) {
+        //余额不足提示 (balance is in fen; compared with the fen amount the request sends)
+        if (walletInfo.getBalance() < (int) (ss * 100)) {
             Toast.makeText(this,getString(R.string.balance_lower),Toast.LENGTH_LONG).show();
             return;
         }

@@ -14,7 +14,7 @@ class AdvControlRawUpdater implements Runnable {
     @Override
     public void run() {
         // The adapter is given the unparsed bizData string.
-        parent.fragment.adapter.setAdvControlData(bizData);
+        parent.fragment.adapter.addTitle(bizData);
         parent.fragment.finishRefresh();
         parent.fragment.adapter.notifyDataSetChanged();
     }

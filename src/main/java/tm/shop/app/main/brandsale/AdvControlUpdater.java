@@ -18,7 +18,7 @@ class AdvControlUpdater implements Runnable {
     @Override
     public void run() {
         // Controls are set and the list notified before the refresh indicator stops.
-        parent.fragment.adapter.setAdvControls(advControls);
+        parent.fragment.adapter.addAdvControls(advControls);
         parent.fragment.adapter.notifyDataSetChanged();
         parent.fragment.finishRefresh();
     }

@@ -20,7 +20,7 @@ class BannerUpdater implements Runnable {
 
     @Override
     public void run() {
-        parent.fragment.adapter.setIndexBanner(banner);
+        parent.fragment.adapter.addBanners(banner);
         parent.fragment.finishRefresh();
         parent.fragment.adapter.notifyDataSetChanged();
 

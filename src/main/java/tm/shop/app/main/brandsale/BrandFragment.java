@@ -103,7 +103,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Abs
 		((IDLActivity)getActivity()).gotoActivity(NormalGoodsListActivity.class, params);
 	}
 
-	final void finishRefresh() {
+	final void finishLoading() {
 		listView.a();
 		listView.b();
 		listView.setRefreshTime("刚刚");

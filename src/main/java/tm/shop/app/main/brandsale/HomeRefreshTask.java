@@ -13,7 +13,7 @@ class HomeRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.adapter.setRefreshed(Boolean.valueOf(true));
+        fragment.adapter.addNavigation(Boolean.valueOf(true));
         fragment.finishRefresh();
         fragment.adapter.notifyDataSetChanged();
     }

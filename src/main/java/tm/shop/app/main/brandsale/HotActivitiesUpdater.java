@@ -19,7 +19,7 @@ class HotActivitiesUpdater implements Runnable {
         // must not return null, since addAll throws on null.
         parent.fragment.hotActivities.clear();
         parent.fragment.hotActivities.addAll(banner.getHotActivities());
-        parent.fragment.adapter.setHotActivities(parent.fragment.hotActivities);
+        parent.fragment.adapter.addHotActivities(parent.fragment.hotActivities);
         parent.fragment.finishRefresh();
         parent.fragment.adapter.notifyDataSetChanged();
     }

@@ -21,7 +21,7 @@ class HotListUpdater implements Runnable {
     public void run() {
         // Items are set first because getCount below decides between the list and the no-data
         // view.
-        parent.fragment.adapter.setItems(data.getItems());
+        parent.fragment.adapter.setActivities(data.getItems());
         parent.fragment.errDataView.setVisibility(View.GONE);
         // An empty result shows the no-data view and hides the list, and any other count does the
         // reverse.

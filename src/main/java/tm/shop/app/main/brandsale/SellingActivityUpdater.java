@@ -21,7 +21,7 @@ class SellingActivityUpdater implements Runnable {
     public void run() {
         // A successful load hides any error view left by an earlier failure.
         parent.fragment.errDataView.setVisibility(View.GONE);
-        parent.fragment.adapter.setSellingActivities(data.getItems());
+        parent.fragment.adapter.addCurrentActivities(data.getItems());
         parent.fragment.finishRefresh();
         parent.fragment.adapter.notifyDataSetChanged();
         // Must be set before updateEmptyState so the check sees this section as loaded.

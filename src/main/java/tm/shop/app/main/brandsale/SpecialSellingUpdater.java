@@ -31,7 +31,7 @@ class SpecialSellingUpdater implements Runnable {
             SpecialSellingActivity ssa = new SpecialSellingActivity();
             specials.add(ssa);
         }
-        parent.fragment.adapter.setSpecialSellingActivities(specials);
+        parent.fragment.adapter.addActivities(specials);
         parent.fragment.finishRefresh();
         parent.fragment.adapter.notifyDataSetChanged();
         // Set before updateEmptyState so the empty-state check counts this section as loaded.

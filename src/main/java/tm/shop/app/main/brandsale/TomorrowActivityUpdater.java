@@ -20,7 +20,7 @@ class TomorrowActivityUpdater implements Runnable {
         list.add(new TomorrowActivity());
         list.add(new TomorrowActivity());
         list.add(new TomorrowActivity());
-        parent.fragment.adapter.setTomorrowActivities(list);
+        parent.fragment.adapter.addTomorrowActivities(list);
         parent.fragment.finishRefresh();
         parent.fragment.adapter.notifyDataSetChanged();
     }

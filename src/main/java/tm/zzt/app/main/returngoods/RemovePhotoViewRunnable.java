@@ -20,7 +20,7 @@ class RemovePhotoViewRunnable implements Runnable {
 		// the looked-up view is used without a null check.
 		if (this.activity.uploadProgressViews != null
 				&& this.activity.uploadProgressViews.size() > 0) {
-			ImageView v = this.activity.uploadProgressViews.get(args[0]
+			ImageView v = (ImageView) this.activity.uploadProgressViews.get(args[0]
 							.toString());
 			v.setVisibility(View.GONE);
 			this.activity.uploadProgressViews.remove(args[0].toString());

@@ -483,10 +483,10 @@ public class ReturnGoodsApplyActivity extends IDLActivity implements View.OnClic
         }
         DataSelectorDialog dataSelectorDialog = new DataSelectorDialog(this);
         dataSelectorDialog.setTitle("选择退货数量");
-        dataSelectorDialog.setDataList(source);
-        dataSelectorDialog.setCancelButtonText("取消");
-        dataSelectorDialog.setOnItemSelectedListener(new SelectNameCallback(this));
-        dataSelectorDialog.showSelector();
+        dataSelectorDialog.setItems(source);
+        dataSelectorDialog.setCancelText("取消");
+        dataSelectorDialog.setListener(new SelectNameCallback(this));
+        dataSelectorDialog.show();
 
     }
 
@@ -506,10 +506,10 @@ public class ReturnGoodsApplyActivity extends IDLActivity implements View.OnClic
 
         DataSelectorDialog dataSelectorDialog = new DataSelectorDialog(this);
         dataSelectorDialog.setTitle("选择退货原因");
-        dataSelectorDialog.setDataList(source);
-        dataSelectorDialog.setCancelButtonText("取消");
-        dataSelectorDialog.setOnItemSelectedListener(new SelectItemCallback(this));
-        dataSelectorDialog.showSelector();
+        dataSelectorDialog.setItems(source);
+        dataSelectorDialog.setCancelText("取消");
+        dataSelectorDialog.setListener(new SelectItemCallback(this));
+        dataSelectorDialog.show();
 
     }
 

@@ -159,7 +159,7 @@ public class ReturnGoodsDetailActivity extends IDLActivity implements View.OnCli
 	/**
 	 * A call made while a request is pending is dropped, not queued.
 	 */
-	private void loadReturnGoods(String ID) {
+	void loadReturnGoods(String ID) {
 		if(!requesting){
 			requesting = true;
 			ReturnGoodsService.getInstance().getReturnGoodsDetail(ID,new LoadReturnGoodsCallback(this, this));
@@ -434,7 +434,7 @@ public class ReturnGoodsDetailActivity extends IDLActivity implements View.OnCli
 	/**
 	 * Sends the changed waybill number and hands the progress dialog to the callback.
 	 */
-	private void updateExpress(String retunGoodsId,String expressNo){
+	void updateExpress(String retunGoodsId,String expressNo){
 		Dialog progressDialog = LoadingDialogs.showDefaultLoading(this, false);
 		ReturnGoodsService.getInstance().modifyExpress(retunGoodsId, expressNo,new ReturnGoodsRefreshCallback(this, this,progressDialog));
 	}

@@ -106,13 +106,13 @@ public class ReturnGoodsListActivity extends IDLActivity implements AdapterView.
 		IDLApplication.getInstance().getEventCenter().removeObserver("RefreshReturnGoods", this);
 	}
 
-	private void stopListRefresh() {
+	void stopListRefresh() {
 		listView.a();
         listView.b();
         listView.setRefreshTime("刚刚");
 	}
 
-	private void loadList(int page,Dialog progressDialog){
+	void loadList(int page,Dialog progressDialog){
 		if(!loading){
 			loading = true;
 			ReturnGoodsService.getInstance().getReturnGoodsList(page, new ReturnGoodsListCallback(this, this, page,progressDialog));

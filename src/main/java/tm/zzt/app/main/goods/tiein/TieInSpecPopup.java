@@ -209,8 +209,8 @@ public class TieInSpecPopup implements View.OnClickListener, SpecButtonsView.Spe
         // The listener receives the limit and the per-set prices, not prices multiplied by
         // quantity.
         if (listener != null) {
-            listener.onLimitChanged(limitedNum);
-            listener.onPriceChanged(handPrice, amount);
+            listener.updateLimitNumber(limitedNum);
+            listener.showPrices(handPrice, amount);
         }
     }
 
@@ -245,7 +245,7 @@ public class TieInSpecPopup implements View.OnClickListener, SpecButtonsView.Spe
                 String msg = String.format(activity.getString(R.string.goods_tiein_limit_num_msg), String.valueOf(limitedNum));
                 ((IDLActivity) activity).showToastText(msg);
             } else if (listener != null) {
-                listener.onConfirm(num);
+                listener.buyAvailableOnly(num);
             }
         }
     }
@@ -284,20 +284,20 @@ public class TieInSpecPopup implements View.OnClickListener, SpecButtonsView.Spe
         /**
          * 商品限购数量变化
          */
-        void onLimitChanged(int limitedNum);
+        void updateLimitNumber(int limitedNum);
 
 
         /**
          * 计算结果变化
          */
-        void onPriceChanged(Money handPrice, Money amount);
+        void showPrices(Money handPrice, Money amount);
 
         /**
          * 加入购物车
          *
          * @param quantity 加入购物车的数量
          */
-        void onConfirm(int quantity);
+        void buyAvailableOnly(int quantity);
 
     }
 

@@ -26,7 +26,7 @@ class LoginResponseHandler extends ApiErrorHandler{
     public void onSucceed(int requestCode, ApiResponse response) {
         // The session is updated before the listener is called, so the listener already finds the
         // new user and token in Session.
-        Map<String, Object> data = JsonUtil.parseMap(response.getBizData());
+        Map<String, ?> data = JsonUtil.parseMap(response.getBizData());
         String token = data.get("token").toString();
         User user = User.detailFromMap((Map) data.get("user"));
         Session.getInstance().login(user, token);

@@ -26,7 +26,7 @@ import tm.zzt.app.domain.SpecialSellingActivity;
  * 专题适配器
  *
  */
-public class OverseaSaleAdapter extends DataSourceAdapter implements DataSourceAdapter.DataSource {
+public class ActivityAdapter extends DataSourceAdapter implements DataSourceAdapter.DataSource {
 
     /**
      * 卖场活动集合
@@ -45,7 +45,7 @@ public class OverseaSaleAdapter extends DataSourceAdapter implements DataSourceA
 
     private int discountTextSize;
 
-    public OverseaSaleAdapter(Activity context, OnActivityClickListener listener) {
+    public ActivityAdapter(Activity context, OnActivityClickListener listener) {
         super(context);
         setDataSource(this);
         discountTextSize = context.getResources().getDimensionPixelSize(
