@@ -403,7 +403,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 			CartApiClient api = CartApiClient.getInstance();
 			CartFetchCallback callback = new CartFetchCallback(
 					CartFragment.this, activity);
-			api.fetchCart(callback);
+			api.getCartItems(callback);
 		}
 	}
 
@@ -502,7 +502,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 
 						OrderApi orderApi = OrderApi.getInstance();
 						OrderPostCallback callback = new OrderPostCallback( CartFragment.this, activity);
-						orderApi.postOrder(orderPost, callback);
+						orderApi.createOrder(orderPost, callback);
 					}
 				}
 			} else {

@@ -310,7 +310,7 @@ public class NormalGoodsListFragment extends IDLFragment
 			// load-more pass false.
 			if(showLoading)
 			loadingHelper.showLoading();
-			ApiManager.getInstance().requestGoods(
+			ApiManager.getInstance().getSpecifiedGoods(
 					brandId, categoryId, activityId, onlyHaveGoods, sortField,sortOrder, true, page, null, listType,
 					new GoodsListCallback(this,getActivity(),page));
 		}

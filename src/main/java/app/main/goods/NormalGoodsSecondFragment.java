@@ -284,7 +284,7 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 
 	private void loadCategoryGoods() {
 
-		ApiManager.getInstance().fetchCategoryList(categoryId,
+		ApiManager.getInstance().getCategoriesByScCode(categoryId,
 				new CategoryCallback(NormalGoodsSecondFragment.this));
 
 	}
@@ -855,7 +855,7 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 
 	// 加载筛选项
 	private void loadFilter(AppFilterParm apf) {
-		ApiManager.getInstance().fetchFilter(apf,
+		ApiManager.getInstance().getFilterConditions(apf,
 				new FilterRequestCallback(NormalGoodsSecondFragment.this,
 						getActivity()));
 	}
@@ -874,7 +874,7 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 
 		// The page number is handed to the callback. The field currentPage, which onLoadMore adds
 		// 1 to, is not set in this class.
-		ApiManager.getInstance().fetchGoodsList(type, activityId, haveGoodsOnly, sortField, sortOrder,
+		ApiManager.getInstance().getSpecifiedGoodsByTag(type, activityId, haveGoodsOnly, sortField, sortOrder,
 				true, currentPage, null,
 				new GoodsSecondFragmentCallback(NormalGoodsSecondFragment.this, getActivity(), currentPage));
 	}

@@ -555,7 +555,7 @@ View.OnClickListener, TieInSpecPopup.TieInListener {
 
 		Dialog dialog = LoadingDialogs.showDefaultLoading(TieinGoodsActivity.this,
 				false);
-		OrderApi.getInstance().submitOrder(
+		OrderApi.getInstance().createOrder(
 				request,
 				new TieinOrderPostCallback(TieinGoodsActivity.this,
 						TieinGoodsActivity.this, dialog, quantity));

@@ -186,7 +186,7 @@ CompoundButton.OnCheckedChangeListener, XListView.IXListViewListener {
 
 			// The true flag and the two trailing nulls are the same for every page; the callback
 			// receives the page number that was requested.
-			ApiManager.getInstance().getTieinGoodsList(brandId, categoryId,
+			ApiManager.getInstance().getSpecifiedGoods(brandId, categoryId,
 					activityId, haveGoods, sortField, sortOrder, true,
 					Integer.valueOf(pageNo), null, null,
 					new TieinGoodsListCallback(TieinGoodsListActivity.this, this,

@@ -94,7 +94,7 @@ public class FeedBackActivity extends IDLActivity implements View.OnClickListene
         final Dialog dialog = LoadingDialogs.showDefaultLoading(FeedBackActivity.this, false);
         feedback.setEmail(emailInput.getText().toString());
         feedback.setMobile(mobileInput.getText().toString());
-        AccountApi.getInstance().submitFeedback(feedback, new FeedBackCallback(FeedBackActivity.this, dialog));
+        AccountApi.getInstance().sendFeedback(feedback, new FeedBackCallback(FeedBackActivity.this, dialog));
     }
 
     @Override

@@ -13,7 +13,6 @@ import tm.zzt.app.R;
 import tm.zzt.app.domain.MineAddress;
 import tm.zzt.app.main.common.RegionProvinceActivity;
 import tm.zzt.app.main.mine.account.AddressEditor;
-import app.request.TaskExecutor;
 
 /**
  * 添加收货地址
@@ -134,15 +133,6 @@ public class MineAddressAddActivity extends IDLActivity
             selectedAddress.setDistrictName((String) params[5]);
             addressPresenter.fillForm(selectedAddress);
         }
-    }
-
-    /**
-     * 加载收货地址
-     *
-     * @param addressId
-     */
-    private void loadAddress(String addressId) {
-        TaskExecutor.getInstance().getAddress(addressId, new MineAddressAddCallback(this, this));
     }
 
 }

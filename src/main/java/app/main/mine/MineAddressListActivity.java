@@ -119,7 +119,7 @@ public class MineAddressListActivity extends IDLActivity
         if (!loading) {
             loading = true;
             Dialog dialog = LoadingDialogs.showDefaultLoading(this, true);
-            TaskExecutor.getInstance().execute(
+            TaskExecutor.getInstance().getShippingAddresses(
                     new MineAddressListCallback(this, this, dialog)
             );
         }

@@ -53,7 +53,7 @@ public class ScoreExchangeActivity extends IDLActivity implements XListView.IXLi
 	 */
 	public void loadExchangeList() {
 		Dialog loadingid = LoadingDialogs.showDefaultLoading(this, false);
-		AccountApi.getInstance().getExchangeList(new ScoreExchangeCallback(this, loadingid));
+		AccountApi.getInstance().getScoreExchangeList(new ScoreExchangeCallback(this, loadingid));
 	}
 
 	@Override

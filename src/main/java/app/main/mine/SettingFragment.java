@@ -186,7 +186,7 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 		DeleteUmengRequest request = new DeleteUmengRequest();
 		request.setuMeng_token(UmengRegistrar.getRegistrationId(this));
 
-		PushApi.getInstance().deleteUmengToken(request, new SilentApiCallback(this));
+		PushApi.getInstance().deleteToken(request, new SilentApiCallback(this));
 	}
 
 

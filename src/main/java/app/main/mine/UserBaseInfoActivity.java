@@ -160,7 +160,7 @@ public class UserBaseInfoActivity extends IDLActivity implements View.OnClickLis
 		// The values sent here are also handed to the callback, which writes them into the session
 		// when the save succeeds.
 		AccountApi.getInstance()
-				.updateUserInfo(nickName, relative, null, null,
+				.updateProfile(nickName, relative, null, null,
 						babyGender, babyBirthday, babyNickName,
 						new SaveUserInfoCallback(this, nickName,relative,babyBirthday,babyNickName,babyGender,dialog));
 
@@ -189,6 +189,6 @@ public class UserBaseInfoActivity extends IDLActivity implements View.OnClickLis
 	private void loadUser() {
 		// LoadUserCallback dismisses this dialog in onComplete.
 		Dialog dialog = LoadingDialogs.showDefaultLoading(this, false);
-		AccountApi.getInstance().getUserInfo(new LoadUserCallback(this, dialog));
+		AccountApi.getInstance().getProfile(new LoadUserCallback(this, dialog));
 	}
 }

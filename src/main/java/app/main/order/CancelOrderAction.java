@@ -18,9 +18,10 @@ class CancelOrderAction implements CustomDialog.DialogListener {
     public void onConfirm() {
 
         Dialog loadingDialog = LoadingDialogs.showDefaultLoading(this.activity, true);
-        // Cancels by the package code for every order type. The callback dismisses the loading
-        // dialog.
-        OrderApi.getInstance().cancelOrder(this.activity.payOrderCode, new CancelOrderCallback(this, this.activity, loadingDialog));
+        // A "soCode" order is cancelled by its package code, all others by the order id. The
+        // callback dismisses the loading dialog.
+        OrderApi.getInstance().cancelOrder("soCode".equals(this.activity.orderType) ? this.activity.payOrderCode : this.activity.orderId,
+                this.activity.orderType, new CancelOrderCallback(this, this.activity, loadingDialog));
     }
 
     @Override

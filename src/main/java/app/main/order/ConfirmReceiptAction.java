@@ -23,7 +23,7 @@ class ConfirmReceiptAction implements CustomDialog.DialogListener {
         if ("soCode".equals(this.activity.orderType)) {
             s = this.activity.payOrderCode;
         }
-        OrderApi.getInstance().confirmReceipt(s, this.activity.orderType, new ConfirmReceiptCallback(this, this.activity, loadingDialog));
+        OrderApi.getInstance().takeOrder(s, new ConfirmReceiptCallback(this, this.activity, loadingDialog));
     }
 
     @Override

@@ -117,13 +117,13 @@ public class OrderCouponActivity extends IDLActivity implements View.OnClickList
     private void loadCouponsByOrderId() {
         Dialog pd = LoadingDialogs.showDefaultLoading(this, true);
         OrderApi api = OrderApi.getInstance();
-        api.getCoupons(orderId, new CouponApplyCallback(this, this, pd));
+        api.getAvailableCoupons(orderId, new CouponApplyCallback(this, this, pd));
     }
 
     private void loadCouponsByOrder() {
         Dialog pd = LoadingDialogs.showDefaultLoading(this, true);
         OrderApi api = OrderApi.getInstance();
-        api.getCoupons(order, new CouponUseCallback(this, this, pd));
+        api.getAvailableCouponsForOrder(order, new CouponUseCallback(this, this, pd));
     }
 
     void showCoupons(ApiResponse response) {
@@ -204,14 +204,14 @@ public class OrderCouponActivity extends IDLActivity implements View.OnClickList
             Dialog pd = LoadingDialogs.showDefaultLoading(this, true);
             if(fromDelay.equals(from)) {
                 OrderApi api = OrderApi.getInstance();
-                api.useCoupon(
+                api.applyCouponToOrder(
                     couponId, order,
                     new OrderInfoCallback(this, this, pd)
                 );
             }
             if(fromOrder.equals(from)) {
                 OrderApi api = OrderApi.getInstance();
-                api.useCoupon(couponId, orderId, new OrderRefreshCallback(this, this, pd));
+                api.applyCouponById(couponId, orderId, new OrderRefreshCallback(this, this, pd));
             }
         }
     }

@@ -240,7 +240,7 @@ public class OrderDetailActivity extends IDLActivity implements View.OnClickList
         Dialog pd = LoadingDialogs.showDefaultLoading(this, true);
         OrderApi api = OrderApi.getInstance();
 
-        api.getOrderDetail(orderId, orderType, new OrderDetailCallback(this, this, pd));
+        api.getOrder(orderId, orderType, new OrderDetailCallback(this, this, pd));
     }
 
     /**
@@ -248,7 +248,7 @@ public class OrderDetailActivity extends IDLActivity implements View.OnClickList
      */
     void loadLogistics() {
         OrderApi api = OrderApi.getInstance();
-        api.getLogistics(payOrderCode, new LogisticsCallback2(this, this));
+        api.getPackage(payOrderCode, new LogisticsCallback2(this, this));
     }
 
     void refreshOrderViews() {

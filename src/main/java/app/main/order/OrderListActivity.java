@@ -114,7 +114,7 @@ public class OrderListActivity extends IDLActivity implements AdapterView.OnItem
 		if(!this.loading){
 			this.loading = true;
 			Dialog dialog = LoadingDialogs.showDefaultLoading(this, true);
-			OrderApi.getInstance().listOrders(this.status, targetPage, new OrderListCallback(this, this, targetPage, dialog));
+			OrderApi.getInstance().getOrders(this.status, targetPage, new OrderListCallback(this, this, targetPage, dialog));
 		}
 	}
 

@@ -74,7 +74,7 @@ public class OrderLogisticsListActivity extends IDLActivity {
 	private void loadLogistics(){
 		// The loading dialog is handed to the callback together with this activity.
 		Dialog dialog = LoadingDialogs.showDefaultLoading(this, true);
-		OrderApi.getInstance().queryLogistics(this.packageId,  new LogisticsCallback(this, this, dialog));
+		OrderApi.getInstance().getPackage(this.packageId,  new LogisticsCallback(this, this, dialog));
 	}
 
 }

@@ -370,7 +370,7 @@ public class OrderModifyActivity extends IDLActivity implements View.OnClickList
 		confirm.setPaymentChannel(this.paymentChannel);
 		confirm.setPackages(gps);
 		confirm.setCoupon(this.coupon);
-		OrderApi.getInstance().submitOrderConfirm(confirm, new OrderModifyPayCallback(this, this, dialog));
+		OrderApi.getInstance().confirmOrder(confirm, new OrderModifyPayCallback(this, this, dialog));
 	}
 	
 	

@@ -336,7 +336,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 	}
 	
 	private void loadAccountInfo(){
-		AccountApi.getInstance().queryAccountInfo(new ScoreExchangeCallback(this));
+		AccountApi.getInstance().getScoreExchangeList(new ScoreExchangeCallback(this));
 	}
 
 	@Override
@@ -645,7 +645,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 	
 	private void queryWallet(WalletInfoRequest request){
 		final Dialog loading = LoadingDialogs.showDefaultLoading(this, false);
-		WalletApi.getInstance().queryWalletInfo(request,new OrderModifyDelayWalletCallback(this, this, loading));
+		WalletApi.getInstance().getWalletInfo(request,new OrderModifyDelayWalletCallback(this, this, loading));
 	}
 
 	Handler refreshHandler = new OrderModifyDelayHandler(this);

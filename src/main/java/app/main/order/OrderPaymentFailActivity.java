@@ -64,7 +64,7 @@ public class OrderPaymentFailActivity extends IDLActivity implements View.OnClic
 	
 	private void queryPayResult() {
 		Dialog dialog = LoadingDialogs.showDefaultLoading(this, true);
-		OrderApi.getInstance().requestPayStatus(orderId,"poCode", new OrderPaymentFailCallback(this, this, dialog));
+		OrderApi.getInstance().getOrder(orderId,"poCode", new OrderPaymentFailCallback(this, this, dialog));
 	}
 
 	
@@ -114,7 +114,7 @@ public class OrderPaymentFailActivity extends IDLActivity implements View.OnClic
 
 	void retryPay() {
 		Dialog dialog = LoadingDialogs.showDefaultLoading(this, true);
-		OrderApi.getInstance().requestPayStatus(orderId,"poCode", new OrderPaymentFailQueryCallback(this, this, dialog));
+		OrderApi.getInstance().getOrder(orderId,"poCode", new OrderPaymentFailQueryCallback(this, this, dialog));
 	}
 
 	

@@ -24,7 +24,7 @@ class OrderPaymentWebResultRunnable implements Runnable {
 				parent.activity.finish();
 			}
 		} else if (parent.activity.getString(R.string.payment_fail).equals(url)) {
-			OrderApi.getInstance().queryOrder(parent.activity.orderId, "poCode", new OrderPaymentStatusCallback(this));
+			OrderApi.getInstance().getOrder(parent.activity.orderId, "poCode", new OrderPaymentStatusCallback(this));
 		}
 	}
 

@@ -86,7 +86,7 @@ public class OverseaActivityFragment extends IDLFragment implements OnClickListe
             // Set before the call so that a callback arriving at once still sees a consistent
             // flag.
             loading = true;
-            ApiManager.getInstance().queryActivities(ListType.overseasAvailable, null, new ActivityCallback(this, getActivity()));
+            ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.overseasAvailable, null, new ActivityCallback(this, getActivity()));
         }
     }
 

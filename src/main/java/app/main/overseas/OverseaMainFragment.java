@@ -113,9 +113,9 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	 */
 	private void requestData(boolean showLoading) {
 
-		ApiManager2.getInstance().queryBanners(true, new BannerCallback(this, getActivity()));
+		ApiManager2.getInstance().getIndexBanner(true, new BannerCallback(this, getActivity()));
 
-		ApiManager.getInstance().querySpecialSellings(new SpecialSellingCallback(this, getActivity()));
+		ApiManager.getInstance().getCorssfClasses(new SpecialSellingCallback(this, getActivity()));
 
 	}
 
@@ -126,7 +126,7 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	final void loadSpecialSelling(String category) {
 		showLoading();
 
-		ApiManager.getInstance().queryActivitiesByCategory(ListType.overseasAvailable, category, new SpecialSellingActivityCallback(this));
+		ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.overseasAvailable, category, new SpecialSellingActivityCallback(this));
 
 	}
 

@@ -197,7 +197,7 @@ public class OverseasGoodsFragment extends IDLFragment implements OnClickListene
 			if (showLoading) {
 				loadingHelper.showLoading();
 			}
-			ApiManager.getInstance().queryGoods(categoryId, activityId, brandId, haveGoods, sortField, sortOrder, true, page, true, null,
+			ApiManager.getInstance().getSpecifiedGoods(brandId, categoryId, activityId, haveGoods, sortField, sortOrder, true, page, true, null,
 				new GoodsCallback(this, getActivity(), page));
 		}
 	}

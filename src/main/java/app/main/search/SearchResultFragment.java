@@ -201,7 +201,7 @@ public class SearchResultFragment extends IDLFragment implements
 			loadingHelper.showLoading();
 		}
 		Log.e("info", "by==" + sortField);
-		ApiManager.getInstance().searchGoods(keyWord, haveGoodsOnly, sortField, sortOrder, true,
+		ApiManager.getInstance().getIntelligentSearch(keyWord, haveGoodsOnly, sortField, sortOrder, true,
 				page, null, new SearchCallback(this, this.getActivity(), page));
 	}
 

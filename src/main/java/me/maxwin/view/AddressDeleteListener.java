@@ -42,7 +42,7 @@ class AddressDeleteListener implements View.OnClickListener {
 			owner. activity.finish();
 		}else{
 			TaskExecutor ex=TaskExecutor.getInstance();
-			ex.setDefaultAddress(address.getId(), new AddressDeleteDoneCallbackAlt(this,owner.activity));
+			ex.setDefaultShippingAddress(address.getId(), new AddressDeleteDoneCallbackAlt(this,owner.activity));
 		}
 		
 	

@@ -206,7 +206,7 @@ public abstract class AddressListAdapter extends a {
     		progressDialog= LoadingDialogs.showDefaultLoading(activity, false);
     	}
     	TaskExecutor ex=TaskExecutor.getInstance();
-    	ex.deleteAddress(addressId, new AddressRemoveCallback(this,activity));
+    	ex.deleteShippingAddress(addressId, new AddressRemoveCallback(this,activity));
     }
 
     public Drawable getDrawableById(int id) {

@@ -40,7 +40,7 @@ AddressPickListener(
 			owner. activity.finish();
 		}else{
 			TaskExecutor ex=TaskExecutor.getInstance();
-			ex.setDefaultAddress(address.getId(), new AddressDeleteDoneCallback(this,owner.activity));
+			ex.setDefaultShippingAddress(address.getId(), new AddressDeleteDoneCallback(this,owner.activity));
 		}
 	}
 

@@ -100,7 +100,7 @@ public class FirstClassifyFragment extends Fragment implements View.OnClickListe
     private void loadBrands() {
         Dialog loadingDialog = LoadingDialogs.showDefaultLoading(this.getActivity(), true);
 
-        ApiManager2.getInstance().queryBclasses(new FetchCallback(this, loadingDialog));
+        ApiManager2.getInstance().getBClass(new FetchCallback(this, loadingDialog));
     }
 
     private void loadActivities() {
@@ -108,7 +108,7 @@ public class FirstClassifyFragment extends Fragment implements View.OnClickListe
         // No request is sent unless setActionFclass was called with a non-null code before the
         // view was created.
         if(getActionFclass() != null && getActionFclass().getAfCode() != null)
-            ApiManager.getInstance().queryList(ListType.indexFclass,
+            ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.indexFclass,
                     getActionFclass().getAfCode(), new FclassRequestCallback(this, getActivity(), loadingDialog));
     }
 

@@ -77,7 +77,7 @@ public class RegionPickerController implements AdapterView.OnItemClickListener, 
 			if (!loading) {
 				loading = true;
 				Dialog dialog = LoadingDialogs.showDefaultLoading(activity, true);
-				RegionApi.getInstance().fetchRegions(new RegionLoadCallback(this, activity, dialog));
+				RegionApi.getInstance().getAreas(new RegionLoadCallback(this, activity, dialog));
 			}
 		} else {
 			applyRegionJson(regionJson);

@@ -51,7 +51,7 @@ public class VerificationController {
 		// A blank phone fails the same assertion here.
 		Assert.assertFalse(StringUtils.isBlank(phone));
 		Dialog dialog = LoadingDialogs.showLoadingDialog(activity, "正在提交", false);
-		AccountApi.getInstance().submitVerificationCode(phone, verificationId, code, new DialogApiCallback(this, activity, phone, dialog));
+		AccountApi.getInstance().validateVerificationCode(phone, verificationId, code, new DialogApiCallback(this, activity, phone, dialog));
 	}
 
 	public interface VerificationListener {

@@ -69,7 +69,7 @@ public class BrandSortFragment extends IDLFragment{
 
 	private void loadBrands() {
 		Dialog loadingDialog = LoadingDialogs.showDefaultLoading(getActivity(),true);
-		ApiManager.getInstance().queryBrands(new BrandSortCallback(this,loadingDialog));
+		ApiManager.getInstance().getActivityBrands(new BrandSortCallback(this,loadingDialog));
 	}
 	
 	/**

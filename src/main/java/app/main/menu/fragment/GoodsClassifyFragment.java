@@ -47,7 +47,7 @@ public class GoodsClassifyFragment extends IDLFragment implements
         Dialog loadingDialog = LoadingDialogs.showDefaultLoading(getActivity(), true);
 
         // GoodsClassifyCallback closes the loading dialog on complete, success or failure.
-        ApiManager.getInstance().queryCategories(null, new GoodsClassifyCallback(this, loadingDialog));
+        ApiManager.getInstance().getCategories(new GoodsClassifyCallback(this, loadingDialog));
     }
 
     @Override

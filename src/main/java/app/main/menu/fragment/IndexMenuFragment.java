@@ -64,7 +64,7 @@ public class IndexMenuFragment extends IDLFragment implements
 		Dialog loadingDialog=LoadingDialogs.showDefaultLoading(getActivity(), true);
 		// Both the success and failure callbacks end in addTabFragments, so the default tab
 		// appears only after this request returns.
-		ApiManager.getInstance().querySearchSwitch(new IndexMenuCallback(
+		ApiManager.getInstance().getAppSystemParameters(new IndexMenuCallback(
 				this, loadingDialog));
 	
 	}

@@ -154,7 +154,7 @@ public class ScoreExchangeAdapter extends DataSourceAdapter implements DataSourc
 	void exchangeCoupon(final String couponCode, final String couponType) {
 		final Dialog dialog = LoadingDialogs.showDefaultLoading(activity, false);
 		String userLevel = Session.getInstance().getCurrentUser().getUserLevel();
-		AccountApi.getInstance().exchangeCoupon(userLevel, couponCode, new ExchangeCallback(this, couponType, dialog));
+		AccountApi.getInstance().exchangeScore(userLevel, couponCode, new ExchangeCallback(this, couponType, dialog));
 	}
 	
 	/**

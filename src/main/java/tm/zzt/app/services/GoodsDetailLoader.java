@@ -65,7 +65,7 @@ public class GoodsDetailLoader extends AsyncTask {
         request.setGoodsId(goodsId);
         request.setGoodsSpecId(specId);
         request.setType(ProductType.ITEM.getCode());
-        ApiManager.getInstance().fetchGoodsDetail(request,new GoodsDetailCallback(this));
+        ApiManager.getInstance().getGoodsDetail(request,new GoodsDetailCallback(this));
 
         // If the request fails, goodsDetail stays null, so the full 5000 ms elapses before null is
         // returned.

@@ -53,10 +53,10 @@ public class LocalCartService extends IntentService{
         }
         // The callback keeps this cart so that only the items sent are removed from the store
         // afterwards.
-        CartApiClient.getInstance().syncItems(cart.getShoppingItems(),new CartSyncCallback(this,cart,action));
+        CartApiClient.getInstance().addShoppingItems(cart.getShoppingItems(),new CartSyncCallback(this,cart,action));
     }
 
     void refreshUser(){
-        AccountApi.getInstance().fetchCurrentUser(new UserRefreshCallback(this));
+        AccountApi.getInstance().getProfile(new UserRefreshCallback(this));
     }
 }

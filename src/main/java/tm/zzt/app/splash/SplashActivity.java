@@ -74,7 +74,7 @@ public class SplashActivity extends IDLActivity implements SplashPagerAdapter.On
             if (!StringUtils.isEmpty(token))
             {
                 PreferenceCache.put(getApplicationContext(), "umeng_token", token);
-                PushApi.getInstance().registerDeviceToken(token, new SplashTokenCallback(this));
+                PushApi.getInstance().updateToken(token, new SplashTokenCallback(this));
             }
         }
 

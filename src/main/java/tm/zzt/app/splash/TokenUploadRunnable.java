@@ -22,7 +22,7 @@ class TokenUploadRunnable implements Runnable
         if (!StringUtils.isEmpty(token))
         {
             PreferenceCache.put(this.callback.activity.getApplicationContext(), "umeng_token", token);
-            PushApi.getInstance().registerDeviceToken(token, new TokenUploadCallback(this));
+            PushApi.getInstance().updateToken(token, new TokenUploadCallback(this));
         }
     }
 }

@@ -82,7 +82,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Abs
 		// flag.
 		if(!loading) {
 			loading = true;
-			ApiManager.getInstance().requestBrands(new BrandLoadCallback(this, getActivity(), dialog));
+			ApiManager.getInstance().getActivityBrands(new BrandLoadCallback(this, getActivity(), dialog));
 		}
 	}
 	

@@ -57,7 +57,7 @@ public class BrandSaleFragment extends IDLFragment implements View.OnClickListen
 	
 	private void loadBrands() {
 		showLoading();
-		ApiManager2.getInstance().requestBrandSaleTabs(new BrandSaleCallback(this));
+		ApiManager2.getInstance().getFClass(new BrandSaleCallback(this));
 	}
 	
 	@Override

@@ -221,12 +221,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 			requesting = true;
 			// loadHome and loadHotActivities send the same requestHome(false) call with different
 			// callbacks.
-			ApiManager2.getInstance().requestHome(false, new BannerLoadCallback(this, getActivity(), dialog));
+			ApiManager2.getInstance().getIndexBanner(false, new BannerLoadCallback(this, getActivity(), dialog));
 		}
 	}
 	
 	private void loadBrands() {
-		ApiManager2.getInstance().requestAdvControl(new AdvControlCallback(this, getActivity()));
+		ApiManager2.getInstance().getAppAdvControl(new AdvControlCallback(this, getActivity()));
 	}
 	
 	private void updateListUi() {
@@ -236,11 +236,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 	}
 	
 	private void loadBanners() {
-		ApiManager2.getInstance().requestBanners(new AdvControlRawCallback(this));
+		ApiManager2.getInstance().getIndexActivityBanner(new AdvControlRawCallback(this));
 	}
 	
 	private void loadHotActivities() {
-		ApiManager2.getInstance().requestHome(false, new HotActivitiesCallback(this, getActivity()));
+		ApiManager2.getInstance().getIndexBanner(false, new HotActivitiesCallback(this, getActivity()));
 	}
 	
 	private void loadTodaySales() {
@@ -248,18 +248,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 		// of D+1 to the end of D+1.
 		Date startDate = DateUtils.startOfDay(DateUtils.addDays(new Date(), 1));
 		Date endDate = DateUtils.endOfDay(DateUtils.addDays(new Date(), 1));
-		ApiManager.getInstance().requestActivitiesBetween(startDate, endDate, new TomorrowActivityCallback(this, getActivity()));
+		ApiManager.getInstance().getSpecialSellingForecasting(startDate, endDate, new TomorrowActivityCallback(this, getActivity()));
 	}
 	
 	private void loadIndex() {
 		if(!indexRequested) {
 			indexRequested = true;
-			ApiManager.getInstance().requestActivities(ListType.index, null, new SpecialSellingCallback(this, getActivity()));
+			ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.index, null, new SpecialSellingCallback(this, getActivity()));
 		}
 	}
 	
 	private void loadCurrent() {
-		ApiManager.getInstance().requestActivities(ListType.current, null, new SellingActivityCallback(this, getActivity()));
+		ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.current, null, new SellingActivityCallback(this, getActivity()));
 	}
 	
 	final void finishRefresh() {

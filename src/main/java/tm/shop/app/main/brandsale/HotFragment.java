@@ -125,7 +125,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, AbsLi
 			requesting = true;
 			// This requests the current list. requesting is set here and is not cleared in this
 			// file.
-			ApiManager.getInstance().requestActivities(ListType.current, null, new HotLoadCallback(this, getActivity(), dialog));
+			ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.current, null, new HotLoadCallback(this, getActivity(), dialog));
 		}
 	}
 

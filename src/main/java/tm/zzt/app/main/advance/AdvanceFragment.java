@@ -89,7 +89,7 @@ public class AdvanceFragment extends IDLActivity implements View.OnClickListener
 			loading = true;
 			ApiManager
 					.getInstance()
-					.querySpecialSelling(
+					.getSpecialSellingForecasting(
 							startDate,
 							endDate,
 							new SpecialSellingQueryCallback(this, this,

@@ -106,7 +106,7 @@ public class BouItemFragment extends Fragment implements AdapterView.OnItemClick
                 dialog.dismiss();
             }
         } else {
-            ApiManager2.getInstance().getRecommendProducts(new ApiErrorHandler(getActivity()) {
+            ApiManager2.getInstance().getIndexRecommendProducts(new ApiErrorHandler(getActivity()) {
                 @Override
                 public void onSucceed(int s, ApiResponse bd) {
                     BoutiqueInfoParser ep = new BoutiqueInfoParser(bd.getBizData());

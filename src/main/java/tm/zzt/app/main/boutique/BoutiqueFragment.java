@@ -75,7 +75,7 @@ public class BoutiqueFragment extends IDLActivity implements View.OnClickListene
     private void loadClassify() {
         // The loading layout stays visible until the request succeeds, fails or completes.
         showDialog();
-        ApiManager2.getInstance().getRecommendProducts(new ApiInvoker.Callback() {
+        ApiManager2.getInstance().getIndexRecommendProducts(new ApiInvoker.Callback() {
             @Override
             public void onSucceed(int s, ApiResponse bd) {
                 BoutiqueInfoParser ep = new BoutiqueInfoParser(bd.getBizData());

@@ -127,7 +127,7 @@ public class MenuFragment extends IDLFragment implements RadioGroup.OnCheckedCha
         // CategoryRadioUpdater on success reset the flag.
         if (!loading) {
             loading = true;
-            ApiManager.getInstance().loadMenuCategories(new CategoryLoadCallback(this));
+            ApiManager.getInstance().getCategories(new CategoryLoadCallback(this));
         }
     }
 

@@ -463,7 +463,7 @@ public class ReturnGoodsApplyActivity extends IDLActivity implements View.OnClic
             picUrlPaths.addAll(this.photoUploader.getUploadedUrls().values());
             request.setPictures(picUrlPaths);
         }
-        ReturnGoodsService.getInstance().submitReturn(request,
+        ReturnGoodsService.getInstance().createReturnGoods(request,
                 new SubmitApplyCallback(this, this, dialog));
     }
 

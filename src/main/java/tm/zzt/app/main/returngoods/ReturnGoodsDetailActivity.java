@@ -382,7 +382,7 @@ public class ReturnGoodsDetailActivity extends IDLActivity implements View.OnCli
 		if(returnGoods != null){
 			cancelReturnBtn.setEnabled(false);
 			Dialog progressDialog = LoadingDialogs.showDefaultLoading(this, false);
-			ReturnGoodsService.getInstance().cancelReturnGoods(returnGoods.getId(), new CancelReturnCallback(this, this, progressDialog, cancelReturnBtn));
+			ReturnGoodsService.getInstance().deleteReturnGoods(returnGoods.getId(), new CancelReturnCallback(this, this, progressDialog, cancelReturnBtn));
 		}
 	}
 
@@ -407,7 +407,7 @@ public class ReturnGoodsDetailActivity extends IDLActivity implements View.OnCli
 					} else {
 						submitExpressBtn.setEnabled(false);
 						Dialog progressDialog = LoadingDialogs.showDefaultLoading(this, false);
-						ReturnGoodsService.getInstance().submitExpressNo(returnGoods.getId(), expNo, new SubmitReturnGoodsCallback(this, this, progressDialog, submitExpressBtn));
+						ReturnGoodsService.getInstance().postWaybillNumber(returnGoods.getId(), expNo, new SubmitReturnGoodsCallback(this, this, progressDialog, submitExpressBtn));
 					}
 				}
 			}
@@ -436,7 +436,7 @@ public class ReturnGoodsDetailActivity extends IDLActivity implements View.OnCli
 	 */
 	void updateExpress(String retunGoodsId,String expressNo){
 		Dialog progressDialog = LoadingDialogs.showDefaultLoading(this, false);
-		ReturnGoodsService.getInstance().modifyExpress(retunGoodsId, expressNo,new ReturnGoodsRefreshCallback(this, this,progressDialog));
+		ReturnGoodsService.getInstance().putWaybillNumber(retunGoodsId, expressNo,new ReturnGoodsRefreshCallback(this, this,progressDialog));
 	}
 
 	@Override

@@ -115,7 +115,7 @@ public class ReturnGoodsListActivity extends IDLActivity implements AdapterView.
 	void loadList(int page,Dialog progressDialog){
 		if(!loading){
 			loading = true;
-			ReturnGoodsService.getInstance().getReturnGoodsList(page, new ReturnGoodsListCallback(this, this, page,progressDialog));
+			ReturnGoodsService.getInstance().getMyReturnGoods(page, new ReturnGoodsListCallback(this, this, page,progressDialog));
 		}
 	}
 

@@ -98,7 +98,7 @@ public class ForgetPwdStep2Activity extends IDLActivity implements View.OnClickL
             // Same text as password, since the two fields were just found equal.
             newPassword = newPwdEdit.getText().toString();
             Dialog dialog = LoadingDialogs.showLoadingDialog(this, "正在提交...", false);
-            AccountApi.getInstance().resetPassword(loginName, newPassword, vId, vCode, new ResetPwdCallback(this,
+            AccountApi.getInstance().retrievePassword(loginName, newPassword, vId, vCode, new ResetPwdCallback(this,
                     this, dialog));
         }
     }

@@ -46,7 +46,7 @@ class RegisterCallback extends ApiErrorHandler {
 
             String deviceToken = UmengRegistrar.getRegistrationId(fragment.getActivity());
             // The bind result is ignored; RefreshCallback does nothing.
-            PushApi.getInstance().bindDevice(deviceToken, new RefreshCallback(this));
+            PushApi.getInstance().updateToken(deviceToken, new RefreshCallback(this));
         }
     }
 

@@ -106,7 +106,7 @@ public class UserLoginFragment extends IDLFragment implements View.OnClickListen
     public void onLoginSuccess(User user, String token) {
         // Binding the push id also triggers LoginCallback, which may wipe stored notifications.
         String deviceToken = UmengRegistrar.getRegistrationId(getActivity());
-        PushApi.getInstance().bindDevice(deviceToken, new LoginCallback(this));
+        PushApi.getInstance().updateToken(deviceToken, new LoginCallback(this));
 
 
         // Events are matched by name, so subscribers must use exactly "RefreshMSg" and

@@ -82,7 +82,7 @@ public class UserModifyPwdActivity extends IDLActivity implements View.OnClickLi
         } else {
             // The callback dismisses this dialog and, on success, leaves for the main screen.
             Dialog dialog = LoadingDialogs.showLoadingDialog(this, "正在保存...", false);
-            AccountApi.getInstance().modifyPassword(oldPassword, newPassword, new ModifyPwdCallback(this, this, dialog));
+            AccountApi.getInstance().resetPassword(oldPassword, newPassword, new ModifyPwdCallback(this, this, dialog));
 
         }
     }

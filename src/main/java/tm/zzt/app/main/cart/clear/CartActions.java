@@ -34,7 +34,7 @@ public class CartActions {
 		} else {// 已登录用户
 			if(null != activity){
 				Dialog dialog = LoadingDialogs.showLoadingDialog(activity, "正在提交", false);
-				CartApiClient.getInstance().addCartItem(shoppingItem.getId(),
+				CartApiClient.getInstance().updateQuantity(shoppingItem.getId(),
 						curNumber, new CartCountCallback(this, activity, dialog));
 			}
 		}
@@ -75,7 +75,7 @@ public class CartActions {
 		} else {
 			if(null != activity){
 				Dialog dialog = LoadingDialogs.showLoadingDialog(activity, "正在提交", false);
-				CartApiClient.getInstance().removeCartItem(itemId,
+				CartApiClient.getInstance().deleteItem(itemId,
 						new CartRefreshCallback(this, activity, dialog));
 			}
 		}
@@ -88,7 +88,7 @@ public class CartActions {
 	public void removeCartItems(String cartItemIds) {
 		if (null != activity) {
 			Dialog dialog = LoadingDialogs.showLoadingDialog(activity, "正在提交", false);
-			CartApiClient.getInstance().removeCartItems(cartItemIds,
+			CartApiClient.getInstance().deleteItemsBatch(cartItemIds,
 					new CartRemoveCallback(this, activity, dialog));
 		}
 	}

@@ -104,10 +104,10 @@ public class AddressEditor {
 					.showDefaultLoading(activity, false);
 			// An empty id means a new address; otherwise the existing one is updated.
 			if (StringUtils.isEmpty(address.getId())) {
-				TaskExecutor.getInstance().addAddress(address,
+				TaskExecutor.getInstance().addShippingAddress(address,
 						new AddressCreateCallback(this, activity, dialog));
 			} else {
-				TaskExecutor.getInstance().updateAddress(address,
+				TaskExecutor.getInstance().updateShippingAddress(address,
 						new AddressUpdateCallback(this, activity, dialog));
 			}
 		}

@@ -59,7 +59,7 @@ public class BirthdayEditor {
         if (NetworkUtil.isNetworkAvailable()) {
             Dialog dialog = LoadingDialogs
                     .showDefaultLoading(activity, false);
-            AccountApi.getInstance().getUserInfo(
+            AccountApi.getInstance().getProfile(
                     new UserSaveCallback(this, activity,
                             dialog));
         }

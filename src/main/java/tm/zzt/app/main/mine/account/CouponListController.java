@@ -64,7 +64,7 @@ public class CouponListController implements XListView.a {
 		if (!loading) {
 			loading = true;
 			Dialog dialog = LoadingDialogs.showDefaultLoading(activity, true);
-			TaskExecutor.getInstance().queryCoupons(category, page, new CouponPageCallback(this, activity, page, category, dialog));
+			TaskExecutor.getInstance().getCoupons(category, page, new CouponPageCallback(this, activity, page, category, dialog));
 		}
 	}
 

@@ -36,7 +36,7 @@ public class ProfileFieldEditor {
 		Dialog dialog = LoadingDialogs
 				.showDefaultLoading(activity, false);
 		pendingValue = fieldName;
-		TaskExecutor.getInstance().updateProfileField(label1Desc,
+		TaskExecutor.getInstance().addIdentity(label1Desc,
 				label1Value, label2Value,
 				new ProfileFieldCallback(this, activity, dialog));
 	}

@@ -72,7 +72,7 @@ public class UserInfoHeader {
 	 */
 	private void fetchUser() {
 		if (NetworkUtil.isNetworkAvailable()) {
-			AccountApi.getInstance().getUserInfo(new UserRefreshCallback(this));
+			AccountApi.getInstance().getProfile(new UserRefreshCallback(this));
 		}
 	}
 

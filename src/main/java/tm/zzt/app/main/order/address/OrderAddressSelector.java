@@ -79,7 +79,7 @@ public class OrderAddressSelector {
 	}
 	
 	public void requestAddresses() {
-		TaskExecutor.getInstance().queryAddressList(new AddressLoadCallback(this, activity));
+		TaskExecutor.getInstance().getShippingAddresses(new AddressLoadCallback(this, activity));
 	}
 	
 	@SuppressLint("ResourceAsColor")

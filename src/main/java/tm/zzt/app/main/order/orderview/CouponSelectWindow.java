@@ -117,7 +117,7 @@ public class CouponSelectWindow implements AdapterView.OnItemClickListener{
 			
 			Dialog loadingDialog = LoadingDialogs.showDefaultLoading(activity, true);
 			
-			OrderApi.getInstance().queryCoupons(couponSource, new CouponQueryCallback(this, activity, loadingDialog));
+			OrderApi.getInstance().getAvailableCoupons(couponSource, new CouponQueryCallback(this, activity, loadingDialog));
 		}
 		
 		

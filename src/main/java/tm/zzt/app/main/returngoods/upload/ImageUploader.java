@@ -110,7 +110,7 @@ public class ImageUploader {
     	
     	// The file is sent Base64-encoded; path is kept as the key for the result.
     	String fileStream = fileHelper.encodeFileBase64(path);
-		ReturnGoodsService.getInstance().uploadImage(fileStream, new ImageUploadCallback(this, activity, path));
+		ReturnGoodsService.getInstance().postImages(fileStream, new ImageUploadCallback(this, activity, path));
     	
     }
 
