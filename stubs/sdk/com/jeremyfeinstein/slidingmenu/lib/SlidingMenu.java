@@ -1,8 +1,9 @@
-// Stand-in for the SlidingMenu library: e() toggles the menu open or shut; on opening it tells its
-// listener (an e, set with setOnOpenListener) b().
+// Stand-in for the SlidingMenu library: e() toggles the menu open or shut, showing or hiding the
+// menu view given to setMenu; on opening it tells its listener (an e, set with setOnOpenListener) b().
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 public class SlidingMenu extends RelativeLayout {
@@ -14,6 +15,7 @@ public class SlidingMenu extends RelativeLayout {
 
     private boolean showing;
     private e openListener;
+    private View menu;
 
     public SlidingMenu(Context context) {
         super(context);
@@ -22,6 +24,9 @@ public class SlidingMenu extends RelativeLayout {
     /** Toggles the menu. */
     public void e() {
         showing = !showing;
+        if (menu != null) {
+            menu.setVisibility(showing ? View.VISIBLE : View.GONE);
+        }
         if (showing && openListener != null) {
             openListener.b();
         }
@@ -29,6 +34,10 @@ public class SlidingMenu extends RelativeLayout {
 
     public boolean isMenuShowing() {
         return showing;
+    }
+
+    public void setMenu(View menu) {
+        this.menu = menu;
     }
 
     public void setOnOpenListener(e listener) {

@@ -54,6 +54,8 @@ public class MainActivity extends IDLActivity implements EventCenter.EventObserv
 
         MenuFragment menu = new MenuFragment();
         menu.attachActivity(this);
+        slidingMenu.setMenu(findViewById(R.id.myMenu));
+        slidingMenu.setOnOpenListener(menu);
         // The menu fragment goes into myMenu before the home fragment is shown.
         getSupportFragmentManager().beginTransaction().replace(R.id.myMenu, menu).commitAllowingStateLoss();
 
