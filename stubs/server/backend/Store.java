@@ -32,7 +32,7 @@ public class Store {
 	final List<Text> outbox = new ArrayList<Text>();
 
 	/** Push device token to the id of the user it is bound to ("" when nobody is logged in). */
-	final Map<String, String> pushDevices = new HashMap<String, String>();
+	public final Map<String, String> pushDevices = new HashMap<String, String>();
 
 	/** The latest app release (seed "app"). */
 	Release release = new Release();
@@ -86,7 +86,7 @@ public class Store {
 		return id;
 	}
 
-	Account userByLoginName(String loginName) {
+	public Account userByLoginName(String loginName) {
 		for (Account account : users.values()) {
 			if (account.loginName != null && account.loginName.equals(loginName)) {
 				return account;
@@ -96,7 +96,7 @@ public class Store {
 	}
 
 	/** The user of a live token; null when the token is unknown, revoked or expired. */
-	Account userOfToken(String token) {
+	public Account userOfToken(String token) {
 		Token t = tokens.get(token);
 		if (t == null || t.expiresAt <= System.currentTimeMillis()) {
 			return null;

@@ -3,7 +3,7 @@ package app.main.mine;
 import com.mitenia.widgets.CustomDialog;
 
 /**
- * A confirm runs logout2; a cancel does nothing here.
+ * A confirm runs logout; a cancel does nothing here.
  */
 class SettingDialogListener implements CustomDialog.DialogListener {
 

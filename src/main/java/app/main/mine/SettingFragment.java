@@ -37,7 +37,7 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 	Button logoutButton;
 
 	void updateCacheSize() {
-		// SettingUiTask is posted to the UI thread. Called at startup and again after logout.
+		// SettingLogoutVisibilityTask is posted to the UI thread. Called at startup and again after logout.
 		runOnUiThread(new SettingLogoutVisibilityTask(this));
 	}
 
@@ -144,13 +144,13 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 
 	private void calculateCacheSize() {
 
-		// Sizing runs off the main thread in CacheSizeTask.
+		// Sizing runs off the main thread in CacheSizeLoadTask.
 		new Thread(new CacheSizeLoadTask(this)).start();
 
 	}
 
 	private void cleanCache() {
-		// The dialog is shown on the UI thread and handed to CleanCacheTask on a new thread.
+		// The dialog is shown on the UI thread and handed to CacheCleanTask on a new thread.
 		Dialog d = LoadingDialogs.showLoadingDialog(this, "正在清除缓存", false);
 		new Thread(new CacheCleanTask(this, d)).start();
 
@@ -181,8 +181,8 @@ public class SettingFragment extends IDLActivity implements View.OnClickListener
 	 * 取消推送服务
 	 */
 	final void unregisterPush() {
-		// Sends this device's Umeng registration id to PushApi for deletion. DeleteUmengCallback
-		// handles the reply.
+		// Sends this device's Umeng registration id to PushApi for deletion. SilentApiCallback
+		// ignores the reply.
 		DeleteUmengRequest request = new DeleteUmengRequest();
 		request.setuMeng_token(UmengRegistrar.getRegistrationId(this));
 

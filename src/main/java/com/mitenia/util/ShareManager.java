@@ -132,14 +132,14 @@ public class ShareManager {
      *
      * @param defaultActivity 当前页面<br>
      * @param shareTitle      分享的标题<br>
-     * @param targetUrl       分享的目标链接，完整的http格式的地址<br>
      * @param shareText       分享的文字内容<br>
+     * @param targetUrl       分享的目标链接，完整的http格式的地址<br>
      * @param shareImg        imgUrl 为空时使用的图片<br>
      * @param imgUrl          分享的图片的地址<br>
      * @param callback        分享成功后的回调
      */
-    public void share(Activity defaultActivity, String shareTitle, String targetUrl,
-                      String shareText, Bitmap shareImg, String imgUrl, ShareCallback callback) {
+    public void share(Activity defaultActivity, String shareTitle, String shareText,
+                      String targetUrl, Bitmap shareImg, String imgUrl, ShareCallback callback) {
 
         toastShown = false;
         String appId = "YOUR_WEIXIN_APP_ID";
@@ -195,14 +195,14 @@ public class ShareManager {
      *
      * @param defaultActivity 当前页面<br>
      * @param shareTitle      分享的标题<br>
-     * @param targetUrl       分享的目标链接，完整的http格式的地址<br>
      * @param shareText       分享的文字内容<br>
+     * @param targetUrl       分享的目标链接，完整的http格式的地址<br>
      * @param shareImg        imgResId 不大于0时使用的图片<br>
      * @param imgResId        本地图片资源id<br>
      * @param callback        分享成功后的回调
      */
-    public void share(Activity defaultActivity, String shareTitle, String targetUrl,
-                      String shareText, Bitmap shareImg, int imgResId, ShareCallback callback) {
+    public void share(Activity defaultActivity, String shareTitle, String shareText,
+                      String targetUrl, Bitmap shareImg, int imgResId, ShareCallback callback) {
 
         toastShown = false;
 

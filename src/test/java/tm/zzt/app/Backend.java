@@ -1,0 +1,54 @@
+package tm.zzt.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.mitenia.api.ApiInvoker;
+import com.mitenia.session.Session;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+import backend.BackendServer;
+import tm.zzt.app.main.user.login.LoginManager;
+
+/**
+ * The replacement backend (stubs/server) for a test, and a wait for the app's requests, which
+ * answer on their own threads and post their results to the main looper.
+ */
+public class Backend {
+
+    /** Starts the server, points the app at it and drops a session left by an earlier test. */
+    public static BackendServer start() {
+        BackendServer server = new BackendServer().start(0);
+        ApiInvoker.getInstance().setApiBaseUrl(server.getBaseUrl());
+        Session.getInstance().logout();
+        return server;
+    }
+
+    /** Logs in through the app's LoginManager, as the login screen does (passwords go as ""). */
+    public static void login(String loginName) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        new LoginManager(host, null).login(loginName, "123456");
+        await(() -> !Session.getInstance().isLogout());
+    }
+
+    /** Runs the main looper, its clock going on with the time, until the condition holds; fails after 5 s. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not get there within 5 s");
+            }
+            Thread.sleep(10);
+        }
+    }
+}
