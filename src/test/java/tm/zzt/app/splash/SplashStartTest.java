@@ -12,6 +12,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +21,26 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.TimeUnit;
 
+import backend.BackendServer;
+import tm.zzt.app.Backend;
 import tm.zzt.app.R;
 import tm.zzt.app.main.MainActivity;
 import tm.zzt.app.main.MainIndexFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashStartTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startBackend() {
+        server = Backend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        server.stop();
+    }
 
     @Test
     public void firstStartShowsTheGuideAndItsLastPageOpensTheHome() {
