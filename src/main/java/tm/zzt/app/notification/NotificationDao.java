@@ -68,9 +68,10 @@ public class NotificationDao {
 	public void deleteByCreateTime(String[] time) {
 		try {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			// The where clause has one placeholder, so time must hold exactly one value. Any error
-			// is printed and not rethrown.
-			db.delete("notification_msg", "createtime=?", time);
+			// Deletes the rows of each time in turn. Any error is printed and not rethrown.
+			for (String t : time) {
+				db.delete("notification_msg", "createtime=?", new String[] { t });
+			}
 			db.close();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -88,36 +88,39 @@ public class PushMessageTest {
         assertEquals("app.main.mine.MineCouponListActivity", login.getStringExtra("from"));
     }
 
-    /** type, params, screens started while the app runs, screens started when it does not, an extra of the top one. */
+    /**
+     * type, params, the screens that the tap on its notification starts while the app runs and when it does
+     * not, an extra of the top one, and the screens that opening the message in the message center starts.
+     */
     static final String[][] ROUTES = {
-        {"NoDefine", "", "", "SplashActivity", ""},
-        {"h5", "", "HTML5Activity", "MainActivity>HTML5Activity", "params=http://h5.example/sale"},
-        {"home", "", "SplashActivity>MainActivity", "SplashActivity", ""},
-        {"brand", "", "MenuActivity", "MainActivity>MenuActivity", "target=brand"},
-        {"GoodsCategory", "", "MenuActivity", "MainActivity>MenuActivity", "target=GoodsCategory"},
-        {"DutyFreeStore", "", "SplashActivity>MainActivity", "MainActivity", ""},
-        {"hot", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=hot"},
-        {"newGoods", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=newGoods"},
-        {"zztchoose", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=zztchoose"},
-        {"MotherListing", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=MotherListing"},
-        {"mine", "", "SplashActivity>MainActivity", "MainActivity", ""},
-        {"coupon", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.MineCouponListActivity"},
-        {"zztPoint", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.MineScoreActivity"},
-        {"wallet", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=com.jalrotro.mine.wallet.WalletMainActivity"},
-        {"inviteFriends", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=com.jalrotro.mine.wallet.InviteFriendsActivity"},
-        {"Info", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.UserBaseInfoActivity"},
-        {"suggestion", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.FeedBackActivity"},
-        {"NormalQusition", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.NormalProblemActivity"},
-        {"about", "", "AboutMeFragment", "MainActivity>AboutMeFragment", "push=true"},
-        {"activity", "activityId=5", "NormalGoodsListActivity", "MainActivity>NormalGoodsListActivity", "params=activityId=5"},
-        {"SecondGoodsList", "categoryId=2", "NormalGoodsSecondActivity", "MainActivity>NormalGoodsSecondActivity", "params=categoryId=2"},
-        {"ThirdGoodsList", "categoryId=3", "NormalGoodsSecondActivity", "MainActivity>NormalGoodsSecondActivity", "params=categoryId=3"},
-        {"GoodsDetail", "goodsId=7", "NormalGoodsActivity", "MainActivity>NormalGoodsActivity", "goodsId=7"},
-        {"SearchResultList", "keyword=奶粉", "SearchResultActivity", "MainActivity>SearchResultActivity", "params=keyword=奶粉"},
+        {"NoDefine", "", "", "SplashActivity", "", ""},
+        {"h5", "", "HTML5Activity", "MainActivity>HTML5Activity", "params=http://h5.example/sale", "HTML5Activity"},
+        {"home", "", "SplashActivity>MainActivity", "SplashActivity", "", "SplashActivity>MainActivity"},
+        {"brand", "", "MenuActivity", "MainActivity>MenuActivity", "target=brand", "MenuActivity"},
+        {"GoodsCategory", "", "MenuActivity", "MainActivity>MenuActivity", "target=GoodsCategory", "MenuActivity"},
+        {"DutyFreeStore", "", "SplashActivity>MainActivity", "MainActivity", "", "SplashActivity>MainActivity"},
+        {"hot", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=hot", "BoutiqueFragment"},
+        {"newGoods", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=newGoods", "BoutiqueFragment"},
+        {"zztchoose", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=zztchoose", "BoutiqueFragment"},
+        {"MotherListing", "", "BoutiqueFragment", "MainActivity>BoutiqueFragment", "target=MotherListing", "BoutiqueFragment"},
+        {"mine", "", "SplashActivity>MainActivity", "MainActivity", "", ""},
+        {"coupon", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.MineCouponListActivity", "UserRegisterLoginActivity"},
+        {"zztPoint", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.MineScoreActivity", "UserRegisterLoginActivity"},
+        {"wallet", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=com.jalrotro.mine.wallet.WalletMainActivity", "UserRegisterLoginActivity"},
+        {"inviteFriends", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=com.jalrotro.mine.wallet.InviteFriendsActivity", "UserRegisterLoginActivity"},
+        {"Info", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.UserBaseInfoActivity", "UserRegisterLoginActivity"},
+        {"suggestion", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.FeedBackActivity", "UserRegisterLoginActivity"},
+        {"NormalQusition", "", "UserRegisterLoginActivity", "MainActivity>UserRegisterLoginActivity", "from=app.main.mine.NormalProblemActivity", "UserRegisterLoginActivity"},
+        {"about", "", "AboutMeFragment", "MainActivity>AboutMeFragment", "push=true", "UserRegisterLoginActivity"},
+        {"activity", "activityId=5", "NormalGoodsListActivity", "MainActivity>NormalGoodsListActivity", "params=activityId=5", "NormalGoodsListActivity"},
+        {"SecondGoodsList", "categoryId=2", "NormalGoodsSecondActivity", "MainActivity>NormalGoodsSecondActivity", "params=categoryId=2", "NormalGoodsSecondActivity"},
+        {"ThirdGoodsList", "categoryId=3", "NormalGoodsSecondActivity", "MainActivity>NormalGoodsSecondActivity", "params=categoryId=3", "NormalGoodsSecondActivity"},
+        {"GoodsDetail", "goodsId=7", "NormalGoodsActivity", "MainActivity>NormalGoodsActivity", "goodsId=7", "NormalGoodsActivity"},
+        {"SearchResultList", "keyword=奶粉", "SearchResultActivity", "MainActivity>SearchResultActivity", "params=keyword=奶粉", "SearchResultActivity"},
     };
 
     @Test
-    public void theNotificationReceiverRoutesEachMessageType() throws Exception {
+    public void theNotificationReceiverAndTheMessageCenterRouteEachMessageType() throws Exception {
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, MainActivity.class);
@@ -130,18 +133,34 @@ public class PushMessageTest {
                     tap.putExtra("params", route[1]);
                 }
                 new NotificationReceiver().onReceive(app, tap);
-                // The host hands back the latest start first.
-                Intent top = shadowOf(app).peekNextStartedActivity();
-                List<String> names = new ArrayList<String>();
-                for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-                    names.add(0, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-                }
-                assertEquals(route[0], running ? route[2] : route[3], String.join(">", names));
-                if (!route[4].isEmpty() && top != null) {
-                    String[] extra = route[4].split("=", 2);
-                    assertEquals(route[0], extra[1], String.valueOf(top.getExtras().get(extra[0])));
-                }
+                assertStarted(route[0], running ? route[2] : route[3], route[4]);
             }
+        }
+        UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
+        for (String[] route : ROUTES) {
+            NotificationMsgBean message = new NotificationMsgBean();
+            message.setUrl(route[0].equals("h5") ? "http://h5.example/sale" : route[0]);
+            message.setParams(route[1]);
+            center.openMessage(message);
+            assertStarted(route[0], route[5], route[5].equals(route[2]) ? route[4] : "");
+            if (route[0].equals("mine")) {
+                assertTrue(center.isFinishing()); // back onto the mine page
+            }
+        }
+    }
+
+    /** The screens started since the last check, bottom first, and an extra "key=value" of the top one. */
+    void assertStarted(String type, String screens, String extra) {
+        // The host hands back the latest start first.
+        Intent top = shadowOf(app).peekNextStartedActivity();
+        List<String> names = new ArrayList<String>();
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            names.add(0, i.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(type, screens, String.join(">", names));
+        if (!extra.isEmpty() && top != null) {
+            String[] pair = extra.split("=", 2);
+            assertEquals(type, pair[1], String.valueOf(top.getExtras().get(pair[0])));
         }
     }
 
