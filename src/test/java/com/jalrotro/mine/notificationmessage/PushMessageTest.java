@@ -15,7 +15,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.mitenia.session.Session;
+import com.mitenia.util.PreferenceCache;
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -32,14 +36,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.main.mine.SettingFragment;
+import backend.BackendServer;
+import tm.zzt.app.Backend;
 import tm.zzt.app.R;
 import tm.zzt.app.domain.NotificationMsgBean;
 import tm.zzt.app.main.MainActivity;
 import tm.zzt.app.main.common.WebviewActivity;
 import tm.zzt.app.main.user.UserRegisterLoginActivity;
 import tm.zzt.app.notification.NotificationDao;
+import tm.zzt.app.splash.SplashActivity;
 
-/** Push messages as the Umeng SDK delivers them (P3), the tap on their notification (P4, P6) and custom actions (P5). */
+/**
+ * Push messages as the Umeng SDK delivers them (P3), the tap on their notification (P4, P6), custom actions (P5)
+ * and the device token on the backend (P8; its unbinding at logout is in SettingLogoutTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
 
@@ -185,6 +195,32 @@ public class PushMessageTest {
         HTML5Activity page = Robolectric.buildActivity(HTML5Activity.class, intent).setup().get();
         assertEquals("http://h5.example/sale", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, page.webView.getVisibility());
+    }
+
+    @Test
+    public void theDeviceIsRegisteredAtFirstStartAndBoundAtLoginWhichDropsAnotherUsersMessages() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            idle();
+            String device = PushAgent.getInstance(app).getRegistrationId();
+            Backend.await(() -> "".equals(server.getStore().pushDevices.get(device)));
+
+            deliver(push("m1", "优惠券到账", "送你一张券", "", "0", "coupon"));
+            // The settings page keeps the login name of the user who logged out last.
+            PreferenceCache.put(app, "old_user_token", "13900000000");
+            UserRegisterLoginActivity login = Robolectric.buildActivity(UserRegisterLoginActivity.class,
+                    new Intent().putExtra("source", "login")).setup().get();
+            ((EditText) login.findViewById(R.id.loginName)).setText("13800000000");
+            ((EditText) login.findViewById(R.id.password)).setText("123456");
+            login.findViewById(R.id.loginBtn).performClick();
+            Backend.await(() -> "U10001".equals(server.getStore().pushDevices.get(device))
+                    && !app.getSharedPreferences("unRead", 0).getBoolean("isRead", true));
+            assertTrue(new NotificationDao(app).queryAll().isEmpty());
+        } finally {
+            server.stop();
+            Session.getInstance().logout();
+        }
     }
 
     /** A Umeng message whose text is the app's JSON {content, params, type, url}. */

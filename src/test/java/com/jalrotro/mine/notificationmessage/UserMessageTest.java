@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,13 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import backend.BackendServer;
 import tm.zzt.app.Backend;
 import tm.zzt.app.R;
 import tm.zzt.app.domain.NotificationMsgBean;
+import tm.zzt.app.main.MainActivity;
 import tm.zzt.app.main.user.UserRegisterLoginActivity;
 import tm.zzt.app.notification.NotificationDao;
 
-/** The message center (P1) and opening a message (P2) over the notification database. */
+/** The message center (P1), opening a message (P2) and the unread dot of the mine page (P9). */
 @RunWith(RobolectricTestRunner.class)
 public class UserMessageTest {
 
@@ -90,6 +93,29 @@ public class UserMessageTest {
         assertEquals("app.main.mine.MineCouponListActivity", next.getStringExtra("from"));
         assertTrue(dao.queryAll().get(0).isRead());
         Backend.await(() -> row(center, 0).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void theMinePageShowsTheUnreadDotUntilTheCenterIsOpened() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.mineRadio).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            View dot = main.findViewById(R.id.iv_mine_unread);
+            assertEquals(View.GONE, dot.getVisibility());
+
+            PushMessageTest.deliver(PushMessageTest.push("m1", "优惠券到账", "送你一张券", "", "0", "coupon"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, dot.getVisibility());
+
+            main.findViewById(R.id.layout_msg_list).performClick();
+            assertEquals(View.GONE, dot.getVisibility());
+            assertEquals(UserMessageActivity.class.getName(),
+                    shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 
     /** Stores a message as PushIntentService does, received the given time ago. */
