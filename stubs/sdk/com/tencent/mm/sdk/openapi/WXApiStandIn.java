@@ -27,6 +27,9 @@ class WXApiStandIn implements IWXAPI {
     @Override
     public boolean registerApp(String appId) {
         this.appId = appId;
+        synchronized (WXAPIFactory.class) {
+            WXAPIFactory.registeredApps.add(appId);
+        }
         return true;
     }
 
