@@ -73,6 +73,7 @@ public class BackendServer {
 		executor = Executors.newCachedThreadPool();
 		http.setExecutor(executor);
 		http.createContext(CONTEXT, new RouterHandler(this));
+		http.createContext(DownloadHandler.CONTEXT, new DownloadHandler());
 		http.start();
 		return this;
 	}

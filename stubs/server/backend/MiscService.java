@@ -45,10 +45,15 @@ class MiscService implements BackendServer.Service {
 	Object updating(ApiCall call) throws BizException {
 		Store.Release release = store.release;
 		String version = call.required("version");
-		if (release.latestVersion == null || compareVersions(version, release.latestVersion) >= 0) {
+		if (release.latestVersion == null) {
 			throw new BizException("C2001", "当前已是最新版本");
 		}
 		Map<String, Object> info = new LinkedHashMap<String, Object>();
+		// An app that is up to date gets no new version, but still the versions of the cached data.
+		if (compareVersions(version, release.latestVersion) >= 0) {
+			info.put("items", release.cacheVersions);
+			return info;
+		}
 		info.put("appNewVersion", release.latestVersion);
 		info.put("appNewFeature", release.newFeature);
 		String url = release.updateUrl;

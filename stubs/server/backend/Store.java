@@ -35,7 +35,7 @@ public class Store {
 	public final Map<String, String> pushDevices = new HashMap<String, String>();
 
 	/** The latest app release (seed "app"). */
-	Release release = new Release();
+	public Release release = new Release();
 
 	/** Where sent texts are echoed as well (main sets System.out), or null. */
 	PrintStream echo;
