@@ -3,6 +3,7 @@
 // calls them.
 package backend;
 
+import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -196,13 +197,19 @@ class AccountService implements BackendServer.Service {
 		view.put("babyNickName", user.babyNickName);
 		view.put("balance", user.balance);
 		view.put("quantityOfScore", user.score);
-		// Messages reach the app by push only; the backend holds none. The order, coupon and cart
-		// counts are counted here from their stores as those parts join the backend.
+		// Messages reach the app by push only; the backend holds none. The order and cart counts
+		// are counted here from their stores as those parts join the backend.
 		view.put("quantityOfMessage", 0);
 		view.put("quantityOfUnnPayedOrder", 0);
 		view.put("quantityOfUnTakedOrder", 0);
 		view.put("quantityOfAllOrder", 0);
-		view.put("quantityOfCoupon", 0);
+		int unused = 0;
+		for (Coupon coupon : store.coupons.values()) {
+			if (coupon.userId.equals(user.id) && "1".equals(coupon.status(LocalDate.now()))) {
+				unused++;
+			}
+		}
+		view.put("quantityOfCoupon", unused);
 		view.put("quantityOfCartItems", 0);
 		return view;
 	}

@@ -61,6 +61,8 @@ public class BackendServer {
 		store = Store.load(seed);
 		new AccountService(store).register(routes);
 		new MiscService(store).register(routes);
+		new MineService(store).register(routes);
+		new WalletService(store).register(routes);
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */

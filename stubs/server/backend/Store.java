@@ -7,7 +7,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -69,6 +71,7 @@ public class Store {
 			if (data.get("app") != null) {
 				store.release = BackendServer.JSON.convertValue(data.get("app"), Release.class);
 			}
+			store.loadMine(data);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -182,6 +185,144 @@ public class Store {
 			texts.add(text.receiver + ": " + text.text);
 		}
 		return texts;
+	}
+
+	// ---- Mine and wallet: shipping addresses, coupons, points, feedback, wallets, the invite page
+	// and the region tree (seed keys "addresses", "coupons", "couponKinds", "scoreHistory",
+	// "wallets", "invite", "areas"). ----
+
+	/** Shipping addresses by id, in seed and creation order; each user has one default. */
+	public final Map<String, Address> addresses = new LinkedHashMap<String, Address>();
+
+	/** Coupons by id, in seed and issue order. */
+	public final Map<String, Coupon> coupons = new LinkedHashMap<String, Coupon>();
+
+	/** What the points shop sells, by typeId. */
+	public final Map<String, CouponKind> couponKinds = new LinkedHashMap<String, CouponKind>();
+
+	/** Points gained and spent, oldest first (the amount itself is Account.score). */
+	public final List<ScoreEntry> scoreHistory = new ArrayList<ScoreEntry>();
+
+	/** Wallets by user id; a user without one has nothing bound and no history. */
+	public final Map<String, Wallet> wallets = new HashMap<String, Wallet>();
+
+	/** Feedback received, oldest first. */
+	public final List<Feedback> feedback = new ArrayList<Feedback>();
+
+	/** The invite-friends page: activityTitle, activityBackground, requestButtonText, shareUrl. */
+	public Map<String, Object> invite = new LinkedHashMap<String, Object>();
+
+	/** Provinces, each {code, name, children} down to the districts. */
+	public List<Object> areas = new ArrayList<Object>();
+
+	@SuppressWarnings("unchecked")
+	void loadMine(Map<String, Object> data) {
+		for (Object item : seedList(data, "addresses")) {
+			Address address = BackendServer.JSON.convertValue(item, Address.class);
+			addresses.put(address.id, address);
+		}
+		for (Object item : seedList(data, "coupons")) {
+			Coupon coupon = BackendServer.JSON.convertValue(item, Coupon.class);
+			coupons.put(coupon.id, coupon);
+		}
+		for (Object item : seedList(data, "couponKinds")) {
+			CouponKind kind = BackendServer.JSON.convertValue(item, CouponKind.class);
+			couponKinds.put(kind.typeId, kind);
+		}
+		for (Object item : seedList(data, "scoreHistory")) {
+			scoreHistory.add(BackendServer.JSON.convertValue(item, ScoreEntry.class));
+		}
+		for (Object item : seedList(data, "wallets")) {
+			Wallet wallet = BackendServer.JSON.convertValue(item, Wallet.class);
+			wallets.put(wallet.userId, wallet);
+		}
+		if (data.get("invite") != null) {
+			invite = (Map<String, Object>) data.get("invite");
+		}
+		areas = seedList(data, "areas");
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object> seedList(Map<String, Object> data, String key) {
+		return data.get(key) == null ? new ArrayList<Object>() : (List<Object>) data.get(key);
+	}
+
+	/** A new id with the prefix that is not yet a key of taken. */
+	String newId(String prefix, Map<String, ?> taken) {
+		String id;
+		do {
+			id = nextId(prefix);
+		} while (taken.containsKey(id));
+		return id;
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	/** The user's wallet, made empty on first use. */
+	public Wallet walletOf(Account user) {
+		Wallet wallet = wallets.get(user.id);
+		if (wallet == null) {
+			wallet = new Wallet();
+			wallet.userId = user.id;
+			wallets.put(user.id, wallet);
+		}
+		return wallet;
+	}
+
+	/** Adds fen to the user's balance (negative takes them) and writes it into the wallet history. */
+	public Wallet.Entry changeBalance(Account user, int fen, String operate, String consume) {
+		user.balance += fen;
+		Wallet.Entry entry = new Wallet.Entry();
+		entry.operate = operate;
+		entry.consume = consume;
+		entry.amount = fen;
+		entry.createTime = now();
+		walletOf(user).history.add(entry);
+		return entry;
+	}
+
+	/** Adds points to the user (negative takes them) and writes it into the points history. */
+	public void changeScore(Account user, int points, String action) {
+		user.score += points;
+		ScoreEntry entry = new ScoreEntry();
+		entry.userId = user.id;
+		entry.historyAction = action;
+		entry.historyPoint = points;
+		entry.historyTime = now();
+		scoreHistory.add(entry);
+	}
+
+	/** A coupon kind of the points shop; values in fen. */
+	public static class CouponKind {
+		public String typeId;
+		public String couponName;
+		public int needPoint;
+		/** The least order amount the issued coupon may be used on; 0 for any. */
+		public int requirement;
+		public int discountValue;
+		/** Days the issued coupon stays valid, the day of issue included. */
+		public int validDays;
+	}
+
+	public static class ScoreEntry {
+		public String userId;
+		public String historyAction;
+		public int historyPoint;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String historyTime;
+	}
+
+	public static class Feedback {
+		/** "" when sent logged out. */
+		public String userId;
+		public String feedbackType;
+		public String title;
+		public String detail;
+		public String email;
+		public String mobile;
+		public String createTime;
 	}
 
 	static class Token {

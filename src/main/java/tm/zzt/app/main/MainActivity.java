@@ -191,9 +191,10 @@ public class MainActivity extends IDLActivity implements EventCenter.EventObserv
     public void onStart() {
         super.onStart();
         // On every start while the session is not logged out, LocalCartService is started with
-        // action 0, by an intent whose action is the service's class name.
+        // action 0, by an intent whose action is the service's class name (within this package).
         if (!Session.getInstance().isLogout()) {
             Intent intent = new Intent(LocalCartService.class.getName());
+            intent.setPackage(getPackageName());
             Bundle bundle = new Bundle();
             bundle.putInt("action", 0);
             intent.putExtras(bundle);
