@@ -1,11 +1,13 @@
 package app.main.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalrotro.mine.wallet.InviteFriendsActivity;
@@ -56,7 +58,11 @@ public class MineDashboardTest {
         assertEquals(MineCouponListActivity.class.getName(), login.getStringExtra("from"));
 
         main.findViewById(R.id.live800Btn_new).performClick();
-        assertEquals(Live800Activity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(Live800Activity.class.getName(), chat.getComponent().getClassName());
+        Live800Activity live800 = Robolectric.buildActivity(Live800Activity.class, chat).setup().get();
+        WebView web = (WebView) live800.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://chat32.live800.com/live800/chatClient/chatbox.jsp"));
     }
 
     @Test

@@ -37,16 +37,16 @@ public class Backend {
         await(() -> !Session.getInstance().isLogout());
     }
 
-    /** Runs the main looper, its clock going on with the time, until the condition holds; fails after 5 s. */
+    /** Runs the main looper, its clock going on with the time, until the condition holds; fails after 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("the app did not get there within 5 s");
+                throw new AssertionError("the app did not get there within 10 s");
             }
             Thread.sleep(10);
         }

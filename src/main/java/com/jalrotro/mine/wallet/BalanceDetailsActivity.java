@@ -22,7 +22,7 @@ import app.request.WalletApi;
 public class BalanceDetailsActivity extends IDLActivity implements View.OnClickListener, AdapterView.OnItemClickListener,XListView.a  {
 	private TextView titleView;
 	private IconTextView backButton;
-	private XListView listView=null;
+	XListView listView=null;
 	BalanceDetailAdapter adapter=null;
 	private LinearLayout noDataLayout=null;
 	ArrayList<BalanceDetailRespones> dataList;

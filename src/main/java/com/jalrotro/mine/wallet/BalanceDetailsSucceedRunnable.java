@@ -23,6 +23,8 @@ class BalanceDetailsSucceedRunnable implements Runnable {
 	    	   for ( BalanceDetailRespones balanceDetail: (List<BalanceDetailRespones>)result.getItems()) {
 				callback.activity.dataList.add(balanceDetail);
 			}
+	    	   // Load-more (onLoadMore) is on while pages are left.
+	    	   callback.activity.listView.setPullLoadEnable(result.getPageInfo().getTotalPageCount() > result.getPageInfo().getCurrentPageIndex());
 	       }
 	        callback.activity.adapter.notifyDataSetChanged();
 	        callback.activity.refreshEmptyState();
