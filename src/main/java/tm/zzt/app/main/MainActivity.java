@@ -191,7 +191,7 @@ public class MainActivity extends IDLActivity implements EventCenter.EventObserv
     public void onStart() {
         super.onStart();
         // On every start while the session is not logged out, LocalCartService is started with
-        // action 0, by an intent whose action is the service's class name (within this package).
+        // action 0, by an intent whose action is the service's class name.
         if (!Session.getInstance().isLogout()) {
             Intent intent = new Intent(LocalCartService.class.getName());
             intent.setPackage(getPackageName());

@@ -172,8 +172,8 @@ public class WalletJobsTest {
 
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
         Backend.await(() -> adapter.getWrappedAdapter().getCount() == 33);
-        assertEquals("TX10001 -50.00", row(list, 30));
-        assertEquals("YQ10001 +12.50", row(list, 32));
+        assertEquals("TX150505001 -50.00", row(list, 30));
+        assertEquals("YQ150401001 +12.50", row(list, 32));
     }
 
     @Test
