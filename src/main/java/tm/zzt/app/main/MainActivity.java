@@ -194,6 +194,7 @@ public class MainActivity extends IDLActivity implements EventCenter.EventObserv
         // action 0, by an intent whose action is the service's class name.
         if (!Session.getInstance().isLogout()) {
             Intent intent = new Intent(LocalCartService.class.getName());
+            intent.setPackage(getPackageName());
             Bundle bundle = new Bundle();
             bundle.putInt("action", 0);
             intent.putExtras(bundle);
