@@ -59,6 +59,7 @@ public class SettingsFeedbackJobsTest {
         assertEquals(!accepted, SystemConfigureStore.getInstance().getConfigure().isAcceptNotify());
         SettingFragment again = Robolectric.setupActivity(SettingFragment.class);
         assertEquals(!accepted, ((ToggleButton) again.findViewById(R.id.acceptNotify)).isChecked());
+        acceptNotify.performClick(); // the setting is kept for the whole run: later tests expect it as it was
 
         settings.findViewById(R.id.serviceRuleBtn_new).performClick();
         Intent agreement = shadowOf(settings).getNextStartedActivity();
