@@ -61,6 +61,7 @@ public class BackendServer {
 		store = Store.load(seed);
 		new AccountService(store).register(routes);
 		new MiscService(store).register(routes);
+		new CatalogService(store).register(routes);
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */
@@ -73,6 +74,7 @@ public class BackendServer {
 		executor = Executors.newCachedThreadPool();
 		http.setExecutor(executor);
 		http.createContext(CONTEXT, new RouterHandler(this));
+		http.createContext(CatalogService.PICTURES, CatalogService.pictures());
 		http.start();
 		return this;
 	}

@@ -37,6 +37,43 @@ public class Store {
 	/** The latest app release (seed "app"). */
 	Release release = new Release();
 
+	// Catalogue of home and browse (CatalogService), seed keys "activities", "firstClasses",
+	// "overseasClasses", "brandClasses", "brands", "categories", "banners", "ads", "advControls",
+	// "recommendations" and "systemParameters". Goods name its activity, brand and category ids.
+
+	/** Special-sale activities by id, in seed order. */
+	public final Map<String, Activity> activities = new LinkedHashMap<String, Activity>();
+
+	/** misc/fClass {afCode, afName, orders}; activities list the afCode in their classes. */
+	public final List<Map<String, Object>> firstClasses = new ArrayList<Map<String, Object>>();
+
+	/** misc/corssfClass {afCode, afName, orders}, the overseas tab's classes. */
+	public final List<Map<String, Object>> overseasClasses = new ArrayList<Map<String, Object>>();
+
+	/** misc/bClass {abCode, abName, orders}. */
+	public final List<Map<String, Object>> brandClasses = new ArrayList<Map<String, Object>>();
+
+	/** Brands by id, in seed order. */
+	public final Map<String, Brand> brands = new LinkedHashMap<String, Brand>();
+
+	/** The first-level categories, each holding its children down to the third level. */
+	public final List<Category> categories = new ArrayList<Category>();
+
+	/** Home and overseas carousel banners {imageUrl, actionType, actionParam{id, title, url}, overseas}. */
+	public final List<Map<String, Object>> banners = new ArrayList<Map<String, Object>>();
+
+	/** Pop-up ads, shaped as banners. */
+	public final List<Map<String, Object>> ads = new ArrayList<Map<String, Object>>();
+
+	/** Ad slots {advId, advLocation, pic1..3, url1..3, memo}; location "1" is the home's activity block. */
+	public final List<Map<String, Object>> advControls = new ArrayList<Map<String, Object>>();
+
+	/** Boutique tabs {rcId, rcName, products: [BoutiqueInfoItem]}. */
+	public final List<Map<String, Object>> recommendations = new ArrayList<Map<String, Object>>();
+
+	/** misc/getAppSystemParameters, e.g. searchSwitchFlag "1" (search shown) or "0". */
+	public final Map<String, Object> systemParameters = new LinkedHashMap<String, Object>();
+
 	/** Where sent texts are echoed as well (main sets System.out), or null. */
 	PrintStream echo;
 
@@ -69,12 +106,58 @@ public class Store {
 			if (data.get("app") != null) {
 				store.release = BackendServer.JSON.convertValue(data.get("app"), Release.class);
 			}
+			store.loadCatalogue(data);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
 			throw new IllegalStateException("种子数据无法读取", e);
 		}
 		return store;
+	}
+
+	@SuppressWarnings("unchecked")
+	void loadCatalogue(Map<String, Object> data) {
+		long day0 = CatalogService.startOfDay(System.currentTimeMillis());
+		for (Object item : seedList(data, "activities")) {
+			Activity activity = BackendServer.JSON.convertValue(item, Activity.class);
+			activity.schedule(day0);
+			activities.put(activity.id, activity);
+		}
+		for (Object item : seedList(data, "brands")) {
+			Brand brand = BackendServer.JSON.convertValue(item, Brand.class);
+			brands.put(brand.id, brand);
+		}
+		for (Object item : seedList(data, "categories")) {
+			Category category = BackendServer.JSON.convertValue(item, Category.class);
+			category.level(1);
+			categories.add(category);
+		}
+		firstClasses.addAll((List<Map<String, Object>>) seedList(data, "firstClasses"));
+		overseasClasses.addAll((List<Map<String, Object>>) seedList(data, "overseasClasses"));
+		brandClasses.addAll((List<Map<String, Object>>) seedList(data, "brandClasses"));
+		banners.addAll((List<Map<String, Object>>) seedList(data, "banners"));
+		ads.addAll((List<Map<String, Object>>) seedList(data, "ads"));
+		advControls.addAll((List<Map<String, Object>>) seedList(data, "advControls"));
+		recommendations.addAll((List<Map<String, Object>>) seedList(data, "recommendations"));
+		if (data.get("systemParameters") != null) {
+			systemParameters.putAll((Map<String, Object>) data.get("systemParameters"));
+		}
+	}
+
+	@SuppressWarnings("rawtypes")
+	private static List seedList(Map<String, Object> data, String key) {
+		return data.get(key) == null ? new ArrayList<Object>() : (List) data.get(key);
+	}
+
+	/** The category with the id, at any level, or null. */
+	public Category category(String id) {
+		for (Category root : categories) {
+			Category found = root.find(id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** A new id with the prefix that no user holds yet. */
