@@ -74,9 +74,9 @@ public class ApiCall {
 		}
 	}
 
-	/** The absolute URL of a path on this server; absolute URLs and null stay as they are. */
+	/** The absolute URL of a path on this server; absolute URLs, "" and null stay as they are. */
 	String url(Object path) {
-		return path == null || path.toString().matches("^[a-z]+://.*") ? (String) path : root + path;
+		return path == null || path.toString().matches("^$|^[a-z]+://.*") ? (String) path : root + path;
 	}
 
 	/** The logged-in user, or null (no token, or one that is unknown, revoked or expired). */
