@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitenia.api.ApiInvoker;
@@ -24,7 +25,7 @@ import tm.zzt.app.splash.SplashActivity;
 /**
  * Starts the app in its host, as the README says: {@code mvn -q test -Dtest=StartApp}. The
  * replacement backend runs in-process; the launcher's guide pages are followed to the home, whose
- * visible texts are printed.
+ * visible texts are printed, each list with all its rows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -63,7 +64,13 @@ public class StartApp {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(((TextView) view).getText());
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ListView) {
+            // every row of a list, as scrolling it shows them
+            ListView list = (ListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                print(list.getAdapter().getView(i, null, list));
+            }
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));
             }

@@ -102,6 +102,8 @@ public class HomeFeedTest {
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("精选好物", web.getStringExtra("title"));
         assertEquals(server.getBaseUrl().replace("router/", "page/newcomer.html"), web.getStringExtra("url"));
+        block.findViewById(R.id.advLogoRight).performClick();
+        assertTrue(started().getStringExtra("url").endsWith("page/coupon.html"));
         block.findViewById(R.id.advBoutique).performClick();
         assertEquals(BoutiqueFragment.class.getName(), started().getComponent().getClassName());
         row(4).findViewById(R.id.advIv).performClick();
