@@ -69,7 +69,7 @@ public class OverseasTabTest {
             overseas.onRefresh();
             Backend.await(() -> titles(overseas).equals(List.of("日本洗护美搭", "进口米粉爆款")));
         } finally {
-            server.stop();
+            Backend.stop(server);
         }
     }
 

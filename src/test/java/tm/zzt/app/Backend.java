@@ -35,6 +35,35 @@ public class Backend {
         return server;
     }
 
+    /**
+     * Lets the app's requests finish and what they post to the main looper run, which may send more;
+     * then stops the server. A request cut off by the stop would report its failure into the next test.
+     */
+    public static void stop(BackendServer server) throws Exception {
+        settle();
+        server.stop();
+    }
+
+    /** Runs the main looper until no request of the app is on its way and nothing it posted waits. */
+    public static void settle() throws Exception {
+        do {
+            await(() -> !requestRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requestRunning());
+    }
+
+    /** Whether a thread of ApiInvoker's is still sending a request or delivering its answer. */
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(ApiInvoker.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Logs in through the app's LoginManager, as the login screen does (passwords go as ""). */
     public static void login(String loginName) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

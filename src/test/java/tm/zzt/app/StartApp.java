@@ -48,12 +48,11 @@ public class StartApp {
             idle();
             Intent next = shadowOf(splash).getNextStartedActivity();
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            Thread.sleep(1500); // the home's requests run on their own threads
-            idle();
+            Backend.settle(); // the home's requests run on their own threads
             System.out.println("== " + main.getClass().getSimpleName() + " ==");
             print(main.getWindow().getDecorView());
         } finally {
-            server.stop();
+            Backend.stop(server);
         }
     }
 

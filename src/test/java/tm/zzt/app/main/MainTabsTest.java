@@ -48,8 +48,8 @@ public class MainTabsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

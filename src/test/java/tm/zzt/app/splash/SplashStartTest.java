@@ -38,8 +38,8 @@ public class SplashStartTest {
     }
 
     @After
-    public void stopBackend() {
-        server.stop();
+    public void stopBackend() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

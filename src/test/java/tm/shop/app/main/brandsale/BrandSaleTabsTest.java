@@ -38,8 +38,8 @@ public class BrandSaleTabsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

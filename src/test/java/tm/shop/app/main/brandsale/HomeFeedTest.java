@@ -68,8 +68,8 @@ public class HomeFeedTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class BoutiqueTest {
             assertEquals("G1006", goods.getStringExtra("GoodsId"));
             assertEquals(0, goods.getIntExtra("from", -1));
         } finally {
-            server.stop();
+            Backend.stop(server);
         }
     }
 }

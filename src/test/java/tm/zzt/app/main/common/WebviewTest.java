@@ -48,8 +48,8 @@ public class WebviewTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
         Session.getInstance().logout();
     }
 
