@@ -63,6 +63,7 @@ public class BackendServer {
 		new MiscService(store).register(routes);
 		new MineService(store).register(routes);
 		new WalletService(store).register(routes);
+		new CatalogService(store).register(routes);
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */
@@ -76,6 +77,7 @@ public class BackendServer {
 		http.setExecutor(executor);
 		http.createContext(CONTEXT, new RouterHandler(this));
 		http.createContext(DownloadHandler.CONTEXT, new DownloadHandler());
+		http.createContext(CatalogService.PICTURES, CatalogService.pictures());
 		http.start();
 		return this;
 	}

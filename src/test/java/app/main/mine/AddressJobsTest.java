@@ -58,8 +58,8 @@ public class AddressJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
         Session.getInstance().logout();
     }
 

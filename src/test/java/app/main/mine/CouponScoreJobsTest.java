@@ -53,8 +53,8 @@ public class CouponScoreJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
         Session.getInstance().logout();
     }
 

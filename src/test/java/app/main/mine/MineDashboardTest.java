@@ -41,8 +41,8 @@ public class MineDashboardTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
         Session.getInstance().logout();
     }
 

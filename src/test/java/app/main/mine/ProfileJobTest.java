@@ -62,7 +62,7 @@ public class ProfileJobTest {
                     + user.babyBirthday + " " + user.babyNickName + " " + user.babyGender);
             assertEquals("FM", Session.getInstance().getCurrentUser().getBabyGender());
         } finally {
-            server.stop();
+            Backend.stop(server);
             Session.getInstance().logout();
         }
     }

@@ -48,7 +48,7 @@ public class SettingLogoutTest {
                     && server.getStore().pushDevices.isEmpty());
             assertNull(server.getStore().userOfToken(token));
         } finally {
-            server.stop();
+            Backend.stop(server);
         }
     }
 }

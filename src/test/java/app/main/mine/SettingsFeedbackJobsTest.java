@@ -105,7 +105,7 @@ public class SettingsFeedbackJobsTest {
             assertEquals("U10001 订单相关 优惠券 下单后找不到优惠券入口了 tu@example.com 13812345678", sent.userId + " "
                     + sent.feedbackType + " " + sent.title + " " + sent.detail + " " + sent.email + " " + sent.mobile);
         } finally {
-            server.stop();
+            Backend.stop(server);
             Session.getInstance().logout();
         }
     }

@@ -51,8 +51,8 @@ public class UpdateCheckTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

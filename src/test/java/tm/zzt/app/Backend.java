@@ -4,11 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.mitenia.api.ApiInvoker;
 import com.mitenia.session.Session;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -30,11 +35,54 @@ public class Backend {
         return server;
     }
 
+    /**
+     * Lets the app's requests finish and what they post to the main looper run, which may send more;
+     * then stops the server. A request cut off by the stop would report its failure into the next test.
+     */
+    public static void stop(BackendServer server) throws Exception {
+        settle();
+        server.stop();
+    }
+
+    /** Runs the main looper until no request of the app is on its way and nothing it posted waits. */
+    public static void settle() throws Exception {
+        do {
+            await(() -> !requestRunning());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requestRunning());
+    }
+
+    /** Whether a thread of ApiInvoker's is still sending a request or delivering its answer. */
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(ApiInvoker.class.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** Logs in through the app's LoginManager, as the login screen does (passwords go as ""). */
     public static void login(String loginName) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         new LoginManager(host, null).login(loginName, "123456");
         await(() -> !Session.getInstance().isLogout());
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<String>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Runs the main looper, its clock going on with the time, until the condition holds; fails after 10 s. */

@@ -218,7 +218,7 @@ public class PushMessageTest {
                     && !app.getSharedPreferences("unRead", 0).getBoolean("isRead", true));
             assertTrue(new NotificationDao(app).queryAll().isEmpty());
         } finally {
-            server.stop();
+            Backend.stop(server);
             Session.getInstance().logout();
         }
     }

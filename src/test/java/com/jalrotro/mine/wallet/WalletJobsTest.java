@@ -44,8 +44,8 @@ public class WalletJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
         Session.getInstance().logout();
     }
 
@@ -86,6 +86,7 @@ public class WalletJobsTest {
         type(bind, R.id.et_phone_number, "13712345678");
         bind.findViewById(R.id.btn_identity).performClick();
         Backend.await(() -> server.lastCode("13712345678") != null);
+        Backend.settle(); // the screen keeps the code's verificationId from the reply
         click(bind, R.id.btn_bind_phone, bind.getString(R.string.pls_input_idcode));
         type(bind, R.id.et_identity_code, wrong(server.lastCode("13712345678")));
         bind.findViewById(R.id.btn_bind_phone).performClick();
@@ -115,6 +116,7 @@ public class WalletJobsTest {
         click(bind, R.id.btn_bind, bind.getString(R.string.pls_input_idcode));
         bind.findViewById(R.id.btn_identity).performClick();
         Backend.await(() -> server.outbox().size() == 1);
+        Backend.settle(); // the screen keeps the code's verificationId from the reply
         type(bind, R.id.et_identity_value, server.lastCode("13800000000"));
         bind.findViewById(R.id.btn_bind).performClick();
         Backend.await(() -> bind.isFinishing());
@@ -147,6 +149,7 @@ public class WalletJobsTest {
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.pls_input_idcode));
         withdraw.findViewById(R.id.btn_identity).performClick();
         Backend.await(() -> server.lastCode("13800000000") != null);
+        Backend.settle(); // the screen keeps the code's verificationId from the reply
         type(withdraw, R.id.et_idecode, server.lastCode("13800000000"));
         withdraw.findViewById(R.id.btn_reply).performClick();
         Backend.await(() -> withdraw.isFinishing());
