@@ -325,11 +325,6 @@ public class Store {
 		areas = seedList(data, "areas");
 	}
 
-	@SuppressWarnings("unchecked")
-	private static List<Object> seedList(Map<String, Object> data, String key) {
-		return data.get(key) == null ? new ArrayList<Object>() : (List<Object>) data.get(key);
-	}
-
 	/** A new id with the prefix that is not yet a key of taken. */
 	String newId(String prefix, Map<String, ?> taken) {
 		String id;
