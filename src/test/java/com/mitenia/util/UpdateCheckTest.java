@@ -19,6 +19,8 @@ import com.mitenia.framework.IDLApplication;
 import java.io.File;
 import java.nio.file.Files;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -100,15 +102,24 @@ public class UpdateCheckTest {
         release.latestVersion = "1.1.0";
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> release.newFeature.equals(shownMessage()));
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = shownPrompt();
         prompt.findViewById(R.id.cancelBtn).performClick();
         assertFalse(prompt.isShowing());
     }
 
-    /** The message of the dialog on screen, if it has one. */
+    /** The message of the app's message dialog on screen (the home's pop-up ad may show above it), if any. */
     static String shownMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialogMessage);
-        return message == null ? null : ((TextView) message).getText().toString();
+        Dialog dialog = shownPrompt();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString();
+    }
+
+    static Dialog shownPrompt() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(R.id.dialogMessage) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 }
