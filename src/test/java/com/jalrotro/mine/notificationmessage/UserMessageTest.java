@@ -92,7 +92,9 @@ public class UserMessageTest {
         assertEquals(UserRegisterLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("app.main.mine.MineCouponListActivity", next.getStringExtra("from"));
         assertTrue(dao.queryAll().get(0).isRead());
-        Backend.await(() -> row(center, 0).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
+        // The center reloads its list on its own thread, which empties it for a moment.
+        Backend.await(() -> center.adapter.getCount() > 0
+                && row(center, 0).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
     }
 
     @Test
