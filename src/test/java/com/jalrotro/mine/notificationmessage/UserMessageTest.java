@@ -46,7 +46,7 @@ public class UserMessageTest {
         store("m1", "昨天的消息", "coupon", 24 * HOUR);
         store("m2", "今天的消息", "coupon", HOUR);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.listView.getVisibility() == View.VISIBLE);
+        Backend.await(() -> center.adapter.getCount() == 2 && center.listView.getVisibility() == View.VISIBLE);
         assertEquals("今天的消息", rowTitle(center, 0));
         assertEquals("昨天的消息", rowTitle(center, 1));
 
@@ -70,8 +70,8 @@ public class UserMessageTest {
         store("m3", "两天前", "hot", 48 * HOUR);
         store("m4", "刚才", "hot", 0);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.listView.getVisibility() == View.VISIBLE);
-        assertEquals(2, center.adapter.getCount());
+        // The list loads on its own thread: a count of 2 is reached only after the pruning.
+        Backend.await(() -> center.adapter.getCount() == 2 && center.listView.getVisibility() == View.VISIBLE);
         List<String> kept = new ArrayList<String>();
         for (NotificationMsgBean message : dao.queryAll()) {
             kept.add(message.getMessageid());
@@ -83,7 +83,7 @@ public class UserMessageTest {
     public void openingAMessageMarksItReadAndRoutesByItsType() throws Exception {
         store("m1", "优惠券到账", "coupon", HOUR);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.listView.getVisibility() == View.VISIBLE);
+        Backend.await(() -> center.adapter.getCount() == 1 && center.listView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row(center, 0).findViewById(R.id.iv_unread).getVisibility());
 
         // Row 0 of the list is its pull-to-refresh header.
