@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -48,6 +49,9 @@ public class BackendServer {
 	/** "method:uri" (lower-case method) to the service that answers it. */
 	private final Map<String, Service> routes = new HashMap<String, Service>();
 
+	/** "method:uri" to the bizData of the last request for it, served or not. */
+	private final Map<String, String> received = new ConcurrentHashMap<String, String>();
+
 	private HttpServer http;
 
 	private ExecutorService executor;
@@ -62,6 +66,7 @@ public class BackendServer {
 		new AccountService(store).register(routes);
 		new MiscService(store).register(routes);
 		new CatalogService(store).register(routes);
+		new GoodsService(store).register(routes);
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */
@@ -115,6 +120,11 @@ public class BackendServer {
 		}
 	}
 
+	/** The bizData (JSON) of the last request for "method:uri", e.g. "post:transaction/orders", or null. */
+	public String lastRequest(String methodAndUri) {
+		return received.get(methodAndUri);
+	}
+
 	/** Lets every token of the user expire now: the next call that needs a login answers 403. */
 	public int expireTokens(String loginName) {
 		synchronized (store) {
@@ -150,10 +160,6 @@ public class BackendServer {
 		String method = exchange.getRequestMethod().toLowerCase();
 		String uri = exchange.getRequestURI().getPath().substring(CONTEXT.length());
 		Service service = routes.get(method + ":" + uri);
-		if (service == null) {
-			send(exchange, 404, "没有这个接口: " + method + " " + uri);
-			return;
-		}
 		String raw = "get".equals(method) || "delete".equals(method) ? exchange.getRequestURI().getRawQuery()
 				: readBody(exchange.getRequestBody());
 		Map<String, Object> request;
@@ -166,6 +172,11 @@ public class BackendServer {
 		}
 		String requestId = (String) request.get("requestId");
 		String bizData = (String) request.get("bizData");
+		received.put(method + ":" + uri, String.valueOf(bizData));
+		if (service == null) {
+			send(exchange, 404, "没有这个接口: " + method + " " + uri);
+			return;
+		}
 		Object requestTime = request.get("requestTime");
 		// The client signs requestId + requestTime + bizData ("" when it has none) + key.
 		String expected = sign(requestId + (requestTime == null ? "" : String.valueOf(requestTime))

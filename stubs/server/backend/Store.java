@@ -74,6 +74,17 @@ public class Store {
 	/** misc/getAppSystemParameters, e.g. searchSwitchFlag "1" (search shown) or "0". */
 	public final Map<String, Object> systemParameters = new LinkedHashMap<String, Object>();
 
+	// Goods (GoodsService), seed keys "goods" and "priceRanges", and the carts of logged-in users.
+
+	/** Goods and tie-in collections by id, in seed order. */
+	public final Map<String, Goods> goods = new LinkedHashMap<String, Goods>();
+
+	/** The filter's price ranges {prId, startPrice, endPrice} in yuan; endPrice -1 is open. */
+	public final List<Map<String, Object>> priceRanges = new ArrayList<Map<String, Object>>();
+
+	/** Every user's cart lines, oldest first (POST cart/goods adds to them). */
+	public final List<CartItem> cartItems = new ArrayList<CartItem>();
+
 	/** Where sent texts are echoed as well (main sets System.out), or null. */
 	PrintStream echo;
 
@@ -107,6 +118,7 @@ public class Store {
 				store.release = BackendServer.JSON.convertValue(data.get("app"), Release.class);
 			}
 			store.loadCatalogue(data);
+			store.loadGoods(data);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -142,6 +154,15 @@ public class Store {
 		if (data.get("systemParameters") != null) {
 			systemParameters.putAll((Map<String, Object>) data.get("systemParameters"));
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	void loadGoods(Map<String, Object> data) {
+		for (Object item : seedList(data, "goods")) {
+			Goods g = BackendServer.JSON.convertValue(item, Goods.class);
+			goods.put(g.id, g);
+		}
+		priceRanges.addAll((List<Map<String, Object>>) seedList(data, "priceRanges"));
 	}
 
 	@SuppressWarnings("rawtypes")
