@@ -210,7 +210,7 @@ class AccountService implements BackendServer.Service {
 			}
 		}
 		view.put("quantityOfCoupon", unused);
-		view.put("quantityOfCartItems", 0);
+		view.put("quantityOfCartItems", store.cartCount(user.id));
 		return view;
 	}
 }

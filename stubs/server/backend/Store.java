@@ -122,6 +122,7 @@ public class Store {
 			store.loadMine(data);
 			store.loadCatalogue(data);
 			store.loadGoods(data);
+			store.loadCart(data);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (Exception e) {
@@ -166,6 +167,35 @@ public class Store {
 			goods.put(g.id, g);
 		}
 		priceRanges.addAll((List<Map<String, Object>>) seedList(data, "priceRanges"));
+	}
+
+	// Cart and orders (CartService): the freight rule (seed key "freight": amount, beginAmount) and the
+	// orders made from carts and tie-in sets; the cart lines are cartItems above.
+
+	/** Orders by poCode, in creation order. */
+	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
+
+	/** The freight an order pays while its goods less promotion stay below freightBegin, in fen. */
+	public int freight;
+
+	public int freightBegin;
+
+	@SuppressWarnings("unchecked")
+	void loadCart(Map<String, Object> data) {
+		Map<String, Object> rule = (Map<String, Object>) data.get("freight");
+		if (rule != null) {
+			freight = ((Number) rule.get("amount")).intValue();
+			freightBegin = ((Number) rule.get("beginAmount")).intValue();
+		}
+	}
+
+	/** The pieces in the user's cart. */
+	public int cartCount(String userId) {
+		int count = 0;
+		for (CartItem line : cartItems) {
+			count += line.userId.equals(userId) ? line.quantity : 0;
+		}
+		return count;
 	}
 
 	@SuppressWarnings("rawtypes")

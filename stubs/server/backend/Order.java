@@ -1,0 +1,116 @@
+// Part of the stand-in for the app's backend: an order as the backend keeps it (Store.orders), made by
+// POST transaction/orders from a user's cart lines or a tie-in set. Its id is the payment order code
+// (poCode); each package (a sales order, soCode) holds the items of one special-sale activity. Money in
+// integer fen.
+package backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Order {
+
+	/** The poCode, e.g. "PO10021". */
+	public String id;
+
+	public String userId;
+
+	/** PurchaseMode: "1" from the cart (confirmed later with the whole order), "2" a tie-in set. */
+	public String orderType;
+
+	/** PayStatus: "0" unpaid, "1" paid, "2" closed. */
+	public String status = "0";
+
+	/** yyyy-MM-dd HH:mm:ss; the 30 minutes to pay count from it. */
+	public String createTime;
+
+	/** The cart lines a cart order was made from; they stay in the cart until the order is confirmed. */
+	public List<String> cartItemIds = new ArrayList<String>();
+
+	/** The freight rule at creation: defaultFreight is charged while goods less promotion stay below freightBegin. */
+	public int defaultFreight;
+
+	public int freightBegin;
+
+	/** The freight charged. */
+	public int freight;
+
+	/** Set when the order is confirmed: the address, the pay channel's label, the coupon and the balance used. */
+	public String shippingAddressId;
+
+	public String paymentChannel = "";
+
+	public String couponId;
+
+	public int couponAmount;
+
+	public int walletAmount;
+
+	public List<Package> packages = new ArrayList<Package>();
+
+	int goodsAmount() {
+		int sum = 0;
+		for (Package p : packages) {
+			sum += p.goodsAmount();
+		}
+		return sum;
+	}
+
+	int promotionAmount() {
+		int sum = 0;
+		for (Package p : packages) {
+			sum += p.promotionAmount;
+		}
+		return sum;
+	}
+
+	/** What is left to pay: goods less promotion and coupon (not below 0), plus freight, less the balance used. */
+	int paymentAmount() {
+		return Math.max(0, Math.max(0, goodsAmount() - promotionAmount() - couponAmount) + freight - walletAmount);
+	}
+
+	/** The goods of one activity, shipped together. */
+	public static class Package {
+
+		/** The soCode, e.g. "SO10022". */
+		public String id;
+
+		public String activityId;
+
+		/** OrderStatus: "0" unpaid, "1" to ship, "2" to receive, "3" done, "9" closed. */
+		public String status = "0";
+
+		/** AuditStatus of a cancel request, or null. */
+		public String cancelState;
+
+		public String comment = "";
+
+		public boolean overseas;
+
+		/** What the activity's promotion takes off its items. */
+		public int promotionAmount;
+
+		public List<Item> items = new ArrayList<Item>();
+
+		int goodsAmount() {
+			int sum = 0;
+			for (Item item : items) {
+				sum += item.unitAmount * item.quantity;
+			}
+			return sum;
+		}
+	}
+
+	/** Pieces of one spec at the price paid for each. */
+	public static class Item {
+
+		public String id;
+
+		public String goodsId;
+
+		public String specId;
+
+		public int quantity;
+
+		public int unitAmount;
+	}
+}
