@@ -253,6 +253,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 		Session session = Session.getInstance();
 		if (!session.isLogout()) {
 			Intent service = new Intent(LocalCartService.class.getName());
+			service.setPackage(activity.getPackageName());
 			Bundle bundle = new Bundle();
 			bundle.putInt("action", 1);
 			service.putExtras(bundle);

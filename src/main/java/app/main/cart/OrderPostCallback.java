@@ -43,6 +43,7 @@ class OrderPostCallback extends com.mitenia.apierror.ApiErrorHandler {
 		// LocalCartService is started with action 0 on every succeeded reply, even when no order
 		// page opens.
 		Intent service = new Intent(LocalCartService.class.getName());
+		service.setPackage(cartFragment.activity.getPackageName());
 		Bundle bundle = new Bundle();
 		bundle.putInt("action", 0);
 		service.putExtras(bundle);

@@ -39,6 +39,7 @@ class OrderModifyDelayPayCallback extends ApiErrorHandler {
 			activity.resumeState = 2;
 		}
 		Intent intent = new Intent(LocalCartService.class.getName());
+		intent.setPackage(activity.getPackageName());
 		Bundle bundle = new Bundle();
 		bundle.putInt("action", 0);
 		intent.putExtras(bundle);
