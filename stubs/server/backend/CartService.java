@@ -181,8 +181,13 @@ class CartService implements BackendServer.Service {
 	 * are left out.
 	 */
 	Object handOver(ApiCall call, Account user) throws BizException {
-		Object items = call.biz.get("shoppingItems");
-		for (Object item : items instanceof List ? (List<?>) items : new ArrayList<Object>()) {
+		// The local cart lists the newest first; they join in the order they were added.
+		List<Object> items = new ArrayList<Object>();
+		if (call.biz.get("shoppingItems") instanceof List) {
+			items.addAll((List<?>) call.biz.get("shoppingItems"));
+			Collections.reverse(items);
+		}
+		for (Object item : items) {
 			Map<?, ?> local = (Map<?, ?>) item;
 			Goods g = store.goods.get(String.valueOf(local.get("goodsId")));
 			Goods.Spec spec = g == null || g.isCollection() ? null : g.spec(String.valueOf(local.get("specId")));

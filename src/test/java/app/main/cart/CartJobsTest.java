@@ -6,13 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mitenia.session.Session;
 import com.mitenia.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -31,17 +31,24 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.main.goods.NormalGoodsActivity;
 import app.main.goods.NormalGoodsListActivity;
+import app.main.goods.TieinGoodsActivity;
+import app.main.order.OrderModifyActivity;
 import app.main.order.OrderModifyDelayActivity;
 import backend.BackendServer;
 import backend.CartItem;
 import backend.Order;
 import tm.zzt.app.Backend;
 import tm.zzt.app.R;
+import tm.zzt.app.cache.CartStore;
 import tm.zzt.app.domain.Goods;
 import tm.zzt.app.main.MainActivity;
+import tm.zzt.app.main.user.UserRegisterLoginActivity;
 import tm.zzt.app.services.LocalCartService;
 
-/** The cart jobs C1-C5 through the cart page as the goods screens open it, logged in and as a guest. */
+/**
+ * The cart jobs C1-C5 through the cart page as the goods screens open it, logged in and as a guest; the
+ * cart's sync after login (X3) and the tie-in set's buy (G7). A tall screen shows every row.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class CartJobsTest {
@@ -124,21 +131,21 @@ public class CartJobsTest {
         assertEquals(2, server.getStore().cartItems.get(0).quantity);
         assertEquals("2 ￥295 ￥20", text(row(cart, "贝贝熊格子衬衫"), R.id.quantity) + " " + text(cart, R.id.totalAmount) + " "
                 + text(cart, R.id.saveAmount));
-        assertEquals("5", String.valueOf(com.mitenia.session.Session.getInstance().getCurrentUser().getQuantityOfCartItems()));
+        assertEquals("5", String.valueOf(Session.getInstance().getCurrentUser().getQuantityOfCartItems()));
 
         row(cart, "贝贝熊弹力牛仔裤").findViewById(R.id.addBtn).performClick();
         assertEquals("该商品限购2件,请不要贪心哦 2", ShadowToast.getTextOfLatestToast() + " " + text(row(cart, "贝贝熊弹力牛仔裤"), R.id.quantity));
         row(cart, "安心宝宽口奶瓶").findViewById(R.id.addBtn).performClick();
         assertEquals("库存不足哦 1", ShadowToast.getTextOfLatestToast() + " " + text(row(cart, "安心宝宽口奶瓶"), R.id.quantity));
 
-        com.mitenia.session.Session.getInstance().logout();
+        Session.getInstance().logout();
         addAsGuest("G1010");
         CartFragment guest = open();
         row(guest, "贝贝熊弹力牛仔裤").findViewById(R.id.addBtn).performClick();
-        assertEquals("2", tm.zzt.app.cache.CartStore.getInstance().getCart().getShoppingItems().get(0).getQuantity());
+        assertEquals("2", CartStore.getInstance().getCart().getShoppingItems().get(0).getQuantity());
         row(guest, "贝贝熊弹力牛仔裤").findViewById(R.id.addBtn).performClick();
         assertEquals("该商品限购2件,请不要贪心哦", ShadowToast.getTextOfLatestToast());
-        assertEquals("2", tm.zzt.app.cache.CartStore.getInstance().getCart().getShoppingItems().get(0).getQuantity());
+        assertEquals("2", CartStore.getInstance().getCart().getShoppingItems().get(0).getQuantity());
     }
 
     @Test
@@ -251,6 +258,52 @@ public class CartJobsTest {
         assertEquals(View.GONE, cart.getView().findViewById(R.id.payInfo).getVisibility());
     }
 
+    @Test
+    public void aGuestIsSentToLogInAndAfterwardsTheLocalCartGoesToTheBackendAndTheBadgeCountsIt() throws Exception {
+        addAsGuest("G1001");
+        addAsGuest("G1001");
+        addAsGuest("G1010");
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView badge = (TextView) home.get().findViewById(R.id.cartGoodsNum);
+        assertEquals("3", text(badge));
+        CartFragment cart = open();
+        cart.getView().findViewById(R.id.submitBtn).performClick();
+        Intent login = shadowOf(cart.getActivity()).getNextStartedActivity();
+        assertEquals(UserRegisterLoginActivity.class.getName() + " login", login.getComponent().getClassName() + " " + login.getStringExtra("source"));
+
+        Backend.login(USER);
+        home.pause().stop().restart().resume();
+        Intent sync = shadowOf(home.get().getApplication()).getNextStartedService();
+        assertEquals(0, sync.getIntExtra("action", -1));
+        assertEquals(LocalCartService.class.getName(), home.get().getPackageManager().resolveService(sync, 0).serviceInfo.name);
+        Robolectric.buildIntentService(LocalCartService.class, sync).create().handleIntent();
+        Backend.settle();
+        assertTrue(CartStore.getInstance().getCart().getShoppingItems().isEmpty());
+        assertEquals("[S100101 2, S101001 1]", lines().toString());
+        assertEquals("3", text(badge));
+        assertEquals(Integer.valueOf(3), Session.getInstance().getCurrentUser().getQuantityOfCartItems());
+    }
+
+    @Test
+    public void theTieinPopupsOrderOpensItsConfirmation() throws Exception {
+        Backend.login(USER);
+        Goods set = new Goods();
+        set.setPpiId("G2001");
+        Intent extras = new Intent(RuntimeEnvironment.getApplication(), TieinGoodsActivity.class).putExtra("goods", JsonUtil.toJson(set));
+        TieinGoodsActivity detail = Robolectric.buildActivity(TieinGoodsActivity.class, extras).setup().get();
+        Backend.await(() -> "￥124.2".equals(text(detail.findViewById(R.id.curPrice))));
+        detail.findViewById(R.id.buyBtn).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.addBtn).performClick();
+        popup.findViewById(R.id.confirmBtn).performClick();
+        Backend.settle();
+        Intent confirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderModifyActivity.class.getName(), confirm.getComponent().getClassName());
+        tm.zzt.app.domain.Order order = JsonUtil.fromJson(confirm.getStringExtra("orderInfo"), tm.zzt.app.domain.Order.class);
+        assertEquals("2 24840 2", server.getStore().orders.get(order.getId()).orderType + " " + order.getTotalAmount() + " "
+                + order.getPackages().get(0).getOrderItems().get(1).getQuantity());
+    }
+
     /** Opens the cart page; logged in, the cart is loaded once the service it starts has synced. */
     CartFragment open() throws Exception {
         CartActivity page = Robolectric.buildActivity(CartActivity.class).setup().get();
@@ -261,6 +314,14 @@ public class CartJobsTest {
         }
         Backend.settle();
         return (CartFragment) page.getSupportFragmentManager().findFragmentById(R.id.root_container);
+    }
+
+    List<String> lines() {
+        List<String> lines = new ArrayList<String>();
+        for (CartItem line : server.getStore().cartItems) {
+            lines.add(line.specId + " " + line.quantity);
+        }
+        return lines;
     }
 
     String line(String goodsId, String specId, int quantity) {
