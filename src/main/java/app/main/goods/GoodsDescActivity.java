@@ -80,7 +80,7 @@ public class GoodsDescActivity extends IDLActivity {
 		webView.setWebViewClient(new GoodsDescWebViewClient(this));
 		// 设置默认字符编码
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
-	    webView.loadUrl("file:///android_asset/service_desc.html");  
+	    webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 	}
 	
 	/**
