@@ -227,7 +227,7 @@ public class GoodsListJobsTest {
     }
 
     /** The titles the two-column grid shows, row by row. */
-    static List<String> titles(XListView list) {
+    public static List<String> titles(XListView list) {
         List<String> titles = new ArrayList<String>();
         ListAdapter rows = list.getAdapter();
         // The first row is the pull-to-refresh header, the last the load-more footer.
