@@ -18,6 +18,7 @@ import com.mitenia.framework.IDLApplication;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,15 +101,25 @@ public class UpdateCheckTest {
         release.latestVersion = "1.1.0";
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> release.newFeature.equals(shownMessage()));
-        Dialog prompt = ShadowDialog.getLatestDialog();
+        Dialog prompt = shownDialog();
         prompt.findViewById(R.id.cancelBtn).performClick();
         assertFalse(prompt.isShowing());
     }
 
-    /** The message of the dialog on screen, if it has one. */
+    /** The newest dialog on screen with a message; the home's loading dialogs come and go after it. */
+    static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(R.id.dialogMessage) != null) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The message of that dialog, if there is one. */
     static String shownMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialogMessage);
-        return message == null ? null : ((TextView) message).getText().toString();
+        Dialog dialog = shownDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString();
     }
 }
