@@ -46,7 +46,7 @@ public class UserMessageTest {
         store("m1", "昨天的消息", "coupon", 24 * HOUR);
         store("m2", "今天的消息", "coupon", HOUR);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.listView.getVisibility() == View.VISIBLE);
+        loaded();
         assertEquals("今天的消息", rowTitle(center, 0));
         assertEquals("昨天的消息", rowTitle(center, 1));
 
@@ -70,7 +70,7 @@ public class UserMessageTest {
         store("m3", "两天前", "hot", 48 * HOUR);
         store("m4", "刚才", "hot", 0);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.listView.getVisibility() == View.VISIBLE);
+        loaded();
         assertEquals(2, center.adapter.getCount());
         List<String> kept = new ArrayList<String>();
         for (NotificationMsgBean message : dao.queryAll()) {
@@ -83,7 +83,7 @@ public class UserMessageTest {
     public void openingAMessageMarksItReadAndRoutesByItsType() throws Exception {
         store("m1", "优惠券到账", "coupon", HOUR);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.listView.getVisibility() == View.VISIBLE);
+        loaded();
         assertEquals(View.VISIBLE, row(center, 0).findViewById(R.id.iv_unread).getVisibility());
 
         // Row 0 of the list is its pull-to-refresh header.
@@ -131,6 +131,20 @@ public class UserMessageTest {
         message.setCreatetime(time);
         message.setMemo(time);
         dao.insert(message);
+    }
+
+    /**
+     * Waits for the center's loader threads to end, then runs the main looper. The looper stays still
+     * meanwhile: a thread refills the adapter's list off the main thread, and a layout pass in
+     * between would meet the list half refilled.
+     */
+    static void loaded() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UserMessageActivity.LoadMessagesThread) {
+                thread.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(UserMessageActivity center, int position) {
