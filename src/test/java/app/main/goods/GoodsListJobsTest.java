@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.main.cart.CartActivity;
+import app.main.goods.adapter.GoodsGridAdapter;
 import backend.BackendServer;
 import backend.Goods;
 import me.maxwin.view.XListView;
@@ -76,6 +78,7 @@ public class GoodsListJobsTest {
                 .putExtra("time", ""));
         Backend.await(() -> titles(list.listView).size() == 4);
         assertEquals("[贝贝熊纯棉T恤, 贝贝熊格子衬衫, 贝贝熊连帽外套, 贝贝熊弹力牛仔裤]", titles(list.listView).toString());
+        assertEquals("￥39", ((TextView) cell(list.listView, "贝贝熊纯棉T恤").findViewById(R.id.curPrice)).getText().toString());
         assertEquals("购满199元减20元，可累计", text(list, R.id.promotionText));
         assertEquals("剩2天", list.promotionTimeView.getText().toString());
         assertEquals("2", list.cartNumText.getText().toString());
@@ -226,23 +229,17 @@ public class GoodsListJobsTest {
         return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
-    /** The titles the two-column grid shows, row by row. */
+    /** The titles of the goods the two-column grid holds, in order (read without drawing the rows). */
     public static List<String> titles(XListView list) {
+        GoodsGridAdapter grid = (GoodsGridAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         List<String> titles = new ArrayList<String>();
-        ListAdapter rows = list.getAdapter();
-        // The first row is the pull-to-refresh header, the last the load-more footer.
-        for (int i = 1; i < rows.getCount() - 1; i++) {
-            View row = rows.getView(i, null, list);
-            for (int side : new int[] { R.id.left, R.id.right }) {
-                View cell = row.findViewById(side);
-                if (cell.getVisibility() == View.VISIBLE) {
-                    titles.add(((TextView) cell.findViewById(R.id.goodsName)).getText().toString());
-                }
-            }
+        for (Object goods : grid.loadData(grid)) {
+            titles.add(((tm.zzt.app.domain.Goods) goods).getTitle());
         }
         return titles;
     }
 
+    /** The grid cell that shows the goods with the title. */
     static View cell(XListView list, String title) {
         ListAdapter rows = list.getAdapter();
         for (int i = 1; i < rows.getCount() - 1; i++) {
