@@ -332,22 +332,29 @@ public class UserMessageActivity extends IDLActivity  implements View.OnClickLis
 		
 		@Override
 		public void run() {
-			// The list is the one the adapter reads, so it is cleared and refilled in place rather
-			// than replaced.
-			messages.clear();
 			if (firstLoad) {
 				ArrayList<NotificationMsgBean> mgs = (ArrayList<NotificationMsgBean>)dbHelper.queryAll();
 				UserMessageActivity.this.removeOldMessages(mgs);
 			}
 			firstLoad = false;
-			messages.addAll((ArrayList<NotificationMsgBean>)dbHelper.queryAll());
-			// Reversed so the last row returned by queryAll is shown first.
-			Collections.reverse(messages);
-			if (messages != null && messages.size() > 0) {
-				handler.sendEmptyMessage(MSG_HAS_DATA);
-			} else {
-				handler.sendEmptyMessage(MSG_NO_DATA);
-			}
+			final ArrayList<NotificationMsgBean> loaded = (ArrayList<NotificationMsgBean>)dbHelper.queryAll();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					// The list is the one the adapter reads, so it is cleared and refilled in place
+					// rather than replaced, on the main thread where the list view lays it out.
+					messages.clear();
+					messages.addAll(loaded);
+					// Reversed so the last row returned by queryAll is shown first.
+					Collections.reverse(messages);
+					adapter.notifyDataSetChanged();
+					if (messages != null && messages.size() > 0) {
+						handler.sendEmptyMessage(MSG_HAS_DATA);
+					} else {
+						handler.sendEmptyMessage(MSG_NO_DATA);
+					}
+				}
+			});
 		}
 	}
 }

@@ -133,11 +133,7 @@ public class UserMessageTest {
         dao.insert(message);
     }
 
-    /**
-     * Waits for the center's loader threads to end, then runs the main looper. The looper stays still
-     * meanwhile: a thread refills the adapter's list off the main thread, and a layout pass in
-     * between would meet the list half refilled.
-     */
+    /** Waits for the center's loader threads to end, then runs the main looper, where they hand over the list. */
     static void loaded() throws Exception {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof UserMessageActivity.LoadMessagesThread) {
