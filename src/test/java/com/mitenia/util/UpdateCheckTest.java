@@ -18,7 +18,6 @@ import com.mitenia.framework.IDLApplication;
 
 import java.io.File;
 import java.nio.file.Files;
-
 import java.util.List;
 
 import org.junit.After;
@@ -53,8 +52,8 @@ public class UpdateCheckTest {
     }
 
     @After
-    public void stopServer() throws Exception {
-        Backend.stop(server);
+    public void stopServer() {
+        server.stop();
     }
 
     @Test
@@ -102,18 +101,13 @@ public class UpdateCheckTest {
         release.latestVersion = "1.1.0";
         Robolectric.buildActivity(MainActivity.class).setup();
         Backend.await(() -> release.newFeature.equals(shownMessage()));
-        Dialog prompt = shownPrompt();
+        Dialog prompt = shownDialog();
         prompt.findViewById(R.id.cancelBtn).performClick();
         assertFalse(prompt.isShowing());
     }
 
-    /** The message of the app's message dialog on screen (the home's pop-up ad may show above it), if any. */
-    static String shownMessage() {
-        Dialog dialog = shownPrompt();
-        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString();
-    }
-
-    static Dialog shownPrompt() {
+    /** The newest dialog on screen with a message; the home's loading dialogs come and go after it. */
+    static Dialog shownDialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(R.id.dialogMessage) != null) {
@@ -121,5 +115,11 @@ public class UpdateCheckTest {
             }
         }
         return null;
+    }
+
+    /** The message of that dialog, if there is one. */
+    static String shownMessage() {
+        Dialog dialog = shownDialog();
+        return dialog == null ? null : ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString();
     }
 }

@@ -46,7 +46,7 @@ public class UserMessageTest {
         store("m1", "昨天的消息", "coupon", 24 * HOUR);
         store("m2", "今天的消息", "coupon", HOUR);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.adapter.getCount() == 2 && center.listView.getVisibility() == View.VISIBLE);
+        loaded();
         assertEquals("今天的消息", rowTitle(center, 0));
         assertEquals("昨天的消息", rowTitle(center, 1));
 
@@ -70,8 +70,8 @@ public class UserMessageTest {
         store("m3", "两天前", "hot", 48 * HOUR);
         store("m4", "刚才", "hot", 0);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        // The list loads on its own thread: a count of 2 is reached only after the pruning.
-        Backend.await(() -> center.adapter.getCount() == 2 && center.listView.getVisibility() == View.VISIBLE);
+        loaded();
+        assertEquals(2, center.adapter.getCount());
         List<String> kept = new ArrayList<String>();
         for (NotificationMsgBean message : dao.queryAll()) {
             kept.add(message.getMessageid());
@@ -83,7 +83,7 @@ public class UserMessageTest {
     public void openingAMessageMarksItReadAndRoutesByItsType() throws Exception {
         store("m1", "优惠券到账", "coupon", HOUR);
         UserMessageActivity center = Robolectric.setupActivity(UserMessageActivity.class);
-        Backend.await(() -> center.adapter.getCount() == 1 && center.listView.getVisibility() == View.VISIBLE);
+        loaded();
         assertEquals(View.VISIBLE, row(center, 0).findViewById(R.id.iv_unread).getVisibility());
 
         // Row 0 of the list is its pull-to-refresh header.
@@ -92,9 +92,7 @@ public class UserMessageTest {
         assertEquals(UserRegisterLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("app.main.mine.MineCouponListActivity", next.getStringExtra("from"));
         assertTrue(dao.queryAll().get(0).isRead());
-        // The center reloads its list on its own thread, which empties it for a moment.
-        Backend.await(() -> center.adapter.getCount() > 0
-                && row(center, 0).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
+        Backend.await(() -> row(center, 0).findViewById(R.id.iv_unread).getVisibility() == View.GONE);
     }
 
     @Test
@@ -116,7 +114,7 @@ public class UserMessageTest {
             assertEquals(UserMessageActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            Backend.stop(server);
+            server.stop();
         }
     }
 
@@ -133,6 +131,16 @@ public class UserMessageTest {
         message.setCreatetime(time);
         message.setMemo(time);
         dao.insert(message);
+    }
+
+    /** Waits for the center's loader threads to end, then runs the main looper, where they hand over the list. */
+    static void loaded() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof UserMessageActivity.LoadMessagesThread) {
+                thread.join(5000);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View row(UserMessageActivity center, int position) {
