@@ -197,12 +197,13 @@ class AccountService implements BackendServer.Service {
 		view.put("babyNickName", user.babyNickName);
 		view.put("balance", user.balance);
 		view.put("quantityOfScore", user.score);
-		// Messages reach the app by push only; the backend holds none. The order and cart counts
-		// are counted here from their stores as those parts join the backend.
+		// Messages reach the app by push only; the backend holds none. The order counts are those of
+		// the order lists the mine page opens.
 		view.put("quantityOfMessage", 0);
-		view.put("quantityOfUnnPayedOrder", 0);
-		view.put("quantityOfUnTakedOrder", 0);
-		view.put("quantityOfAllOrder", 0);
+		OrderService.expire(store, System.currentTimeMillis());
+		view.put("quantityOfUnnPayedOrder", store.orderCount(user.id, "0"));
+		view.put("quantityOfUnTakedOrder", store.orderCount(user.id, "2"));
+		view.put("quantityOfAllOrder", store.orderCount(user.id, ""));
 		int unused = 0;
 		for (Coupon coupon : store.coupons.values()) {
 			if (coupon.userId.equals(user.id) && "1".equals(coupon.status(LocalDate.now()))) {

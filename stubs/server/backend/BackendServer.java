@@ -70,6 +70,7 @@ public class BackendServer {
 		new CatalogService(store).register(routes);
 		new GoodsService(store).register(routes);
 		new CartService(store).register(routes);
+		new OrderService(store).register(routes);
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */

@@ -385,7 +385,8 @@ class CartService implements BackendServer.Service {
 	 * The order as the app's Order reads it. Its totalAmount is the goods less promotion, which the
 	 * checkout screens take coupon and freight from; amount.concessionsAmount is the promotion and
 	 * amount.promotionAmount the coupon, as the checkout and order detail screens show them. The
-	 * first package carries the freight.
+	 * first package carries the freight, the coupon and the balance used. An item may be returned
+	 * (returnFlag) once its package is received, as many pieces as were not asked back yet.
 	 */
 	Map<String, Object> orderView(ApiCall call, Order order) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>();
@@ -409,9 +410,12 @@ class CartService implements BackendServer.Service {
 			pack.put("overseasAvailable", p.overseas);
 			pack.put("totalAmount", p.goodsAmount() - p.promotionAmount);
 			pack.put("comment", p.comment);
-			int freight = packages.isEmpty() ? order.freight : 0;
-			pack.put("amount", amountView(order, p.goodsAmount(), p.promotionAmount, 0, 0, freight,
-					p.goodsAmount() - p.promotionAmount + freight));
+			boolean first = packages.isEmpty();
+			int coupon = first ? order.couponAmount : 0;
+			int freight = first ? order.freight : 0;
+			int wallet = first ? order.walletAmount : 0;
+			pack.put("amount", amountView(order, p.goodsAmount(), p.promotionAmount, coupon, wallet, freight,
+					Math.max(0, Math.max(0, p.goodsAmount() - p.promotionAmount - coupon) + freight - wallet)));
 			List<Object> items = new ArrayList<Object>();
 			for (Order.Item item : p.items) {
 				Goods g = store.goods.get(item.goodsId);
@@ -420,8 +424,8 @@ class CartService implements BackendServer.Service {
 				itemView.put("goods", goods.view(call, g, g.spec(item.specId)).map);
 				itemView.put("quantity", item.quantity);
 				itemView.put("unitAmount", item.unitAmount);
-				itemView.put("returnFlag", "false");
-				itemView.put("returnableNum", 0);
+				itemView.put("returnFlag", String.valueOf("3".equals(p.status) && item.quantity > item.returned));
+				itemView.put("returnableNum", item.quantity - item.returned);
 				items.add(itemView);
 			}
 			Object thumbnail = items.isEmpty() ? null : ((Map<?, ?>) ((Map<?, ?>) items.get(0)).get("goods")).get("thumbnailUrl");

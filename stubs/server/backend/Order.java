@@ -1,7 +1,7 @@
-// Part of the stand-in for the app's backend: an order as the backend keeps it (Store.orders), made by
-// POST transaction/orders from a user's cart lines or a tie-in set. Its id is the payment order code
-// (poCode); each package (a sales order, soCode) holds the items of one special-sale activity. Money in
-// integer fen.
+// Part of the stand-in for the app's backend: an order as the backend keeps it (Store.orders, seeded from
+// seed.json "orders"), made by POST transaction/orders from a user's cart lines or a tie-in set and
+// confirmed, cancelled and received through OrderService. Its id is the payment order code (poCode); each
+// package (a sales order, soCode) holds the items of one special-sale activity. Money in integer fen.
 package backend;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ public class Order {
 	/** PurchaseMode: "1" from the cart (confirmed later with the whole order), "2" a tie-in set. */
 	public String orderType;
 
-	/** PayStatus: "0" unpaid, "1" paid, "2" closed. */
+	/** PayStatus: "0" unpaid (for 30 minutes after createTime), "1" paid, "2" closed. */
 	public String status = "0";
 
 	/** yyyy-MM-dd HH:mm:ss; the 30 minutes to pay count from it. */
@@ -34,7 +34,8 @@ public class Order {
 	/** The freight charged. */
 	public int freight;
 
-	/** Set when the order is confirmed: the address, the pay channel's label, the coupon and the balance used. */
+	/** Set when the order is confirmed: the address, the pay channel's label, the coupon and the balance used. The
+	 * freight is worked out again then, after the coupon. */
 	public String shippingAddressId;
 
 	public String paymentChannel = "";
@@ -46,6 +47,20 @@ public class Order {
 	public int walletAmount;
 
 	public List<Package> packages = new ArrayList<Package>();
+
+	boolean confirmed() {
+		return paymentChannel != null && !paymentChannel.isEmpty();
+	}
+
+	/** Whether the order shows in the list of a state: any ("" or null), else a package's OrderStatus. */
+	boolean inState(String state) {
+		for (Package p : packages) {
+			if (p.status.equals(state)) {
+				return true;
+			}
+		}
+		return state == null || state.isEmpty();
+	}
 
 	int goodsAmount() {
 		int sum = 0;
@@ -79,7 +94,7 @@ public class Order {
 		/** OrderStatus: "0" unpaid, "1" to ship, "2" to receive, "3" done, "9" closed. */
 		public String status = "0";
 
-		/** AuditStatus of a cancel request, or null. */
+		/** AuditStatus of a cancel request: "0" waiting for the merchant, "1" granted, "2" refused; null when none. */
 		public String cancelState;
 
 		public String comment = "";
@@ -90,6 +105,9 @@ public class Order {
 		public int promotionAmount;
 
 		public List<Item> items = new ArrayList<Item>();
+
+		/** The carrier's track once shipped, else null. */
+		public Logistics logistics;
 
 		int goodsAmount() {
 			int sum = 0;
@@ -112,5 +130,26 @@ public class Order {
 		public int quantity;
 
 		public int unitAmount;
+
+		/** Pieces already asked back by return requests; the others may be returned once the package is received. */
+		public int returned;
+	}
+
+	/** A package's carrier, its waybill number and the steps of its track, newest first. */
+	public static class Logistics {
+
+		public String spName = "";
+
+		public String waybillNumber = "";
+
+		public List<Moving> movings = new ArrayList<Moving>();
+	}
+
+	public static class Moving {
+
+		/** yyyy-MM-dd HH:mm:ss */
+		public String time;
+
+		public String content;
 	}
 }

@@ -169,10 +169,11 @@ public class Store {
 		priceRanges.addAll((List<Map<String, Object>>) seedList(data, "priceRanges"));
 	}
 
-	// Cart and orders (CartService): the freight rule (seed key "freight": amount, beginAmount) and the
-	// orders made from carts and tie-in sets; the cart lines are cartItems above.
+	// Cart and orders (CartService, OrderService): the freight rule (seed key "freight": amount,
+	// beginAmount) and the orders made from carts and tie-in sets (seed key "orders"; one seeded without
+	// createTime is made at the start); the cart lines are cartItems above.
 
-	/** Orders by poCode, in creation order. */
+	/** Orders by poCode, in seed and creation order. */
 	public final Map<String, Order> orders = new LinkedHashMap<String, Order>();
 
 	/** The freight an order pays while its goods less promotion stay below freightBegin, in fen. */
@@ -187,6 +188,20 @@ public class Store {
 			freight = ((Number) rule.get("amount")).intValue();
 			freightBegin = ((Number) rule.get("beginAmount")).intValue();
 		}
+		for (Object item : seedList(data, "orders")) {
+			Order order = BackendServer.JSON.convertValue(item, Order.class);
+			order.createTime = order.createTime == null ? now() : order.createTime;
+			orders.put(order.id, order);
+		}
+	}
+
+	/** The user's orders in the list of a state ("" all, "0" unpaid, "2" to receive). */
+	public int orderCount(String userId, String state) {
+		int count = 0;
+		for (Order order : orders.values()) {
+			count += order.userId.equals(userId) && order.inState(state) ? 1 : 0;
+		}
+		return count;
 	}
 
 	/** The pieces in the user's cart. */
