@@ -18,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 
+import app.main.order.weichat.HttpFetcher;
 import backend.BackendServer;
 import tm.zzt.app.main.user.login.LoginManager;
 
@@ -27,10 +28,14 @@ import tm.zzt.app.main.user.login.LoginManager;
  */
 public class Backend {
 
-    /** Starts the server, points the app at it and drops a session left by an earlier test. */
+    /**
+     * Starts the server, points the app at it and drops a session left by an earlier test. The pay gateways'
+     * requests go to it too, which does not serve them: no test reaches the hosts the code names.
+     */
     public static BackendServer start() {
         BackendServer server = new BackendServer().start(0);
         ApiInvoker.getInstance().setApiBaseUrl(server.getBaseUrl());
+        HttpFetcher.setGateway("http://127.0.0.1:" + server.getPort());
         Session.getInstance().logout();
         return server;
     }

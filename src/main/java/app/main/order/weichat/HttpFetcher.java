@@ -14,8 +14,19 @@ import java.net.URL;
  */
 public class HttpFetcher {
 
+	/** The scheme, host and port the requests go to instead of those in the URL, or null. */
+	private static String gateway;
+
+	/** Points the payment servers' requests at another server, e.g. "http://127.0.0.1:8080"; null undoes it. */
+	public static void setGateway(String base) {
+		gateway = base;
+	}
+
 	public static byte[] httpGet(String url) {
 		HttpURLConnection conn = null;
+		if (gateway != null) {
+			url = gateway + url.replaceFirst("^[a-zA-Z]+://[^/]*", "");
+		}
 		try {
 			conn = (HttpURLConnection) new URL(url).openConnection();
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
