@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.main.order.OrderListActivity;
 import backend.BackendServer;
 import tm.zzt.app.Backend;
 import tm.zzt.app.R;
@@ -76,6 +77,15 @@ public class MineDashboardTest {
         assertEquals("13800000000", text(main, R.id.loginName));
         Backend.await(() -> "123.45".equals(text(main, R.id.balanceTxt)));
         assertEquals("2", text(main, R.id.couponNumTxt));
+        // The seeded orders: one unpaid, one with a package on its way; each row opens its list.
+        assertEquals("1 1", text(main, R.id.unPayedNum_icon) + " " + text(main, R.id.unTakedNum_icon));
+        int[] orderRows = { R.id.allOrder, R.id.unPay, R.id.unReceive };
+        for (int i = 0; i < orderRows.length; i++) {
+            main.findViewById(orderRows[i]).performClick();
+            Intent list = shadowOf(main).getNextStartedActivity();
+            assertEquals(OrderListActivity.class.getName() + " " + new String[] { "", "0", "2" }[i], list.getComponent().getClassName() + " "
+                    + list.getStringExtra("status"));
+        }
 
         Object[][] rows = { { R.id.layout_coupon, MineCouponListActivity.class },
                 { R.id.layout_zzt_bit, MineScoreActivity.class }, { R.id.layout_balance, WalletMainActivity.class },
