@@ -261,10 +261,13 @@ public class OrderCheckoutTest {
         }
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         Robolectric.buildIntentService(LocalCartService.class, shadowOf(cart.getApplication()).getNextStartedService()).create().handleIntent();
-        Backend.settle();
+        Backend.await(() -> text(cart, R.id.submitBtn).matches("提交订单\\([1-9].*"));
         cart.findViewById(R.id.submitBtn).performClick();
         Backend.settle();
         screen = Robolectric.buildActivity(OrderModifyDelayActivity.class, shadowOf(cart).getNextStartedActivity()).setup();
+        // The addresses load on a timer's thread.
+        boolean addresses = !server.getStore().addresses.isEmpty();
+        Backend.await(() -> !addresses || screen.get().addressController.getAddressId() != null);
         Backend.settle();
         return screen.get();
     }

@@ -125,6 +125,8 @@ public class OrderDetailTest {
         OrderDetailActivity received = detail("SO150601001", "soCode");
         assertEquals("PO150601001 已完成 ￥157 ￥5 ￥0 ￥152", text(received, R.id.orderId) + " " + text(received, R.id.orderStatus) + " "
                 + amounts(received));
+        // The track loads once the package has.
+        Backend.await(() -> received.logisticsLayout.getVisibility() == View.VISIBLE);
         assertEquals("已签收,签收人:王小兔 2015-06-04 15:20:00", text(received, R.id.logistics_id) + " " + text(received, R.id.logistics_time));
         received.findViewById(R.id.logistics_ly).performClick();
         assertEquals("SO150601001", shadowOf(received).getNextStartedActivity().getStringExtra("packageId"));
@@ -153,8 +155,9 @@ public class OrderDetailTest {
         OrderDetailActivity unpaid = detail("PO150620001", "poCode");
         unpaid.findViewById(R.id.cancelOrder).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-        Backend.settle();
-        assertEquals("已关闭 2", text(unpaid, R.id.orderStatus) + " " + server.getStore().orders.get("PO150620001").status);
+        // Done, the detail loads the order again.
+        Backend.await(() -> "已关闭".equals(text(unpaid, R.id.orderStatus)));
+        assertEquals("2", server.getStore().orders.get("PO150620001").status);
         assertEquals(View.GONE, unpaid.findViewById(R.id.cancelOrder).getVisibility());
 
         OrderDetailActivity toShip = detail("SO150610001", "soCode");
@@ -162,8 +165,7 @@ public class OrderDetailTest {
         Dialog cancel = ShadowDialog.getLatestDialog();
         assertEquals("确定要取消该订单吗？", OrderCheckoutTest.text(cancel, R.id.dialogMessage));
         cancel.findViewById(R.id.confirmBtn).performClick();
-        Backend.settle();
-        assertEquals("取消审核中", text(toShip, R.id.orderStatus));
+        Backend.await(() -> "取消审核中".equals(text(toShip, R.id.orderStatus)));
         assertEquals(View.GONE, toShip.findViewById(R.id.cancelOrder).getVisibility());
 
         OrderDetailActivity onItsWay = detail("SO150601002", "soCode");
@@ -171,8 +173,8 @@ public class OrderDetailTest {
         Dialog take = ShadowDialog.getLatestDialog();
         assertEquals("确认已收到货？", OrderCheckoutTest.text(take, R.id.dialogMessage));
         take.findViewById(R.id.confirmBtn).performClick();
-        Backend.settle();
-        assertEquals("已完成 3", text(onItsWay, R.id.orderStatus) + " " + server.getStore().orders.get("PO150601001").packages.get(1).status);
+        Backend.await(() -> "已完成".equals(text(onItsWay, R.id.orderStatus)));
+        assertEquals("3", server.getStore().orders.get("PO150601001").packages.get(1).status);
         assertEquals(View.GONE, onItsWay.findViewById(R.id.confirmTake).getVisibility());
         assertEquals(View.VISIBLE, onItsWay.findViewById(R.id.applyReturn).getVisibility());
     }
