@@ -71,6 +71,7 @@ public class BackendServer {
 		new GoodsService(store).register(routes);
 		new CartService(store).register(routes);
 		new OrderService(store).register(routes);
+		new ReturnService(store).register(routes);
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */
@@ -84,7 +85,7 @@ public class BackendServer {
 		http.setExecutor(executor);
 		http.createContext(CONTEXT, new RouterHandler(this));
 		http.createContext(DownloadHandler.CONTEXT, new DownloadHandler());
-		http.createContext(CatalogService.PICTURES, CatalogService.pictures());
+		http.createContext(CatalogService.PICTURES, CatalogService.pictures(store));
 		http.start();
 		return this;
 	}

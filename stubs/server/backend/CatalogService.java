@@ -275,8 +275,8 @@ class CatalogService implements BackendServer.Service {
 		return day.getTimeInMillis();
 	}
 
-	/** Answers every path under /pic/ with one small solid PNG. */
-	static HttpHandler pictures() {
+	/** Answers a picture uploaded for a return (Store.pictures) as it was sent, any other path under /pic/ with one small solid PNG. */
+	static HttpHandler pictures(final Store store) {
 		final byte[] png;
 		try {
 			BufferedImage image = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
@@ -291,10 +291,14 @@ class CatalogService implements BackendServer.Service {
 			throw new IllegalStateException(e);
 		}
 		return exchange -> {
-			exchange.getResponseHeaders().set("Content-Type", "image/png");
-			exchange.sendResponseHeaders(200, png.length);
+			byte[] kept;
+			synchronized (store) {
+				kept = store.pictures.get(exchange.getRequestURI().getPath().substring(1));
+			}
+			exchange.getResponseHeaders().set("Content-Type", kept == null ? "image/png" : "image/jpeg");
+			exchange.sendResponseHeaders(200, kept == null ? png.length : kept.length);
 			OutputStream out = exchange.getResponseBody();
-			out.write(png);
+			out.write(kept == null ? png : kept);
 			out.close();
 		};
 	}

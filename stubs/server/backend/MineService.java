@@ -209,7 +209,7 @@ class MineService implements BackendServer.Service {
 		return fen % 100 == 0 ? String.valueOf(fen / 100) : String.format("%.2f", fen / 100.0);
 	}
 
-	/** Takes the kind's points and issues its coupon, valid from today for validDays days. */
+	/** Takes the kind's points and issues its coupon. */
 	Object exchange(Account user, ApiCall call) throws BizException {
 		Store.CouponKind kind = store.couponKinds.get(call.required("ckId"));
 		if (kind == null) {
@@ -219,6 +219,16 @@ class MineService implements BackendServer.Service {
 			throw new BizException("S1002", "兔兔币不足，无法兑换");
 		}
 		store.changeScore(user, -kind.needPoint, "兑换" + kind.couponName);
+		Coupon coupon = issue(store, user, kind);
+		Map<String, Object> reply = new LinkedHashMap<String, Object>();
+		reply.put("userScore", user.score);
+		reply.put("validityTime", coupon.startDate + "至" + coupon.endDate);
+		reply.put("coId", coupon.id);
+		return reply;
+	}
+
+	/** Issues the kind's coupon to the user, valid from today for validDays days. */
+	static Coupon issue(Store store, Account user, Store.CouponKind kind) {
 		Coupon coupon = new Coupon();
 		coupon.id = store.newId("C", store.coupons);
 		coupon.userId = user.id;
@@ -229,11 +239,7 @@ class MineService implements BackendServer.Service {
 		coupon.startDate = today.toString();
 		coupon.endDate = today.plusDays(Math.max(kind.validDays, 1) - 1).toString();
 		store.coupons.put(coupon.id, coupon);
-		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("userScore", user.score);
-		reply.put("validityTime", coupon.startDate + "至" + coupon.endDate);
-		reply.put("coId", coupon.id);
-		return reply;
+		return coupon;
 	}
 
 	Object feedback(ApiCall call) throws BizException {

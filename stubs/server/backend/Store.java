@@ -501,4 +501,13 @@ public class Store {
 		/** Versions of the data the app caches, e.g. {name:"area", version:1}. */
 		public List<Map<String, Object>> cacheVersions = new ArrayList<Map<String, Object>>();
 	}
+
+	// ---- Returns (ReturnService): the users' return requests and the pictures uploaded for them;
+	// nothing is seeded. ----
+
+	/** Return requests by id, in creation order. */
+	public final Map<String, ReturnRequest> returns = new LinkedHashMap<String, ReturnRequest>();
+
+	/** Uploaded pictures by their path on this server ("pic/returns/…"), served under /pic/. */
+	public final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 }
