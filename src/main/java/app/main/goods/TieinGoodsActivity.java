@@ -388,7 +388,7 @@ View.OnClickListener, TieInSpecPopup.TieInListener {
 			}
 		}
 
-		return total.yuanWithSymbol();
+		return total.fenWithSymbol();
 	}
 
 	String buildShareTitle(final String price, final String title) {
