@@ -81,6 +81,8 @@ public class ReturnJobsTest {
         OrderDetailActivity detail = openDetail("SO150601001");
         ReturnGoodsApplyActivity apply = openApply(detail, 0);
         assertEquals("贝贝熊格子衬衫 100cm 2", text(apply, R.id.goodsName) + " " + text(apply, R.id.goodsSpec) + " " + text(apply, R.id.goodsNum));
+        apply.findViewById(R.id.viewServiceItem).performClick();
+        assertEquals(apply.getString(R.string.after_sales_service_url), shadowOf(apply).getNextStartedActivity().getStringExtra("url"));
         submit(apply, "请选择退货数量");
         apply.findViewById(R.id.selectQuantity).performClick();
         assertEquals("选择退货数量 [1, 2]", pickable());
