@@ -14,6 +14,7 @@ import com.mitenia.session.Session;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -57,10 +58,16 @@ public class Backend {
         } while (requestRunning());
     }
 
-    /** Whether a thread of ApiInvoker's is still sending a request or delivering its answer. */
+    /**
+     * Whether a thread of ApiInvoker's is still sending a request or delivering its answer. A thread that
+     * was just started (ApiInvoker's have no name of their own) shows no frame yet: it may be one too.
+     */
     private static boolean requestRunning() {
-        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
-            for (StackTraceElement frame : stack) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getValue().length == 0 && thread.getKey().getName().matches("Thread-\\d+")) {
+                return true;
+            }
+            for (StackTraceElement frame : thread.getValue()) {
                 if (frame.getClassName().startsWith(ApiInvoker.class.getName())) {
                     return true;
                 }
