@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 import com.mitenia.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -51,9 +50,8 @@ public class GoodsDetailJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        Session.getInstance().logout();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

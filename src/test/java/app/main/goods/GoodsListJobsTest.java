@@ -19,7 +19,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 import com.mitenia.util.JsonUtil;
 import com.mitenia.util.PreferenceCache;
 
@@ -60,9 +59,8 @@ public class GoodsListJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        Session.getInstance().logout();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

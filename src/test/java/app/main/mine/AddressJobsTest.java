@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mitenia.framework.IDLApplication;
-import com.mitenia.session.Session;
 import com.mitenia.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -60,7 +59,6 @@ public class AddressJobsTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +54,6 @@ public class CouponScoreJobsTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.jalrotro.mine.wallet.InviteFriendsActivity;
 import com.jalrotro.mine.wallet.WalletMainActivity;
-import com.mitenia.session.Session;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +43,6 @@ public class MineDashboardTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test

@@ -63,7 +63,6 @@ public class ProfileJobTest {
             assertEquals("FM", Session.getInstance().getCurrentUser().getBabyGender());
         } finally {
             Backend.stop(server);
-            Session.getInstance().logout();
         }
     }
 

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.mitenia.framework.IDLApplication;
-import com.mitenia.session.Session;
 import com.mitenia.util.FileCache;
 
 import java.io.File;
@@ -106,7 +105,6 @@ public class SettingsFeedbackJobsTest {
                     + sent.feedbackType + " " + sent.title + " " + sent.detail + " " + sent.email + " " + sent.mobile);
         } finally {
             Backend.stop(server);
-            Session.getInstance().logout();
         }
     }
 

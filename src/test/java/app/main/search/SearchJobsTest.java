@@ -14,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +43,8 @@ public class SearchJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        Session.getInstance().logout();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

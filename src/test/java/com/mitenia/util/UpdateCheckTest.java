@@ -52,8 +52,8 @@ public class UpdateCheckTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

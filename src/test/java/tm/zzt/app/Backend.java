@@ -42,10 +42,12 @@ public class Backend {
     }
 
     /**
-     * Lets the app's requests finish and what they post to the main looper run, which may send more;
-     * then stops the server. A request cut off by the stop would report its failure into the next test.
+     * Logs out (whose listeners may send requests too), lets the app's requests finish and what they post to
+     * the main looper run, which may send more; then stops the server. A request cut off by the stop would
+     * report its failure into the next test.
      */
     public static void stop(BackendServer server) throws Exception {
+        Session.getInstance().logout();
         settle();
         server.stop();
     }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 import com.mitenia.sortlistview.SideBar;
 
 import org.junit.After;
@@ -42,9 +41,8 @@ public class MenuJobsTest {
     }
 
     @After
-    public void stopServer() {
-        server.stop();
-        Session.getInstance().logout();
+    public void stopServer() throws Exception {
+        Backend.stop(server);
     }
 
     @Test

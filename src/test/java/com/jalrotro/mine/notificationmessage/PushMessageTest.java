@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 import com.mitenia.util.PreferenceCache;
 
 import com.umeng.message.PushAgent;
@@ -219,7 +218,6 @@ public class PushMessageTest {
             assertTrue(new NotificationDao(app).queryAll().isEmpty());
         } finally {
             Backend.stop(server);
-            Session.getInstance().logout();
         }
     }
 

@@ -114,7 +114,7 @@ public class UserMessageTest {
             assertEquals(UserMessageActivity.class.getName(),
                     shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            server.stop();
+            Backend.stop(server);
         }
     }
 

@@ -46,7 +46,6 @@ public class WalletJobsTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test

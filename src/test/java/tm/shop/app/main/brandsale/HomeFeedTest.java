@@ -65,6 +65,7 @@ public class HomeFeedTest {
         Backend.await(() -> brandSale.viewPager.getAdapter() != null);
         home = (HomeFragment) brandSale.fragments.get(0);
         Backend.await(() -> home.currentLoaded && home.hotLoaded && home.indexLoaded && home.hotActivities.size() == 2);
+        Backend.settle(); // the ad rows, which come before the activities, load on their own
     }
 
     @After

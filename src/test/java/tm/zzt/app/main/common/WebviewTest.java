@@ -50,7 +50,6 @@ public class WebviewTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test

@@ -25,7 +25,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.mitenia.session.Session;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,7 +72,6 @@ public class ReturnJobsTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test

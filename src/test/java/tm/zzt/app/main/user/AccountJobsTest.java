@@ -39,7 +39,6 @@ public class AccountJobsTest {
     @After
     public void stopServer() throws Exception {
         Backend.stop(server);
-        Session.getInstance().logout();
     }
 
     @Test
