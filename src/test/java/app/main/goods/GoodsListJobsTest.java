@@ -172,6 +172,7 @@ public class GoodsListJobsTest {
                 .findViewById(R.id.menu_categate)).getCurrentTextColor());
 
         Activity host = list.getActivity();
+        Backend.settle(); // the list's last page is answered before the screen is left
         screen.pause().stop().destroy();
         assertEquals("", PreferenceCache.get(host, "brandid", ""));
         assertEquals("", PreferenceCache.get(host, "priceid", ""));

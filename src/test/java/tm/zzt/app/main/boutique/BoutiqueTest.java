@@ -36,7 +36,7 @@ public class BoutiqueTest {
 
             BouItemFragment newGoods = (BouItemFragment) boutique.fragmentList.get(1);
             ListView list = (ListView) newGoods.getView().findViewById(R.id.listView);
-            assertTrue(Backend.texts(list).toString(), Backend.texts(list).containsAll(List.of("TOP1", "Kiddo学步鞋", "软底防滑", "￥99")));
+            Backend.await(() -> Backend.texts(list).containsAll(List.of("TOP1", "Kiddo学步鞋", "软底防滑", "￥99")));
 
             // A merchant adds a product; pulling the list down shows it.
             @SuppressWarnings("unchecked")
