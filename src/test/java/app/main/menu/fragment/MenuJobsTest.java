@@ -48,8 +48,8 @@ public class MenuJobsTest {
     @Test
     public void theMenuOpensOnBrandsAndTheSearchSwitchHidesSearch() throws Exception {
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        ListView brands = (ListView) menu.findViewById(R.id.country_lvcountry);
-        Backend.await(() -> brands != null && brands.getAdapter() != null && brands.getAdapter().getCount() > 0);
+        Backend.await(() -> menu.findViewById(R.id.country_lvcountry) != null
+                && ((ListView) menu.findViewById(R.id.country_lvcountry)).getCount() > 0);
         assertEquals(View.VISIBLE, menu.findViewById(R.id.classify_search_btn).getVisibility());
 
         menu.findViewById(R.id.classify_search_btn).performClick();
