@@ -32,8 +32,12 @@ class CategoryCallback implements ApiInvoker.Callback {
 
     @Override
     public void onFail(int tag, Exception e) {
-        // The error view is shown here directly and is not posted through runOnUi.
-        fragment.errDataView.setVisibility(View.VISIBLE);
+        fragment.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                fragment.errDataView.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     final NormalGoodsSecondFragment fragment;

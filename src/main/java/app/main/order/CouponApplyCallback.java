@@ -41,7 +41,12 @@ class CouponApplyCallback extends ApiErrorHandler {
         super.onFail(i, exception);
         // The base handler reports the error first, and then the error view and the list are both
         // hidden.
-        this.couponActivity.errorView.setVisibility(View.GONE);
-        this.couponActivity.couponList.setVisibility(View.GONE);
+        couponActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                couponActivity.errorView.setVisibility(View.GONE);
+                couponActivity.couponList.setVisibility(View.GONE);
+            }
+        });
     }
 }

@@ -35,7 +35,12 @@ class ScoreExchangeCallback implements ApiInvoker.Callback {
 
 	@Override
 	public void onFail(int requestId, Exception ex) {
-		activity.pointLogText.setVisibility(View.GONE);
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				activity.pointLogText.setVisibility(View.GONE);
+			}
+		});
 	}
 	
 	final SpannableString buildHintText(int userScore) {

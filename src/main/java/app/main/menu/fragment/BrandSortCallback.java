@@ -39,8 +39,13 @@ class BrandSortCallback implements ApiInvoker.Callback {
      */
     public void onFail(int code, Exception exception) {
         if (loadingDialog.isShowing()) {
-            this.sortFragment.errDataView.setVisibility(View.VISIBLE);
-            this.sortFragment.dataView.setVisibility(View.GONE);
+            sortFragment.getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    sortFragment.errDataView.setVisibility(View.VISIBLE);
+                    sortFragment.dataView.setVisibility(View.GONE);
+                }
+            });
             loadingDialog.dismiss();
         }
     }

@@ -123,8 +123,7 @@ public class BoutiqueFragment extends IDLActivity implements View.OnClickListene
                         }
                     });
                 }
-
-                dismissDialog();
+                // onComplete, which always comes first, has hidden the loading layout on the UI thread.
             }
 
             @Override

@@ -51,7 +51,12 @@ class AddressLoadCallback extends ApiErrorHandler {
 			// refreshViews touches views, so it is posted to the UI thread.
 			owner.activity.runOnUiThread(new RefreshAddressRunnable(this));
 		} else {
-			owner.viewHolder.identityPanel.setVisibility(View.GONE);
+			owner.activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					owner.viewHolder.identityPanel.setVisibility(View.GONE);
+				}
+			});
 		}
 	}
 
