@@ -16,13 +16,10 @@ class AccountService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "post:session/token", "delete:session/token", "post:session/smsVerificationCode",
+	public String[] routes() {
+		return new String[] { "post:session/token", "delete:session/token", "post:session/smsVerificationCode",
 				"post:session/verificationCode/validation", "post:session/users", "put:user/retrieve/password",
 				"put:user/reset/password", "get:user/profile", "put:user/profile" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override

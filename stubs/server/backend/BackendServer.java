@@ -63,15 +63,14 @@ public class BackendServer {
 
 	public BackendServer(File seed) {
 		store = Store.load(seed);
-		new AccountService(store).register(routes);
-		new MiscService(store).register(routes);
-		new MineService(store).register(routes);
-		new WalletService(store).register(routes);
-		new CatalogService(store).register(routes);
-		new GoodsService(store).register(routes);
-		new CartService(store).register(routes);
-		new OrderService(store).register(routes);
-		new ReturnService(store).register(routes);
+		Service[] services = { new AccountService(store), new MiscService(store), new MineService(store),
+				new WalletService(store), new CatalogService(store), new GoodsService(store), new CartService(store),
+				new OrderService(store), new ReturnService(store) };
+		for (Service service : services) {
+			for (String key : service.routes()) {
+				routes.put(key, service);
+			}
+		}
 	}
 
 	/** Listens on 127.0.0.1:port; 0 takes any free port (see {@link #getPort()}). */
@@ -244,7 +243,8 @@ public class BackendServer {
 	/** One part of the backend: it puts its "method:uri" keys into the routes and answers them. */
 	interface Service {
 
-		void register(Map<String, Service> routes);
+		/** The "method:uri" keys it serves. */
+		String[] routes();
 
 		/** Returns the reply's bizData object (null for "{}"). */
 		Object handle(ApiCall call) throws BizException;

@@ -24,12 +24,9 @@ class CartService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "get:cart/items", "put:cart/item/quantity", "delete:cart/item", "delete:cart/item/delbatch",
+	public String[] routes() {
+		return new String[] { "get:cart/items", "put:cart/item/quantity", "delete:cart/item", "delete:cart/item/delbatch",
 				"post:cart/goods/batch", "post:transaction/orders" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override
@@ -136,7 +133,7 @@ class CartService implements BackendServer.Service {
 		view.put("ssId", activity == null ? null : activity.id);
 		view.put("ssName", activity == null ? null : activity.title);
 		view.put("promotion", activity == null ? null : activity.promotion);
-		view.put("outOfLimitedQuantity", spec != null && spec.limit > 0 && piecesOfGoods(line.userId, line.goodsId) > spec.limit);
+		view.put("outOfLimitedQuantity", spec != null && spec.limit > 0 && store.cartPieces(line.userId, line.goodsId) > spec.limit);
 		return view;
 	}
 
@@ -168,7 +165,7 @@ class CartService implements BackendServer.Service {
 		if (quantity > spec.stock) {
 			throw new BizException("G2004", "库存不足，该规格仅剩" + spec.stock + "件");
 		}
-		if (spec.limit > 0 && piecesOfGoods(user.id, g.id) - line.quantity + quantity > spec.limit) {
+		if (spec.limit > 0 && store.cartPieces(user.id, g.id) - line.quantity + quantity > spec.limit) {
 			throw new BizException("G2005", "该商品限购" + spec.limit + "件,请不要贪心哦");
 		}
 		line.quantity = quantity;
@@ -201,20 +198,12 @@ class CartService implements BackendServer.Service {
 				continue;
 			}
 			if (spec.limit > 0) {
-				quantity = Math.min(quantity, spec.limit - piecesOfGoods(user.id, g.id));
+				quantity = Math.min(quantity, spec.limit - store.cartPieces(user.id, g.id));
 			}
 			if (quantity > 0) {
-				CartItem line = null;
-				for (CartItem existing : lines(user)) {
-					line = existing.specId.equals(spec.id) ? existing : line;
-				}
+				CartItem line = store.cartLine(user.id, g.id, spec.id);
 				if (line == null) {
-					line = new CartItem();
-					line.id = store.nextId("CI");
-					line.userId = user.id;
-					line.goodsId = g.id;
-					line.specId = spec.id;
-					store.cartItems.add(line);
+					line = store.addCartLine(user.id, g.id, spec.id);
 				}
 				line.quantity += quantity;
 			}
@@ -504,14 +493,6 @@ class CartService implements BackendServer.Service {
 			}
 		}
 		return null;
-	}
-
-	int piecesOfGoods(String userId, String goodsId) {
-		int pieces = 0;
-		for (CartItem line : store.cartItems) {
-			pieces += line.userId.equals(userId) && line.goodsId.equals(goodsId) ? line.quantity : 0;
-		}
-		return pieces;
 	}
 
 	Map<String, Object> count(Account user) {

@@ -39,14 +39,11 @@ class CatalogService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "get:misc/indexBanner", "get:misc/indexActivityBanner", "get:misc/appAdvControl",
+	public String[] routes() {
+		return new String[] { "get:misc/indexBanner", "get:misc/indexActivityBanner", "get:misc/appAdvControl",
 				"get:misc/fClass", "get:misc/corssfClass", "get:misc/bClass", "get:misc/indexRecommendProducts",
 				"get:misc/getAppSystemParameters", "get:goods/activity/brands", "get:goods/categories",
 				"get:goods/specialSelling/activities", "get:goods/specialSelling/activities/forecasting" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override

@@ -24,12 +24,9 @@ class GoodsService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "get:goods/specifiedGoods", "get:goods/specifiedGoods/detail", "get:goods/conditions",
+	public String[] routes() {
+		return new String[] { "get:goods/specifiedGoods", "get:goods/specifiedGoods/detail", "get:goods/conditions",
 				"post:goods/intelligentSearch", "post:cart/goods" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override
@@ -229,16 +226,8 @@ class GoodsService implements BackendServer.Service {
 		if (quantity == null || quantity < 1) {
 			throw new BizException("A1004", "参数格式错误: quantity");
 		}
-		CartItem line = null;
-		int ofGoods = 0;
-		for (CartItem item : store.cartItems) {
-			if (item.userId.equals(user.id) && item.goodsId.equals(goods.id)) {
-				ofGoods += item.quantity;
-				if (item.specId.equals(spec.id)) {
-					line = item;
-				}
-			}
-		}
+		CartItem line = store.cartLine(user.id, goods.id, spec.id);
+		int ofGoods = store.cartPieces(user.id, goods.id);
 		int inCart = line == null ? 0 : line.quantity;
 		if (spec.stock <= 0) {
 			throw new BizException("G2003", "该规格暂时无货，请选择其他规格");
@@ -250,20 +239,11 @@ class GoodsService implements BackendServer.Service {
 			throw new BizException("G2005", "该商品限购" + spec.limit + "件,请不要贪心哦");
 		}
 		if (line == null) {
-			line = new CartItem();
-			line.id = store.nextId("CI");
-			line.userId = user.id;
-			line.goodsId = goods.id;
-			line.specId = spec.id;
-			store.cartItems.add(line);
+			line = store.addCartLine(user.id, goods.id, spec.id);
 		}
 		line.quantity += quantity;
-		int total = 0;
-		for (CartItem item : store.cartItems) {
-			total += item.userId.equals(user.id) ? item.quantity : 0;
-		}
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
-		reply.put("totalCount", total);
+		reply.put("totalCount", store.cartCount(user.id));
 		return reply;
 	}
 

@@ -19,14 +19,11 @@ class MineService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "get:user/shippingAddresses", "post:user/shippingAddresses",
+	public String[] routes() {
+		return new String[] { "get:user/shippingAddresses", "post:user/shippingAddresses",
 				"put:user/shippingAddress/detail", "delete:user/shippingAddress", "put:user/shippingAddress/default",
 				"post:user/addIdentity", "get:misc/area", "get:user/coupons", "get:score/getScoreDetail",
 				"get:score/getScoreExchangeList", "get:score/doexchange", "get:user/feedback" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override

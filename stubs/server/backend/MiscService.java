@@ -15,10 +15,8 @@ class MiscService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		routes.put("get:misc/updating", this);
-		routes.put("put:push/token", this);
-		routes.put("delete:del/token", this);
+	public String[] routes() {
+		return new String[] { "get:misc/updating", "put:push/token", "delete:del/token" };
 	}
 
 	@Override

@@ -39,13 +39,10 @@ class OrderService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "get:transaction/orders", "get:transaction/order", "put:transaction/order",
+	public String[] routes() {
+		return new String[] { "get:transaction/orders", "get:transaction/order", "put:transaction/order",
 				"delete:transaction/cancel/order", "post:transaction/take/order", "get:transaction/order/availableCoupons",
 				"post:transaction/order/availableCoupons", "get:transaction/order/coupon", "get:logistics/package" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override

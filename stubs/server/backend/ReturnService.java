@@ -34,13 +34,10 @@ public class ReturnService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "post:service/returnGoods/images", "post:service/returnGoods", "get:service/returnGoods/mine",
+	public String[] routes() {
+		return new String[] { "post:service/returnGoods/images", "post:service/returnGoods", "get:service/returnGoods/mine",
 				"get:service/returnGoods/detail", "delete:service/returnGoods", "post:service/returnGoods/waybillNumber",
 				"put:service/returnGoods/waybillNumber" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override

@@ -213,6 +213,36 @@ public class Store {
 		return count;
 	}
 
+	/** The pieces of the goods, of any spec, in the user's cart. */
+	int cartPieces(String userId, String goodsId) {
+		int pieces = 0;
+		for (CartItem line : cartItems) {
+			pieces += line.userId.equals(userId) && line.goodsId.equals(goodsId) ? line.quantity : 0;
+		}
+		return pieces;
+	}
+
+	/** The user's cart line of the spec, or null. */
+	CartItem cartLine(String userId, String goodsId, String specId) {
+		for (CartItem line : cartItems) {
+			if (line.userId.equals(userId) && line.goodsId.equals(goodsId) && line.specId.equals(specId)) {
+				return line;
+			}
+		}
+		return null;
+	}
+
+	/** Adds a line of the spec, with no pieces yet, to the user's cart. */
+	CartItem addCartLine(String userId, String goodsId, String specId) {
+		CartItem line = new CartItem();
+		line.id = nextId("CI");
+		line.userId = userId;
+		line.goodsId = goodsId;
+		line.specId = specId;
+		cartItems.add(line);
+		return line;
+	}
+
 	@SuppressWarnings("rawtypes")
 	private static List seedList(Map<String, Object> data, String key) {
 		return data.get(key) == null ? new ArrayList<Object>() : (List) data.get(key);

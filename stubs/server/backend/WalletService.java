@@ -20,12 +20,9 @@ class WalletService implements BackendServer.Service {
 	}
 
 	@Override
-	public void register(Map<String, BackendServer.Service> routes) {
-		String[] keys = { "post:wallet/getWalletInfo", "post:wallet/bindPhoneNumber", "post:wallet/bandAlipay",
+	public String[] routes() {
+		return new String[] { "post:wallet/getWalletInfo", "post:wallet/bindPhoneNumber", "post:wallet/bandAlipay",
 				"post:wallet/applyFor", "get:wallet/balanceDetail", "post:wallet/loadinvitefriendsinfo" };
-		for (String key : keys) {
-			routes.put(key, this);
-		}
 	}
 
 	@Override

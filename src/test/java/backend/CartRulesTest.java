@@ -116,13 +116,8 @@ public class CartRulesTest {
     }
 
     private String line(String goodsId, String specId, int quantity) {
-        CartItem line = new CartItem();
-        line.id = store.nextId("CI");
-        line.userId = user.id;
-        line.goodsId = goodsId;
-        line.specId = specId;
+        CartItem line = store.addCartLine(user.id, goodsId, specId);
         line.quantity = quantity;
-        store.cartItems.add(line);
         return line.id;
     }
 
