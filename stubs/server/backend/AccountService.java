@@ -107,7 +107,7 @@ class AccountService implements BackendServer.Service {
 		}
 		store.checkCode(call.str("verificationId"), loginName, "register", call.required("verificationCode"), true);
 		Account user = new Account();
-		user.id = store.nextId("U");
+		user.id = store.newId("U", store.users);
 		user.loginName = loginName;
 		user.password = password(call, "password");
 		store.users.put(user.id, user);
@@ -201,13 +201,7 @@ class AccountService implements BackendServer.Service {
 		view.put("quantityOfUnnPayedOrder", store.orderCount(user.id, "0"));
 		view.put("quantityOfUnTakedOrder", store.orderCount(user.id, "2"));
 		view.put("quantityOfAllOrder", store.orderCount(user.id, ""));
-		int unused = 0;
-		for (Coupon coupon : store.coupons.values()) {
-			if (coupon.userId.equals(user.id) && "1".equals(coupon.status(LocalDate.now()))) {
-				unused++;
-			}
-		}
-		view.put("quantityOfCoupon", unused);
+		view.put("quantityOfCoupon", store.coupons(user.id, "1", LocalDate.now()).size());
 		view.put("quantityOfCartItems", store.cartCount(user.id));
 		return view;
 	}

@@ -68,11 +68,7 @@ class CatalogService implements BackendServer.Service {
 		} else if ("get:goods/activity/brands".equals(key)) {
 			List<Object> brands = new ArrayList<Object>();
 			for (Brand brand : store.brands.values()) {
-				Map<String, Object> view = new LinkedHashMap<String, Object>();
-				view.put("id", brand.id);
-				view.put("name", brand.name);
-				view.put("logoUrl", call.url(brand.logoUrl));
-				brands.add(view);
+				brands.add(brandView(call, brand));
 			}
 			return call.page(brands);
 		} else if ("get:goods/categories".equals(key)) {
@@ -228,8 +224,17 @@ class CatalogService implements BackendServer.Service {
 		return call.page(items);
 	}
 
+	/** A brand as the app's brand beans read it. */
+	static Map<String, Object> brandView(ApiCall call, Brand brand) {
+		Map<String, Object> view = new LinkedHashMap<String, Object>();
+		view.put("id", brand.id);
+		view.put("name", brand.name);
+		view.put("logoUrl", call.url(brand.logoUrl));
+		return view;
+	}
+
 	/** An activity as the app's SpecialSellingActivity reads it; prices are text in fen. */
-	Map<String, Object> activityView(ApiCall call, Activity activity, long now) {
+	static Map<String, Object> activityView(ApiCall call, Activity activity, long now) {
 		Map<String, Object> view = new LinkedHashMap<String, Object>();
 		view.put("id", activity.id);
 		view.put("title", activity.title);

@@ -16,11 +16,8 @@ class GoodsService implements BackendServer.Service {
 
 	final Store store;
 
-	final CatalogService catalog;
-
 	GoodsService(Store store) {
 		this.store = store;
-		this.catalog = new CatalogService(store);
 	}
 
 	@Override
@@ -69,14 +66,13 @@ class GoodsService implements BackendServer.Service {
 		for (Goods g : store.goods.values()) {
 			if (g.isCollection() == collections && (activityId == null || activityId.equals(g.activityId))
 					&& (brandId == null || brandId.equals(g.brandId))
-					&& (category == null || category.find(g.categoryId) != null)
-					&& (range == null || inRange(range, view(call, g, null).defaultSpec.sellingPrice))) {
+					&& (category == null || category.find(g.categoryId) != null)) {
 				selected.add(g);
 			}
 		}
-		Map<String, Object> result = page(call, selected);
+		Map<String, Object> result = page(call, selected, range);
 		if (activity != null) {
-			Map<String, Object> view = catalog.activityView(call, activity, System.currentTimeMillis());
+			Map<String, Object> view = CatalogService.activityView(call, activity, System.currentTimeMillis());
 			result.put("activity", view);
 			result.put("shareUrl", view.get("shareUrl"));
 		}
@@ -102,21 +98,22 @@ class GoodsService implements BackendServer.Service {
 				selected.add(g);
 			}
 		}
-		return page(call, selected);
+		return page(call, selected, null);
 	}
 
 	/**
 	 * Keeps the goods in stock when stockAvailable, and overseas ones when overseasAvailable; sorts them
 	 * by discount (rate of the default spec) or money (its selling price), asc unless order is desc, else
-	 * in seed order; answers the page asked for.
+	 * in seed order; answers the page asked for. A price range keeps those whose default spec sells in it.
 	 */
-	Map<String, Object> page(ApiCall call, List<Goods> selected) throws BizException {
+	Map<String, Object> page(ApiCall call, List<Goods> selected, Map<String, Object> range) throws BizException {
 		boolean inStockOnly = call.bool("stockAvailable");
 		boolean overseasOnly = call.bool("overseasAvailable");
 		List<Map<String, Object>> views = new ArrayList<Map<String, Object>>();
 		for (Goods g : selected) {
 			GoodsView view = view(call, g, null);
-			if ((!inStockOnly || view.stock > 0) && (!overseasOnly || g.overseas)) {
+			if ((!inStockOnly || view.stock > 0) && (!overseasOnly || g.overseas)
+					&& (range == null || inRange(range, view.defaultSpec.sellingPrice))) {
 				views.add(view.map);
 			}
 		}
@@ -273,11 +270,7 @@ class GoodsService implements BackendServer.Service {
 		map.put("ssName", activity == null ? null : activity.title);
 		Brand brand = g.brandId == null ? null : store.brands.get(g.brandId);
 		if (brand != null) {
-			Map<String, Object> brandView = new LinkedHashMap<String, Object>();
-			brandView.put("id", brand.id);
-			brandView.put("name", brand.name);
-			brandView.put("logoUrl", call.url(brand.logoUrl));
-			map.put("brand", brandView);
+			map.put("brand", CatalogService.brandView(call, brand));
 		}
 		if (g.isCollection()) {
 			// The set: one of each member's spec; its price is the members' at the discount.

@@ -55,9 +55,9 @@ class MineService implements BackendServer.Service {
 			reply.put("shippingAddressId", address.id);
 			return reply;
 		} else if ("put:user/shippingAddress/detail".equals(key)) {
-			fill(address(user, call.required("id")), call);
+			fill(store.address(user, call.required("id")), call);
 		} else if ("delete:user/shippingAddress".equals(key)) {
-			Address address = address(user, call.required("id"));
+			Address address = store.address(user, call.required("id"));
 			store.addresses.remove(address.id);
 			// The default goes to the oldest address left.
 			if (address.isDefault) {
@@ -69,7 +69,7 @@ class MineService implements BackendServer.Service {
 				}
 			}
 		} else if ("put:user/shippingAddress/default".equals(key)) {
-			Address chosen = address(user, call.required("shippingAddressId"));
+			Address chosen = store.address(user, call.required("shippingAddressId"));
 			for (Address address : store.addresses.values()) {
 				if (address.userId.equals(user.id)) {
 					address.isDefault = address == chosen;
@@ -119,14 +119,6 @@ class MineService implements BackendServer.Service {
 			}
 		}
 		return null;
-	}
-
-	Address address(Account user, String id) throws BizException {
-		Address address = store.addresses.get(id);
-		if (address == null || !address.userId.equals(user.id)) {
-			throw new BizException("M1001", "收货地址不存在");
-		}
-		return address;
 	}
 
 	void fill(Address address, ApiCall call) throws BizException {
@@ -180,10 +172,8 @@ class MineService implements BackendServer.Service {
 		String status = call.required("status");
 		LocalDate today = LocalDate.now();
 		List<Object> items = new ArrayList<Object>();
-		for (Coupon coupon : store.coupons.values()) {
-			if (coupon.userId.equals(user.id) && coupon.status(today).equals(status)) {
-				items.add(couponView(coupon, today));
-			}
+		for (Coupon coupon : store.coupons(user.id, status, today)) {
+			items.add(couponView(coupon, today));
 		}
 		Collections.reverse(items);
 		return call.page(items);

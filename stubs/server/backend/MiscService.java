@@ -48,16 +48,13 @@ class MiscService implements BackendServer.Service {
 		}
 		Map<String, Object> info = new LinkedHashMap<String, Object>();
 		// An app that is up to date gets no new version, but still the versions of the cached data.
-		if (compareVersions(version, release.latestVersion) >= 0) {
-			info.put("items", release.cacheVersions);
-			return info;
+		if (compareVersions(version, release.latestVersion) < 0) {
+			info.put("appNewVersion", release.latestVersion);
+			info.put("appNewFeature", release.newFeature);
+			info.put("appUpdateUrl", call.url(release.updateUrl));
+			boolean mandatory = release.minVersion != null && compareVersions(version, release.minVersion) < 0;
+			info.put("mandatory", mandatory ? "1" : "0");
 		}
-		info.put("appNewVersion", release.latestVersion);
-		info.put("appNewFeature", release.newFeature);
-		String url = release.updateUrl;
-		info.put("appUpdateUrl", url == null || url.matches("^[a-z]+://.*") ? url : call.root + url);
-		boolean mandatory = release.minVersion != null && compareVersions(version, release.minVersion) < 0;
-		info.put("mandatory", mandatory ? "1" : "0");
 		info.put("items", release.cacheVersions);
 		return info;
 	}

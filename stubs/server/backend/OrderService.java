@@ -164,10 +164,7 @@ class OrderService implements BackendServer.Service {
 		if (channel == null) {
 			throw new BizException("T2004", "请选择支付方式");
 		}
-		Address address = store.addresses.get(call.required("shippingAddressId"));
-		if (address == null || !address.userId.equals(user.id)) {
-			throw new BizException("M1001", "收货地址不存在");
-		}
+		Address address = store.address(user, call.required("shippingAddressId"));
 		Coupon coupon = null;
 		if (call.str("coupon") != null && !call.str("coupon").trim().isEmpty()) {
 			coupon = store.coupons.get(call.str("coupon").trim());

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -259,13 +260,9 @@ public class Store {
 		return null;
 	}
 
-	/** A new id with the prefix that no user holds yet. */
+	/** A new id with the prefix and the next number. */
 	String nextId(String prefix) {
-		String id;
-		do {
-			id = prefix + (++sequence);
-		} while (users.containsKey(id));
-		return id;
+		return prefix + (++sequence);
 	}
 
 	public Account userByLoginName(String loginName) {
@@ -372,6 +369,26 @@ public class Store {
 
 	/** Shipping addresses by id, in seed and creation order; each user has one default. */
 	public final Map<String, Address> addresses = new LinkedHashMap<String, Address>();
+
+	/** The user's address with the id; refused when it is not theirs. */
+	Address address(Account user, String id) throws BizException {
+		Address address = addresses.get(id);
+		if (address == null || !address.userId.equals(user.id)) {
+			throw new BizException("M1001", "收货地址不存在");
+		}
+		return address;
+	}
+
+	/** The user's coupons in the status on the day, in seed and issue order. */
+	List<Coupon> coupons(String userId, String status, LocalDate today) {
+		List<Coupon> found = new ArrayList<Coupon>();
+		for (Coupon coupon : coupons.values()) {
+			if (coupon.userId.equals(userId) && coupon.status(today).equals(status)) {
+				found.add(coupon);
+			}
+		}
+		return found;
+	}
 
 	/** Coupons by id, in seed and issue order. */
 	public final Map<String, Coupon> coupons = new LinkedHashMap<String, Coupon>();

@@ -68,10 +68,7 @@ class WalletService implements BackendServer.Service {
 		} else {
 			// The link is shared without its scheme; it carries the inviter.
 			Map<String, Object> page = new LinkedHashMap<String, Object>(store.invite);
-			String background = (String) page.get("activityBackground");
-			if (background != null && !background.matches("^[a-z]+://.*")) {
-				page.put("activityBackground", call.root + background);
-			}
+			page.put("activityBackground", call.url(page.get("activityBackground")));
 			page.put("shareUrl", page.get("shareUrl") + "?inviter=" + user.id);
 			return page;
 		}
