@@ -70,7 +70,7 @@ class CartService implements BackendServer.Service {
 		List<CartItem> lines = lines(user);
 		Collections.reverse(lines);
 		for (CartItem line : lines) {
-			Activity activity = onSale(line, now);
+			Activity activity = onSale(line.goodsId, line.specId, now);
 			if (activity == null) {
 				invalid.add(lineView(call, line, null));
 				continue;
@@ -133,15 +133,15 @@ class CartService implements BackendServer.Service {
 		view.put("ssId", activity == null ? null : activity.id);
 		view.put("ssName", activity == null ? null : activity.title);
 		view.put("promotion", activity == null ? null : activity.promotion);
-		view.put("outOfLimitedQuantity", spec != null && spec.limit > 0 && store.cartPieces(line.userId, line.goodsId) > spec.limit);
+		view.put("outOfLimitedQuantity", spec != null && spec.overLimit(store.cartPieces(line.userId, line.goodsId)));
 		return view;
 	}
 
-	/** The running activity a line's goods and spec are sold in, or null when they are no longer on sale. */
-	Activity onSale(CartItem line, long now) {
-		Goods g = store.goods.get(line.goodsId);
+	/** The running activity the goods and spec are sold in, or null when they are no longer on sale. */
+	Activity onSale(String goodsId, String specId, long now) {
+		Goods g = store.goods.get(goodsId);
 		Activity activity = g == null || g.activityId == null ? null : store.activities.get(g.activityId);
-		return g == null || g.spec(line.specId) == null || activity == null || !activity.runningAt(now) ? null : activity;
+		return g == null || g.spec(specId) == null || activity == null || !activity.runningAt(now) ? null : activity;
 	}
 
 	/**
@@ -162,12 +162,7 @@ class CartService implements BackendServer.Service {
 		if (spec == null) {
 			throw new BizException("G2001", "商品不存在或已下架");
 		}
-		if (quantity > spec.stock) {
-			throw new BizException("G2004", "库存不足，该规格仅剩" + spec.stock + "件");
-		}
-		if (spec.limit > 0 && store.cartPieces(user.id, g.id) - line.quantity + quantity > spec.limit) {
-			throw new BizException("G2005", "该商品限购" + spec.limit + "件,请不要贪心哦");
-		}
+		GoodsService.checkPieces(spec, quantity, store.cartPieces(user.id, g.id) - line.quantity + quantity);
 		line.quantity = quantity;
 		return count(user);
 	}
@@ -233,8 +228,8 @@ class CartService implements BackendServer.Service {
 		long now = System.currentTimeMillis();
 		List<CartItem> available = new ArrayList<CartItem>();
 		for (CartItem line : chosen) {
-			Goods.Spec spec = onSale(line, now) == null ? null : store.goods.get(line.goodsId).spec(line.specId);
-			if (spec != null && spec.limit > 0 && pieces.get(line.goodsId) > spec.limit) {
+			Goods.Spec spec = onSale(line.goodsId, line.specId, now) == null ? null : store.goods.get(line.goodsId).spec(line.specId);
+			if (spec != null && spec.overLimit(pieces.get(line.goodsId))) {
 				throw new BizException("G2005", "该商品限购" + spec.limit + "件,请不要贪心哦");
 			}
 			if (spec != null && spec.stock >= line.quantity) {
@@ -285,7 +280,7 @@ class CartService implements BackendServer.Service {
 				throw new BizException("G2001", "商品不存在或已下架");
 			}
 			chosen.add(spec);
-			limit = spec.limit > 0 && (limit == 0 || spec.limit < limit) ? spec.limit : limit;
+			limit = spec.leastLimit(limit);
 		}
 		if (limit > 0 && quantity > limit) {
 			throw new BizException("G2005", "该商品每单限购" + limit + "套");
@@ -296,12 +291,10 @@ class CartService implements BackendServer.Service {
 		}
 		checkAvailable(call, chosen.size(), available, "套装商品库存不足，无法购买", "套装中部分商品库存不足，是否继续购买其余商品？");
 		Order order = newOrder(user, "2");
-		BigDecimal factor = new BigDecimal(set.discount == null ? "1" : set.discount);
 		for (int i = 0; i < chosen.size(); i++) {
 			Goods.Spec spec = chosen.get(i);
 			if (spec.stock >= quantity) {
-				addItem(order, members.get(i), spec, quantity, factor.multiply(new BigDecimal(spec.sellingPrice))
-						.setScale(0, BigDecimal.ROUND_HALF_UP).intValue());
+				addItem(order, members.get(i), spec, quantity, set.setPrice(spec.sellingPrice));
 			}
 		}
 		return placed(call, order);
@@ -363,7 +356,7 @@ class CartService implements BackendServer.Service {
 			p.promotionAmount = "2".equals(order.orderType) ? 0
 					: derate(store.activities.get(p.activityId).promotion, pieces, p.goodsAmount());
 		}
-		order.freight = order.goodsAmount() - order.promotionAmount() < order.freightBegin ? order.defaultFreight : 0;
+		order.chargeFreight();
 		store.orders.put(order.id, order);
 		Map<String, Object> reply = new LinkedHashMap<String, Object>();
 		reply.put("order", orderView(call, order));
@@ -387,7 +380,7 @@ class CartService implements BackendServer.Service {
 		Address address = order.shippingAddressId == null ? null : store.addresses.get(order.shippingAddressId);
 		view.put("shippingAddress", address == null ? null : MineService.addressView(address));
 		view.put("amount", amountView(order, order.goodsAmount(), order.promotionAmount(), order.couponAmount,
-				order.walletAmount, order.freight, order.paymentAmount()));
+				order.walletAmount, order.freight));
 		List<Object> packages = new ArrayList<Object>();
 		boolean overseas = false;
 		for (Order.Package p : order.packages) {
@@ -403,8 +396,7 @@ class CartService implements BackendServer.Service {
 			int coupon = first ? order.couponAmount : 0;
 			int freight = first ? order.freight : 0;
 			int wallet = first ? order.walletAmount : 0;
-			pack.put("amount", amountView(order, p.goodsAmount(), p.promotionAmount, coupon, wallet, freight,
-					Math.max(0, Math.max(0, p.goodsAmount() - p.promotionAmount - coupon) + freight - wallet)));
+			pack.put("amount", amountView(order, p.goodsAmount(), p.promotionAmount, coupon, wallet, freight));
 			List<Object> items = new ArrayList<Object>();
 			for (Order.Item item : p.items) {
 				Goods g = store.goods.get(item.goodsId);
@@ -429,8 +421,11 @@ class CartService implements BackendServer.Service {
 		return view;
 	}
 
-	static Map<String, Object> amountView(Order order, int goodsAmount, int promotion, int coupon, int wallet, int freight,
-			int payment) {
+	/**
+	 * Amounts as the app reads them; what is left to pay is the goods less promotion and coupon (not
+	 * below 0), plus freight, less the balance used.
+	 */
+	static Map<String, Object> amountView(Order order, int goodsAmount, int promotion, int coupon, int wallet, int freight) {
 		Map<String, Object> amount = new LinkedHashMap<String, Object>();
 		amount.put("goodsAmount", goodsAmount);
 		amount.put("concessionsAmount", promotion);
@@ -439,7 +434,7 @@ class CartService implements BackendServer.Service {
 		amount.put("incomeFreight", freight);
 		amount.put("defaultIncomeFreight", order.defaultFreight);
 		amount.put("defaultFreightBeignAmount", order.freightBegin);
-		amount.put("paymentAmount", payment);
+		amount.put("paymentAmount", Math.max(0, Math.max(0, goodsAmount - promotion - coupon) + freight - wallet));
 		return amount;
 	}
 

@@ -61,6 +61,12 @@ public class Goods {
 		return !members.isEmpty();
 	}
 
+	/** A member's selling price in the collection, at its discount (rounded half up). */
+	int setPrice(int sellingPrice) {
+		return new BigDecimal(discount == null ? "1" : discount).multiply(new BigDecimal(sellingPrice))
+				.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+	}
+
 	Spec spec(String specId) {
 		for (Spec spec : specs) {
 			if (spec.id.equals(specId)) {
@@ -102,6 +108,16 @@ public class Goods {
 		public int stock;
 
 		public int limit;
+
+		/** The lesser of this spec's limit and another (0: no limit). */
+		int leastLimit(int other) {
+			return limit > 0 && (other == 0 || limit < other) ? limit : other;
+		}
+
+		/** Whether pieces of its goods pass the limit. */
+		boolean overLimit(int pieces) {
+			return limit > 0 && pieces > limit;
+		}
 
 		/** The app's discountRate: selling against market price in tenths, "3.9"; "10" is none. */
 		String discountRate() {

@@ -79,6 +79,16 @@ class GoodsService implements BackendServer.Service {
 		return result;
 	}
 
+	/** Refuses a cart line of more pieces than the spec has in stock, or goods' pieces past its limit. */
+	static void checkPieces(Goods.Spec spec, int linePieces, int goodsPieces) throws BizException {
+		if (linePieces > spec.stock) {
+			throw new BizException("G2004", "库存不足，该规格仅剩" + spec.stock + "件");
+		}
+		if (spec.overLimit(goodsPieces)) {
+			throw new BizException("G2005", "该商品限购" + spec.limit + "件,请不要贪心哦");
+		}
+	}
+
 	static boolean inRange(Map<String, Object> range, int fen) {
 		BigDecimal yuan = new BigDecimal(fen).movePointLeft(2);
 		BigDecimal end = new BigDecimal(range.get("endPrice").toString());
@@ -229,12 +239,7 @@ class GoodsService implements BackendServer.Service {
 		if (spec.stock <= 0) {
 			throw new BizException("G2003", "该规格暂时无货，请选择其他规格");
 		}
-		if (inCart + quantity > spec.stock) {
-			throw new BizException("G2004", "库存不足，该规格仅剩" + spec.stock + "件");
-		}
-		if (spec.limit > 0 && ofGoods + quantity > spec.limit) {
-			throw new BizException("G2005", "该商品限购" + spec.limit + "件,请不要贪心哦");
-		}
+		checkPieces(spec, inCart + quantity, ofGoods + quantity);
 		if (line == null) {
 			line = store.addCartLine(user.id, goods.id, spec.id);
 		}
@@ -279,17 +284,15 @@ class GoodsService implements BackendServer.Service {
 			set.id = g.id;
 			set.name = "套装";
 			set.stock = Integer.MAX_VALUE;
-			BigDecimal factor = new BigDecimal(g.discount == null ? "1" : g.discount);
 			for (Goods.Member member : g.members) {
 				Goods goods = store.goods.get(member.goodsId);
 				GoodsView memberView = view(call, goods, goods.spec(member.specId));
 				members.add(memberView.map);
 				Goods.Spec spec = memberView.defaultSpec;
 				set.marketPrice += spec.sellingPrice;
-				set.sellingPrice += factor.multiply(new BigDecimal(spec.sellingPrice))
-						.setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
+				set.sellingPrice += g.setPrice(spec.sellingPrice);
 				set.stock = Math.min(set.stock, spec.stock);
-				set.limit = spec.limit > 0 && (set.limit == 0 || spec.limit < set.limit) ? spec.limit : set.limit;
+				set.limit = spec.leastLimit(set.limit);
 			}
 			map.put("goodsCollection", members);
 			view.defaultSpec = set;

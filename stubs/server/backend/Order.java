@@ -78,9 +78,14 @@ public class Order {
 		return sum;
 	}
 
-	/** What is left to pay: goods less promotion and coupon (not below 0), plus freight, less the balance used. */
-	int paymentAmount() {
-		return Math.max(0, Math.max(0, goodsAmount() - promotionAmount() - couponAmount) + freight - walletAmount);
+	/** The goods less promotion and a coupon's value, not below 0. */
+	int goodsDue(int coupon) {
+		return Math.max(0, goodsAmount() - promotionAmount() - coupon);
+	}
+
+	/** Charges the freight while the goods less promotion and coupon stay below freightBegin. */
+	void chargeFreight() {
+		freight = goodsDue(couponAmount) < freightBegin ? defaultFreight : 0;
 	}
 
 	/** The goods of one activity, shipped together. */

@@ -175,7 +175,7 @@ class OrderService implements BackendServer.Service {
 		}
 		Integer wallet = call.num("incomeWallet");
 		wallet = wallet == null ? 0 : wallet;
-		int payable = Math.max(0, order.goodsAmount() - order.promotionAmount() - (coupon == null ? 0 : coupon.value));
+		int payable = order.goodsDue(coupon == null ? 0 : coupon.value);
 		if (wallet < 0 || wallet > user.balance) {
 			throw new BizException("W2001", "钱包余额不足");
 		}
@@ -199,7 +199,7 @@ class OrderService implements BackendServer.Service {
 			order.couponId = coupon.id;
 			order.couponAmount = coupon.value;
 		}
-		order.freight = payable < order.freightBegin ? order.defaultFreight : 0;
+		order.chargeFreight();
 		order.walletAmount = wallet;
 		if (wallet > 0) {
 			store.changeBalance(user, -wallet, "订单支付", order.id);
@@ -236,11 +236,10 @@ class OrderService implements BackendServer.Service {
 		long now = System.currentTimeMillis();
 		for (Order.Package p : order.packages) {
 			for (Order.Item item : p.items) {
-				Goods g = store.goods.get(item.goodsId);
-				Goods.Spec spec = g == null ? null : g.spec(item.specId);
-				Activity activity = g == null || g.activityId == null ? null : store.activities.get(g.activityId);
+				Goods.Spec spec = cart.onSale(item.goodsId, item.specId, now) == null ? null
+						: store.goods.get(item.goodsId).spec(item.specId);
 				items++;
-				available += spec != null && activity != null && activity.runningAt(now) && spec.stock >= item.quantity ? 1 : 0;
+				available += spec != null && spec.stock >= item.quantity ? 1 : 0;
 			}
 		}
 		CartService.checkAvailable(call, items, available, "订单中的商品已下架或库存不足", "订单中部分商品已下架或库存不足，请返回修改");
@@ -324,17 +323,22 @@ class OrderService implements BackendServer.Service {
 		order.status = "2";
 		for (Order.Package p : order.packages) {
 			p.status = "9";
+		}
+		if (!order.confirmed()) {
+			return;
+		}
+		for (Order.Package p : order.packages) {
 			for (Order.Item item : p.items) {
 				Goods g = store.goods.get(item.goodsId);
-				if (order.confirmed() && g != null && g.spec(item.specId) != null) {
+				if (g != null && g.spec(item.specId) != null) {
 					g.spec(item.specId).stock += item.quantity;
 				}
 			}
 		}
-		if (order.confirmed() && order.couponId != null && store.coupons.containsKey(order.couponId)) {
+		if (order.couponId != null && store.coupons.containsKey(order.couponId)) {
 			store.coupons.get(order.couponId).used = false;
 		}
-		if (order.confirmed() && order.walletAmount > 0) {
+		if (order.walletAmount > 0) {
 			store.changeBalance(store.users.get(order.userId), order.walletAmount, "订单取消退回", order.id);
 		}
 	}
