@@ -11,6 +11,8 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.util.Base64;
 
+import com.mitenia.digest.Md5Digest;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -20,8 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Locale;
 
 /**
@@ -119,7 +119,8 @@ public class FileCache {
 		}
 	}
 
-	private static void copy(InputStream in, OutputStream out) throws IOException {
+	/** Copies in to out and closes out (not in). */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		try {
 			byte[] buffer = new byte[8192];
 			int count;
@@ -258,15 +259,8 @@ public class FileCache {
 
 	private static String md5(String text) {
 		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : digest) {
-				hex.append(String.format(Locale.US, "%02x", b));
-			}
-			return hex.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		} catch (IOException e) {
+			return new Md5Digest().hexDigest(text);
+		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
 	}

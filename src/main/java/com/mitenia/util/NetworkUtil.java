@@ -26,7 +26,8 @@ public class NetworkUtil {
 		return isNetworkAvailable(IDLApplication.getInstance());
 	}
 
-	private static boolean isNetworkAvailable(Context context) {
+	/** True when the context sees a connected network. */
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (manager == null) {

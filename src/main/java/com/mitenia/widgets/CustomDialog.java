@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.mitenia.util.StringUtils;
+
 import tm.zzt.app.R;
 
 /**
@@ -151,7 +153,7 @@ public class CustomDialog extends BaseDialog {
 		}
 
 		Button confirmBtn = (Button) dialog.getWindow().findViewById(R.id.confirmBtn);
-		confirmBtn.setText(isEmpty(confirmText) ? DEFAULT_CONFIRM_TEXT : confirmText);
+		confirmBtn.setText(StringUtils.isEmpty(confirmText) ? DEFAULT_CONFIRM_TEXT : confirmText);
 
 		Button cancelBtn = (Button) dialog.getWindow().findViewById(R.id.cancelBtn);
 		if (cancelVisible && cancelText != null) {
@@ -170,10 +172,6 @@ public class CustomDialog extends BaseDialog {
 		dialog.getWindow().findViewById(R.id.confirmBtn).setOnClickListener(new ActionClickListener(this, dialog));
 		dialog.getWindow().findViewById(R.id.cancelBtn).setOnClickListener(new CancelClickListener(this, dialog));
 		dialog.getWindow().findViewById(R.id.closeBtn).setOnClickListener(new DismissClickListener(this, dialog));
-	}
-
-	private static boolean isEmpty(String text) {
-		return text == null || text.length() == 0;
 	}
 
 	public interface DialogListener {

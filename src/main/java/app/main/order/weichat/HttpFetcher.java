@@ -1,5 +1,6 @@
 package app.main.order.weichat;
 
+import com.mitenia.util.FileCache;
 import com.mitenia.util.LogUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -34,11 +35,7 @@ public class HttpFetcher {
 			}
 			InputStream in = conn.getInputStream();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[1024];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			FileCache.copy(in, out);
 			in.close();
 			return out.toByteArray();
 		} catch (IOException e) {

@@ -3,8 +3,8 @@ package com.lorvirex.common.util;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.mitenia.util.NetworkUtil;
 
 /**
  * One progress dialog at a time for the share module, and the network check before a share.
@@ -37,11 +37,6 @@ public class Util {
     }
 
     public static boolean isNetworkEnabled(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetworkUtil.isNetworkAvailable(context);
     }
 }
