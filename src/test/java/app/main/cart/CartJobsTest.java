@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
+import static tm.zzt.app.Backend.texts;
+import static tm.zzt.app.Backend.views;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitenia.session.Session;
@@ -76,11 +78,11 @@ public class CartJobsTest {
         line("G1003", "S100301", 1);
         server.getStore().activities.get("A4").end = System.currentTimeMillis();
         CartFragment cart = open();
-        assertEquals("[安心宝奶瓶爆款, 贝贝熊童装专场]", shown(cart, R.id.activity_title_name).toString());
-        assertEquals("[[满减]已享满199元减20元,可累计\n再购买163元可另减20元]", shown(cart, R.id.mjTv).toString());
-        assertEquals("[￥59, ￥235 - 20 = 215]", shown(cart, R.id.total_price).toString());
-        assertEquals("￥274 ￥20 提交订单(6) 满99元全场包邮", text(cart, R.id.totalAmount) + " " + text(cart, R.id.saveAmount) + " "
-                + text(cart, R.id.submitBtn) + " " + text(cart, R.id.freight_Tv));
+        assertEquals("[安心宝奶瓶爆款, 贝贝熊童装专场]", texts(cart.getView(), R.id.activity_title_name).toString());
+        assertEquals("[[满减]已享满199元减20元,可累计\n再购买163元可另减20元]", texts(cart.getView(), R.id.mjTv).toString());
+        assertEquals("[￥59, ￥235 - 20 = 215]", texts(cart.getView(), R.id.total_price).toString());
+        assertEquals("￥274 ￥20 提交订单(6) 满99元全场包邮", text(cart.getView(), R.id.totalAmount) + " " + text(cart.getView(), R.id.saveAmount)
+                + " " + text(cart.getView(), R.id.submitBtn) + " " + text(cart.getView(), R.id.freight_Tv));
         // The line whose activity ended stands apart, without a check box.
         View invalid = row(cart, "Kiddo学步鞋");
         assertEquals(View.INVISIBLE, invalid.findViewById(R.id.optionCheck).getVisibility());
@@ -110,9 +112,9 @@ public class CartJobsTest {
         addAsGuest("G1001");
         addAsGuest("G1002");
         CartFragment cart = open();
-        assertEquals("[安心宝奶瓶爆款, 贝贝熊童装专场]", shown(cart, R.id.activity_title_name).toString());
+        assertEquals("[安心宝奶瓶爆款, 贝贝熊童装专场]", texts(cart.getView(), R.id.activity_title_name).toString());
         assertEquals("2", text(row(cart, "贝贝熊纯棉T恤"), R.id.quantity));
-        assertEquals("￥137 提交订单(3)", text(cart, R.id.totalAmount) + " " + text(cart, R.id.submitBtn));
+        assertEquals("￥137 提交订单(3)", text(cart.getView(), R.id.totalAmount) + " " + text(cart.getView(), R.id.submitBtn));
     }
 
     @Test
@@ -129,8 +131,8 @@ public class CartJobsTest {
         Backend.settle();
         assertEquals("{\"id\":\"" + shirt + "\",\"quantity\":2}", server.lastRequest("put:cart/item/quantity"));
         assertEquals(2, server.getStore().cartItems.get(0).quantity);
-        assertEquals("2 ￥295 ￥20", text(row(cart, "贝贝熊格子衬衫"), R.id.quantity) + " " + text(cart, R.id.totalAmount) + " "
-                + text(cart, R.id.saveAmount));
+        assertEquals("2 ￥295 ￥20", text(row(cart, "贝贝熊格子衬衫"), R.id.quantity) + " " + text(cart.getView(), R.id.totalAmount) + " "
+                + text(cart.getView(), R.id.saveAmount));
         assertEquals("5", String.valueOf(Session.getInstance().getCurrentUser().getQuantityOfCartItems()));
 
         row(cart, "贝贝熊弹力牛仔裤").findViewById(R.id.addBtn).performClick();
@@ -176,7 +178,7 @@ public class CartJobsTest {
         CartFragment cart = open();
         row(cart, "安心宝宽口奶瓶").findViewById(R.id.delete_layout).performClick();
         Backend.settle();
-        assertEquals("[贝贝熊童装专场]", shown(cart, R.id.activity_title_name).toString());
+        assertEquals("[贝贝熊童装专场]", texts(cart.getView(), R.id.activity_title_name).toString());
 
         row(cart, "贝贝熊格子衬衫").findViewById(R.id.del_number_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -377,41 +379,8 @@ public class CartJobsTest {
         return titles;
     }
 
-    /** The texts of the shown views with the id, in layout order. */
-    static List<String> shown(CartFragment cart, int id) {
-        List<String> texts = new ArrayList<String>();
-        for (View view : views(cart.getView(), id)) {
-            texts.add(text(view));
-        }
-        return texts;
-    }
-
-    static List<View> views(View view, int id) {
-        List<View> found = new ArrayList<View>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view.getId() == id) {
-                found.add(view);
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return found;
-    }
-
     static String totals(CartFragment cart) {
-        return text(cart, R.id.submitBtn) + " " + text(cart, R.id.totalAmount) + " " + text(cart, R.id.saveAmount);
-    }
-
-    static String text(CartFragment cart, int id) {
-        return text(cart.getView().findViewById(id));
-    }
-
-    static String text(View view, int id) {
-        return text(view.findViewById(id));
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
+        return text(cart.getView(), R.id.submitBtn) + " " + text(cart.getView(), R.id.totalAmount) + " "
+                + text(cart.getView(), R.id.saveAmount);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -238,10 +239,6 @@ public class GoodsDetailJobsTest {
 
     static <A extends Activity> A open(Class<A> screen, Intent extras) {
         return Robolectric.buildActivity(screen, extras.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The button of the spec at the position (the first row holds three). */

@@ -3,13 +3,13 @@ package app.main.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -77,7 +77,7 @@ public class GoodsListJobsTest {
         Backend.await(() -> titles(list.listView).size() == 4);
         assertEquals("[贝贝熊纯棉T恤, 贝贝熊格子衬衫, 贝贝熊连帽外套, 贝贝熊弹力牛仔裤]", titles(list.listView).toString());
         assertEquals("￥39", ((TextView) cell(list.listView, "贝贝熊纯棉T恤").findViewById(R.id.curPrice)).getText().toString());
-        assertEquals("购满199元减20元，可累计", text(list, R.id.promotionText));
+        assertEquals("购满199元减20元，可累计", text(list.getView(), R.id.promotionText));
         assertEquals("剩2天", list.promotionTimeView.getText().toString());
         assertEquals("2", list.cartNumText.getText().toString());
 
@@ -222,10 +222,6 @@ public class GoodsListJobsTest {
         screen = Robolectric.buildActivity(type, extras.setClass(RuntimeEnvironment.getApplication(), type)).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return (F) ((FragmentActivity) screen.get()).getSupportFragmentManager().findFragmentById(R.id.root_container);
-    }
-
-    static String text(Fragment fragment, int id) {
-        return ((TextView) fragment.getView().findViewById(id)).getText().toString();
     }
 
     /** The titles of the goods the two-column grid holds, in order (read without drawing the rows). */

@@ -1,15 +1,17 @@
 package app.main.mine;
 
+import static app.main.mine.CouponScoreJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.click;
+import static tm.zzt.app.Backend.type;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -29,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Address;
 import backend.BackendServer;
@@ -65,20 +66,20 @@ public class AddressJobsTest {
     public void theListSetsTheDefaultAndDeletesAfterItsDialog() throws Exception {
         MineAddressListActivity list = Robolectric.setupActivity(MineAddressListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.listView);
-        Backend.await(() -> row(rows, "李大宝") != null);
-        assertTrue(((CheckBox) row(rows, "王小兔").findViewById(R.id.CheckBtn)).isChecked());
+        Backend.await(() -> row(rows, R.id.name, "李大宝") != null);
+        assertTrue(((CheckBox) row(rows, R.id.name, "王小兔").findViewById(R.id.CheckBtn)).isChecked());
 
-        row(rows, "李大宝").findViewById(R.id.CheckBtn).performClick();
-        Backend.await(() -> !((CheckBox) row(rows, "王小兔").findViewById(R.id.CheckBtn)).isChecked());
-        assertTrue(((CheckBox) row(rows, "李大宝").findViewById(R.id.CheckBtn)).isChecked());
+        row(rows, R.id.name, "李大宝").findViewById(R.id.CheckBtn).performClick();
+        Backend.await(() -> !((CheckBox) row(rows, R.id.name, "王小兔").findViewById(R.id.CheckBtn)).isChecked());
+        assertTrue(((CheckBox) row(rows, R.id.name, "李大宝").findViewById(R.id.CheckBtn)).isChecked());
         assertTrue(store.addresses.get("A10002").isDefault);
         assertFalse(store.addresses.get("A10001").isDefault);
 
-        row(rows, "王小兔").findViewById(R.id.deleteBtn).performClick();
+        row(rows, R.id.name, "王小兔").findViewById(R.id.deleteBtn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("你确定删除此地址吗？", ((TextView) dialog.findViewById(R.id.dialogMessage)).getText().toString());
         dialog.findViewById(R.id.confirmBtn).performClick();
-        Backend.await(() -> row(rows, "王小兔") == null);
+        Backend.await(() -> row(rows, R.id.name, "王小兔") == null);
         assertNull(store.addresses.get("A10001"));
     }
 
@@ -87,8 +88,8 @@ public class AddressJobsTest {
         Intent intent = new Intent().putExtra("order", "order");
         MineAddressListActivity list = Robolectric.buildActivity(MineAddressListActivity.class, intent).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.listView);
-        Backend.await(() -> row(rows, "李大宝") != null);
-        row(rows, "李大宝").findViewById(R.id.CheckBtn).performClick();
+        Backend.await(() -> row(rows, R.id.name, "李大宝") != null);
+        row(rows, R.id.name, "李大宝").findViewById(R.id.CheckBtn).performClick();
         assertTrue(list.isFinishing());
         assertEquals(100, shadowOf(list).getResultCode());
         assertEquals("A10002", shadowOf(list).getResultIntent().getStringExtra("id"));
@@ -97,15 +98,15 @@ public class AddressJobsTest {
     @Test
     public void addsAnAddressAfterEachCheckWithTheRegionChainAndEditsIt() throws Exception {
         MineAddressAddActivity add = Robolectric.setupActivity(MineAddressAddActivity.class);
-        save(add, "请输入收货人姓名");
+        click(add, R.id.saveBtn, "请输入收货人姓名");
         type(add, R.id.name, "赵");
-        save(add, "收货人姓名为2-15个字符");
+        click(add, R.id.saveBtn, "收货人姓名为2-15个字符");
         type(add, R.id.name, "赵小兔");
-        save(add, "请输入手机号");
+        click(add, R.id.saveBtn, "请输入手机号");
         type(add, R.id.phoneNumber, "1391234");
-        save(add, "请输入正确的手机号");
+        click(add, R.id.saveBtn, "请输入正确的手机号");
         type(add, R.id.phoneNumber, "13912345678");
-        save(add, "请选择所在地");
+        click(add, R.id.saveBtn, "请选择所在地");
 
         add.findViewById(R.id.region).performClick();
         Activity province = pick(add, RegionProvinceActivity.class, "广东省");
@@ -118,9 +119,9 @@ public class AddressJobsTest {
         add.findViewById(R.id.region).performClick();
         pick(add, RegionProvinceActivity.class, "北京市");
 
-        save(add, "请输入详细地址");
+        click(add, R.id.saveBtn, "请输入详细地址");
         type(add, R.id.address, new String(new char[151]).replace('\0', 'x'));
-        save(add, "详细地址请控制在150字符以内");
+        click(add, R.id.saveBtn, "详细地址请控制在150字符以内");
         type(add, R.id.address, "科技园路1号");
         add.findViewById(R.id.saveBtn).performClick();
         Backend.await(() -> add.isFinishing());
@@ -130,8 +131,8 @@ public class AddressJobsTest {
 
         MineAddressListActivity list = Robolectric.setupActivity(MineAddressListActivity.class);
         ListView rows = (ListView) list.findViewById(R.id.listView);
-        Backend.await(() -> row(rows, "赵小兔") != null);
-        row(rows, "赵小兔").performClick();
+        Backend.await(() -> row(rows, R.id.name, "赵小兔") != null);
+        row(rows, R.id.name, "赵小兔").performClick();
         MineAddressModifyActivity modify = Robolectric.buildActivity(MineAddressModifyActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("13912345678", ((EditText) modify.findViewById(R.id.phoneNumber)).getText().toString());
@@ -162,37 +163,15 @@ public class AddressJobsTest {
         assertEquals("[A10002]", refreshed.toString());
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void save(Activity activity, String toast) {
-        activity.findViewById(R.id.saveBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
     /** Opens the region page that from started, waits for its list and taps the region of that name. */
     private static Activity pick(Activity from, Class<? extends Activity> page, String name) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(page.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(page, intent).setup().get();
         ListView rows = (ListView) activity.findViewById(R.id.listView);
-        Backend.await(() -> row(rows, name) != null);
-        View row = row(rows, name);
+        Backend.await(() -> row(rows, R.id.name, name) != null);
+        View row = row(rows, R.id.name, name);
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         return activity;
-    }
-
-
-    /** The first row whose name is the given one, or null. */
-    private static View row(ListView rows, String name) {
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView nameView = (TextView) rows.getChildAt(i).findViewById(R.id.name);
-            if (nameView != null && name.equals(nameView.getText().toString())) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

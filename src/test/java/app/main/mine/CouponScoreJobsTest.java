@@ -3,6 +3,7 @@ package app.main.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -163,7 +164,7 @@ public class CouponScoreJobsTest {
     }
 
     /** The list row whose view of that id shows the text, or null. */
-    private static View row(ViewGroup list, int id, String text) {
+    static View row(ViewGroup list, int id, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View view = list.getChildAt(i).findViewById(id);
             if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -171,9 +172,5 @@ public class CouponScoreJobsTest {
             }
         }
         return null;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

@@ -3,6 +3,7 @@ package app.main.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -109,9 +110,5 @@ public class MineDashboardTest {
         main.findViewById(R.id.mineRadio).performClick();
         Backend.await(() -> main.findViewById(R.id.login_layout) != null);
         return main;
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

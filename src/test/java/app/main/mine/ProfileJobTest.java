@@ -2,6 +2,7 @@ package app.main.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.click;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -37,21 +38,21 @@ public class ProfileJobTest {
             UserBaseInfoActivity activity = Robolectric.setupActivity(UserBaseInfoActivity.class);
             Backend.await(() -> "13900000000".equals(((TextView) activity.findViewById(R.id.user_phone)).getText().toString()));
 
-            save(activity, "请输入用户名");
+            click(activity, R.id.save_btn, "请输入用户名");
             ((EditText) activity.findViewById(R.id.user_name)).setText("豆豆妈");
-            save(activity, "请选择和宝宝的关系");
+            click(activity, R.id.save_btn, "请选择和宝宝的关系");
             activity.findViewById(R.id.user_rel).performClick();
             shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-            save(activity, "请选择宝宝的生日");
+            click(activity, R.id.save_btn, "请选择宝宝的生日");
             activity.findViewById(R.id.child_birthday).performClick();
             DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateDate(2014, 5, 1);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("2014-06-01", ((TextView) activity.findViewById(R.id.child_birthday)).getText().toString());
-            save(activity, "请输入宝宝的名字");
+            click(activity, R.id.save_btn, "请输入宝宝的名字");
             ((EditText) activity.findViewById(R.id.baby_name)).setText("小豆");
-            save(activity, "请选择宝宝的性别");
+            click(activity, R.id.save_btn, "请选择宝宝的性别");
             activity.findViewById(R.id.baby_gender).performClick();
             shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
 
@@ -64,11 +65,5 @@ public class ProfileJobTest {
         } finally {
             Backend.stop(server);
         }
-    }
-
-    private static void save(UserBaseInfoActivity activity, String toast) {
-        activity.findViewById(R.id.save_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 }

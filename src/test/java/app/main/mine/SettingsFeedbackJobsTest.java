@@ -3,14 +3,14 @@ package app.main.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.click;
+import static tm.zzt.app.Backend.type;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -92,10 +92,10 @@ public class SettingsFeedbackJobsTest {
 
             type(activity, R.id.mobile, "13812345678");
             type(activity, R.id.email, "tu@example.com");
-            submit(activity, "请选择反馈类型");
+            click(activity, R.id.submitBtn, "请选择反馈类型");
             activity.findViewById(R.id.feedbackType).performClick();
             shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
-            submit(activity, "请输入标题");
+            click(activity, R.id.submitBtn, "请输入标题");
             type(activity, R.id.title, "优惠券");
             activity.findViewById(R.id.submitBtn).performClick();
             Backend.await(() -> activity.isFinishing());
@@ -111,15 +111,5 @@ public class SettingsFeedbackJobsTest {
     private static void assertLoads(Activity page, int url) {
         WebView web = (WebView) page.findViewById(R.id.webView);
         assertEquals(page.getString(url), shadowOf(web).getLastLoadedUrl());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void submit(Activity activity, String toast) {
-        activity.findViewById(R.id.submitBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 }

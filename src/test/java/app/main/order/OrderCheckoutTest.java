@@ -4,8 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
+import static tm.zzt.app.Backend.texts;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -67,8 +68,8 @@ public class OrderCheckoutTest {
     public void theCheckoutShowsTheOrderAndItsHintsAndPaysOnThePayPage() throws Exception {
         OrderModifyDelayActivity checkout = checkout("G1003:S100301:1");
         assertEquals("王小兔 上海市上海市浦东新区世纪大道100号1201室", text(checkout, R.id.name) + " " + text(checkout, R.id.address));
-        assertEquals(" 子订单1 Kiddo学步鞋 x1", text(checkout, R.id.packageName) + " " + text(checkout, R.id.name, 1) + " x"
-                + text(checkout, R.id.quantity));
+        assertEquals(" 子订单1 Kiddo学步鞋 x1", text(checkout, R.id.packageName) + " "
+                + texts(checkout.findViewById(android.R.id.content), R.id.name).get(1) + " x" + text(checkout, R.id.quantity));
         assertEquals("￥99 ￥0 ￥0 ￥99 下单后，请在30分钟内完成支付", amounts(checkout) + " " + text(checkout, R.id.tv_30));
         TextView hint = (TextView) checkout.findViewById(R.id.point_log);
         assertEquals("亲！您有【860】可用兔兔币，可兑换成现金券使用，马上去兑换", hint.getText().toString());
@@ -134,7 +135,7 @@ public class OrderCheckoutTest {
         assertEquals(MineAddressAddAuthenticationActivity.class.getName() + " 0 新增身份信息 order", identity.getComponent().getClassName() + " "
                 + identity.getStringExtra("flag") + " " + identity.getStringExtra("title") + " " + identity.getStringExtra("from"));
         dutyFree.findViewById(R.id.submitBtn).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("免税店 订单中含有免税店商品，请实名认证后下单", text(dialog, R.id.dialogTitle) + " " + text(dialog, R.id.dialogMessage));
         dialog.findViewById(R.id.confirmBtn).performClick();
 
@@ -165,7 +166,7 @@ public class OrderCheckoutTest {
         ((EditText) coupons.findViewById(R.id.userCouponTxt)).setText("C10002");
         coupons.findViewById(R.id.useCoupon).performClick();
         Backend.settle();
-        assertEquals("订单满199元才能使用该优惠券", text(ShadowDialog.getLatestDialog(), R.id.dialogMessage));
+        assertEquals("订单满199元才能使用该优惠券", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogMessage));
         shadowOf(list).performItemClick(0);
         assertEquals("10001 1000 C10001", shadowOf(coupons).getResultCode() + " " + shadowOf(coupons).getResultIntent().getIntExtra("couponAmount", 0)
                 + " " + shadowOf(coupons).getResultIntent().getStringExtra("coupon"));
@@ -199,7 +200,7 @@ public class OrderCheckoutTest {
         use(checkout, "200");
         assertEquals("超出可用额度，最多可使用123.45元", ShadowToast.getTextOfLatestToast());
         use(checkout, "60");
-        assertEquals("余额不能用于支付运费，请调整使用金额", text(ShadowDialog.getLatestDialog(), R.id.dialogMessage));
+        assertEquals("余额不能用于支付运费，请调整使用金额", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialogMessage));
         use(checkout, "50");
         assertEquals("-50.0 73.45 ￥19", text(checkout, R.id.tv_use_value) + " " + text(checkout, R.id.tv_cancel_balance_value) + " "
                 + text(checkout, R.id.totalAmount));
@@ -241,10 +242,10 @@ public class OrderCheckoutTest {
         Backend.settle();
     }
 
-    /** Goods, coupon, freight and payable amount, as the checkout shows them. */
-    static String amounts(OrderModifyDelayActivity checkout) {
-        return text(checkout, R.id.sellingPrice) + " " + text(checkout, R.id.couponAmount) + " " + text(checkout, R.id.freightAmount) + " "
-                + text(checkout, R.id.totalAmount);
+    /** Goods, coupon, freight and payable amount, as the checkout or the order's detail shows them. */
+    static String amounts(android.app.Activity activity) {
+        return text(activity, R.id.sellingPrice) + " " + text(activity, R.id.couponAmount) + " " + text(activity, R.id.freightAmount) + " "
+                + text(activity, R.id.totalAmount);
     }
 
     /** The checkout as the cart's submit opens it, for cart lines "goods:spec:quantity". */
@@ -270,31 +271,5 @@ public class OrderCheckoutTest {
         Backend.await(() -> !addresses || screen.get().addressController.getAddressId() != null);
         Backend.settle();
         return screen.get();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the index-th shown view with the id. */
-    static String text(android.app.Activity activity, int id, int index) {
-        return texts(activity.findViewById(android.R.id.content), id).get(index);
-    }
-
-    static java.util.List<String> texts(View view, int id) {
-        java.util.List<String> found = new java.util.ArrayList<String>();
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view.getId() == id) {
-                found.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                found.addAll(texts(((android.view.ViewGroup) view).getChildAt(i), id));
-            }
-        }
-        return found;
     }
 }

@@ -1,11 +1,12 @@
 package app.main.order;
 
-import static app.main.order.OrderCheckoutTest.text;
+import static app.main.order.OrderCheckoutTest.amounts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
+import static tm.zzt.app.Backend.texts;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -59,8 +60,8 @@ public class OrderDetailTest {
     @Test
     public void theListShowsOrdersByStatePageByPageAndOpensTheirDetails() throws Exception {
         OrderListActivity all = list("");
-        assertEquals("[PO150620001, PO150610001, PO150601001, PO150420001]", OrderCheckoutTest.texts(all.listView, R.id.orderId).toString());
-        assertEquals("[待付款, 待发货, 取消审核中, 待发货, 已完成, 待收货, 已关闭]", OrderCheckoutTest.texts(all.listView, R.id.orderStatus).toString());
+        assertEquals("[PO150620001, PO150610001, PO150601001, PO150420001]", texts(all.listView, R.id.orderId).toString());
+        assertEquals("[待付款, 待发货, 取消审核中, 待发货, 已完成, 待收货, 已关闭]", texts(all.listView, R.id.orderStatus).toString());
         shadowOf(all.listView).performItemClick(1);
         Intent unpaid = shadowOf(all).getNextStartedActivity();
         assertEquals("PO150620001 poCode", unpaid.getStringExtra("orderId") + " " + unpaid.getStringExtra("type"));
@@ -70,8 +71,8 @@ public class OrderDetailTest {
         Intent pack = shadowOf(all).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName() + " SO150601002 soCode", pack.getComponent().getClassName() + " "
                 + pack.getStringExtra("orderId") + " " + pack.getStringExtra("type"));
-        assertEquals("[PO150620001]", OrderCheckoutTest.texts(list("0").listView, R.id.orderId).toString());
-        assertEquals("[PO150601001]", OrderCheckoutTest.texts(list("2").listView, R.id.orderId).toString());
+        assertEquals("[PO150620001]", texts(list("0").listView, R.id.orderId).toString());
+        assertEquals("[PO150601001]", texts(list("2").listView, R.id.orderId).toString());
 
         for (int i = 0; i < 20; i++) {
             Order order = new Order();
@@ -109,7 +110,7 @@ public class OrderDetailTest {
             actions += detail.findViewById(R.id.cancelOrder).getVisibility() == View.VISIBLE ? " cancel" : "";
             actions += detail.findViewById(R.id.payItem).getVisibility() == View.VISIBLE ? " pay" : "";
             actions += detail.findViewById(R.id.confirmTake).getVisibility() == View.VISIBLE ? " take" : "";
-            for (int i = 0; i < OrderCheckoutTest.texts(detail.packageContainer, R.id.applyReturn).size(); i++) {
+            for (int i = 0; i < texts(detail.packageContainer, R.id.applyReturn).size(); i++) {
                 actions += " return";
             }
             assertEquals(state[0], state[2], actions);
@@ -147,7 +148,7 @@ public class OrderDetailTest {
         Backend.settle();
         ListView steps = (ListView) track.findViewById(R.id.listView);
         assertEquals("圆通速递 YT2000000002 2 快件已从上海发出", text(track, R.id.spName) + " " + text(track, R.id.waybillNumber) + " "
-                + steps.getAdapter().getCount() + " " + OrderCheckoutTest.texts(steps, R.id.info).get(0));
+                + steps.getAdapter().getCount() + " " + texts(steps, R.id.info).get(0));
     }
 
     @Test
@@ -162,16 +163,16 @@ public class OrderDetailTest {
 
         OrderDetailActivity toShip = detail("SO150610001", "soCode");
         toShip.findViewById(R.id.cancelOrder).performClick();
-        Dialog cancel = ShadowDialog.getLatestDialog();
-        assertEquals("确定要取消该订单吗？", OrderCheckoutTest.text(cancel, R.id.dialogMessage));
+        View cancel = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确定要取消该订单吗？", text(cancel, R.id.dialogMessage));
         cancel.findViewById(R.id.confirmBtn).performClick();
         Backend.await(() -> "取消审核中".equals(text(toShip, R.id.orderStatus)));
         assertEquals(View.GONE, toShip.findViewById(R.id.cancelOrder).getVisibility());
 
         OrderDetailActivity onItsWay = detail("SO150601002", "soCode");
         onItsWay.findViewById(R.id.confirmTake).performClick();
-        Dialog take = ShadowDialog.getLatestDialog();
-        assertEquals("确认已收到货？", OrderCheckoutTest.text(take, R.id.dialogMessage));
+        View take = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("确认已收到货？", text(take, R.id.dialogMessage));
         take.findViewById(R.id.confirmBtn).performClick();
         Backend.await(() -> "已完成".equals(text(onItsWay, R.id.orderStatus)));
         assertEquals("3", server.getStore().orders.get("PO150601001").packages.get(1).status);
@@ -226,11 +227,6 @@ public class OrderDetailTest {
         Intent fail = shadowOf(weChat).getNextStartedActivity();
         assertEquals(OrderPaymentFailActivity.class.getName() + " 3002 0", fail.getComponent().getClassName() + " "
                 + fail.getStringExtra("payChannel") + " " + order.status);
-    }
-
-    static String amounts(OrderDetailActivity detail) {
-        return text(detail, R.id.sellingPrice) + " " + text(detail, R.id.couponAmount) + " " + text(detail, R.id.freightAmount) + " "
-                + text(detail, R.id.totalAmount);
     }
 
     static OrderDetailActivity detail(String id, String type) throws Exception {

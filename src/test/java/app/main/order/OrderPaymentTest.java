@@ -1,10 +1,10 @@
 package app.main.order;
 
-import static app.main.order.OrderCheckoutTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.text;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;

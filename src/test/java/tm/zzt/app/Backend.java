@@ -1,11 +1,13 @@
 package tm.zzt.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitenia.api.ApiInvoker;
@@ -18,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import app.main.order.weichat.HttpFetcher;
 import backend.BackendServer;
@@ -97,6 +100,61 @@ public class Backend {
             }
         }
         return texts;
+    }
+
+    /** The shown views with the id under the view, in layout order; a hidden view hides what it holds. */
+    public static List<View> views(View view, int id) {
+        List<View> found = new ArrayList<View>();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view.getId() == id) {
+                found.add(view);
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The texts of the shown views with the id under the view, in layout order. */
+    public static List<String> texts(View view, int id) {
+        List<String> texts = new ArrayList<String>();
+        for (View found : views(view, id)) {
+            texts.add(text(found));
+        }
+        return texts;
+    }
+
+    /** The text of the TextView. */
+    public static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The text of the TextView with the id under the view (a row, a fragment's view, a dialog's decor view). */
+    public static String text(View view, int id) {
+        return text(view.findViewById(id));
+    }
+
+    /** The text of the activity's TextView with the id. */
+    public static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /** Types the text into the activity's EditText with the id. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Clicks the activity's view with the id, runs what that posted to the main looper and checks the toast it left. */
+    public static void click(Activity activity, int id, String toast) {
+        activity.findViewById(id).performClick();
+        idle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs what waits on the main looper now, its clock standing still. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, its clock going on with the time, until the condition holds; fails after 10 s. */

@@ -1,10 +1,10 @@
 package tm.zzt.app;
 
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.idle;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,9 +74,5 @@ public class StartApp {
                 print(((ViewGroup) view).getChildAt(i));
             }
         }
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

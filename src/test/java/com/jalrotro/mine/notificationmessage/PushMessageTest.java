@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.idle;
 
 import android.app.ActivityManager;
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -247,9 +247,5 @@ public class PushMessageTest {
         Intent tap = shadowOf(shadowOf(notifications()).getNotification(103).contentIntent).getSavedIntent();
         assertEquals(NotificationReceiver.class.getName(), tap.getComponent().getClassName());
         return tap;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.idle;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -126,9 +127,5 @@ public class MainTabsTest {
     private static void click(MainActivity main, int id) {
         main.findViewById(id).performClick();
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

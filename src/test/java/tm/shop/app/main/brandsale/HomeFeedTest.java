@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.idle;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -202,9 +203,5 @@ public class HomeFeedTest {
     private Intent started() {
         idle();
         return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.click;
+import static tm.zzt.app.Backend.text;
+import static tm.zzt.app.Backend.type;
+import static tm.zzt.app.Backend.views;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +24,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -81,21 +84,21 @@ public class ReturnJobsTest {
         assertEquals("贝贝熊格子衬衫 100cm 2", text(apply, R.id.goodsName) + " " + text(apply, R.id.goodsSpec) + " " + text(apply, R.id.goodsNum));
         apply.findViewById(R.id.viewServiceItem).performClick();
         assertEquals(apply.getString(R.string.after_sales_service_url), shadowOf(apply).getNextStartedActivity().getStringExtra("url"));
-        submit(apply, "请选择退货数量");
+        click(apply, R.id.submitBtn, "请选择退货数量");
         apply.findViewById(R.id.selectQuantity).performClick();
         assertEquals("选择退货数量 [1, 2]", pickable());
         pick("2");
-        submit(apply, "请选择原因");
+        click(apply, R.id.submitBtn, "请选择原因");
         apply.findViewById(R.id.selectReson).performClick();
         assertEquals("选择退货原因 [商品质量问题, 7天无理由退货]", pickable());
         pick("商品质量问题");
-        submit(apply, "请输入联系人手机号码");
+        click(apply, R.id.submitBtn, "请输入联系人手机号码");
         type(apply, R.id.phoneNumber, "1380000000");
-        submit(apply, "请输入正确的手机号码");
+        click(apply, R.id.submitBtn, "请输入正确的手机号码");
         type(apply, R.id.phoneNumber, "13800000000");
-        submit(apply, "请输入问题描述");
+        click(apply, R.id.submitBtn, "请输入问题描述");
         type(apply, R.id.description, "尺码偏小");
-        submit(apply, "请上传商品质量问题图片");
+        click(apply, R.id.submitBtn, "请上传商品质量问题图片");
         apply.findViewById(R.id.selectReson).performClick();
         pick("7天无理由退货");
         apply.findViewById(R.id.submitBtn).performClick();
@@ -149,7 +152,7 @@ public class ReturnJobsTest {
         type(apply, R.id.description, "开线");
         synchronized (server.getStore()) {
             apply.onActivityResult(1, Activity.RESULT_OK, null);
-            submit(apply, "图片上传尚未完成，请稍后");
+            click(apply, R.id.submitBtn, "图片上传尚未完成，请稍后");
         }
         Backend.settle();
         apply.onActivityResult(1, Activity.RESULT_OK, null);
@@ -339,19 +342,9 @@ public class ReturnJobsTest {
         return Robolectric.buildActivity(ReturnGoodsApplyActivity.class, next).setup().get();
     }
 
+    /** The shown "申请退货" buttons of the screen's order items. */
     private static List<View> returnButtons(Activity activity) {
-        List<View> buttons = new ArrayList<View>();
-        collect(activity.getWindow().getDecorView(), R.id.applyReturn, buttons);
-        return buttons;
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
-            found.add(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), id, found);
-        }
+        return views(activity.getWindow().getDecorView(), R.id.applyReturn);
     }
 
     /** The photo grid's cells, the add button last. */
@@ -445,19 +438,5 @@ public class ReturnJobsTest {
                 list.performItemClick(null, i, i);
             }
         }
-    }
-
-    private static void submit(Activity activity, String toast) {
-        activity.findViewById(R.id.submitBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static tm.zzt.app.Backend.type;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.mitenia.session.Session;
 
@@ -130,9 +130,5 @@ public class AccountJobsTest {
         activity.findViewById(R.id.saveBtn).performClick();
         Backend.await(() -> Session.getInstance().isLogout());
         assertEquals(activity.getString(R.string.alert_auth_error_msg), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }
