@@ -215,6 +215,8 @@ public class PushMessageTest {
             login.findViewById(R.id.loginBtn).performClick();
             Backend.await(() -> "U10001".equals(server.getStore().pushDevices.get(device))
                     && !app.getSharedPreferences("unRead", 0).getBoolean("isRead", true));
+            // The flag is stored before the messages are deleted, on the request's thread: let it end.
+            Backend.settle();
             assertTrue(new NotificationDao(app).queryAll().isEmpty());
         } finally {
             Backend.stop(server);
