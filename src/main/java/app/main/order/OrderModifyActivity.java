@@ -332,7 +332,7 @@ public class OrderModifyActivity extends IDLActivity implements View.OnClickList
 
 	void openAddressAdd() {
 		Bundle extras = new Bundle();
-		extras.putString("from", "order");
+		extras.putString("order", "order");
 		this.gotoActivity(MineAddressAddActivity.class, extras);
 	}
 
