@@ -155,6 +155,9 @@ class MineService implements BackendServer.Service {
 	void addIdentity(Account user, ApiCall call) throws BizException {
 		String person = call.required("receivePerson").trim();
 		String personId = call.required("personId").trim();
+		if (!personId.matches("\\d{15}|\\d{17}[\\dX]")) {
+			throw new BizException("M1003", "身份证号码格式不正确");
+		}
 		boolean found = false;
 		for (Address address : store.addresses.values()) {
 			if (address.userId.equals(user.id) && person.equals(address.name)) {
