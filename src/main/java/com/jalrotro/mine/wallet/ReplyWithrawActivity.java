@@ -154,7 +154,7 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
             return;
         }
         //余额不足提示 (balance is in fen; compared with the fen amount the request sends)
-        if (walletInfo.getBalance() < (int) (ss * 100)) {
+        if (walletInfo.getBalance() < Math.round(ss * 100)) {
             Toast.makeText(this,getString(R.string.balance_lower),Toast.LENGTH_LONG).show();
             return;
         }
@@ -186,7 +186,7 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
             withdrawRequest.setVerificationId(verificationId);
 			Float moneyMessage = Float.valueOf(moneyEditText.getText().toString());
 			//金额换算为以分为单位
-			int mstring=(int) (moneyMessage * 100);
+			int mstring=Math.round(moneyMessage * 100);
 
 	        withdrawRequest.setAccount(String.valueOf(mstring).trim());
 	        withdrawRequest.setPassword(encryptPassword(passwordEditText.getText().toString()).trim());
