@@ -30,23 +30,27 @@ public class NotificationDao {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		db.beginTransaction();
 		// Inserting a second row with the same messageid violates the primary key, and execSQL
-		// throws.
-		db.execSQL(
-				"insert into notification_msg(messageid,title,content,url,memo,isRead,createtime,type,params)values(?,?,?,?,?,?,?,?,?)",
-				new Object[] {
+		// throws: the transaction ends without success all the same, so the repeat is dropped and
+		// the database stays open to later messages.
+		try {
+			db.execSQL(
+					"insert into notification_msg(messageid,title,content,url,memo,isRead,createtime,type,params)values(?,?,?,?,?,?,?,?,?)",
+					new Object[] {
 
-						notificationMsgBean.getMessageid(),
-						notificationMsgBean.getTitle(),
-						notificationMsgBean.getContent(),
-						notificationMsgBean.getUrl(),
-						notificationMsgBean.getMemo(),
-						notificationMsgBean.isRead(),
-						notificationMsgBean.getCreatetime(),
-						notificationMsgBean.getType(),
-						notificationMsgBean.getParams() });
+							notificationMsgBean.getMessageid(),
+							notificationMsgBean.getTitle(),
+							notificationMsgBean.getContent(),
+							notificationMsgBean.getUrl(),
+							notificationMsgBean.getMemo(),
+							notificationMsgBean.isRead(),
+							notificationMsgBean.getCreatetime(),
+							notificationMsgBean.getType(),
+							notificationMsgBean.getParams() });
 
-		db.setTransactionSuccessful();
-		db.endTransaction();
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
 	}
 
 	/**
