@@ -165,6 +165,11 @@ public class CartJobsTest {
         assertEquals("提交订单(0) ￥0 ￥0", totals(cart));
         click(group(cart, "贝贝熊童装专场").findViewById(R.id.titleCheck));
         assertEquals("提交订单(5) ￥215 ￥20", totals(cart));
+
+        // N元任选: two pieces of A4 for 99 yuan, as the order charges them.
+        line("G1003", "S100301", 1);
+        line("G1011", "S101101", 1);
+        assertEquals("[￥148 - 49 = 99, ￥59, ￥235 - 20 = 215]", texts(open().getView(), R.id.total_price).toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Address;
 import backend.BackendServer;
@@ -155,6 +156,11 @@ public class AddressJobsTest {
         MineAddressAddAuthenticationActivity activity = Robolectric.buildActivity(MineAddressAddAuthenticationActivity.class,
                 intent).setup().get();
         assertEquals("李大宝", ((TextView) activity.findViewById(R.id.name)).getText().toString());
+        type(activity, R.id.personId, "11010519800101001");
+        activity.findViewById(R.id.saveBtn).performClick();
+        Backend.settle();
+        assertEquals("身份证号码格式不正确", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         type(activity, R.id.personId, "110105198001010012");
         activity.findViewById(R.id.saveBtn).performClick();
         Backend.await(() -> activity.isFinishing());

@@ -3,15 +3,18 @@ package app.main.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tm.zzt.app.Backend.text;
 import static tm.zzt.app.Backend.texts;
 
 import android.content.Intent;
+import android.graphics.drawable.StateListDrawable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,7 +96,10 @@ public class OrderCheckoutTest {
     @Test
     public void weChatAndGopayEndUnpaidWithoutTheirGateways() throws Exception {
         OrderModifyDelayActivity checkout = checkout("G1003:S100301:1");
+        assertTrue(chosen(checkout, R.id.alipay_selector));
         checkout.findViewById(R.id.wechat_box).performClick();
+        assertEquals("true false false", chosen(checkout, R.id.wechat_selector) + " " + chosen(checkout, R.id.alipay_selector) + " "
+                + chosen(checkout, R.id.gfb_pay_selector));
         checkout.findViewById(R.id.submitBtn).performClick();
         Backend.settle();
         Intent fail = shadowOf(checkout).getNextStartedActivity();
@@ -234,6 +240,12 @@ public class OrderCheckoutTest {
         OrderCouponActivity coupons = Robolectric.buildActivity(OrderCouponActivity.class, intent).setup().get();
         Backend.settle();
         return coupons;
+    }
+
+    /** Whether the pay channel's selector is drawn chosen, with the dot of its selector's first state. */
+    static boolean chosen(android.app.Activity activity, int id) {
+        StateListDrawable selector = (StateListDrawable) ((ImageView) activity.findViewById(id)).getDrawable();
+        return selector.getCurrent() == selector.getStateDrawable(0);
     }
 
     static void use(OrderModifyDelayActivity checkout, String yuan) throws Exception {

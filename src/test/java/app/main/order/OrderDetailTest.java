@@ -1,8 +1,10 @@
 package app.main.order;
 
 import static app.main.order.OrderCheckoutTest.amounts;
+import static app.main.order.OrderCheckoutTest.chosen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tm.zzt.app.Backend.text;
 import static tm.zzt.app.Backend.texts;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.main.mine.MineAddressAddActivity;
 import backend.BackendServer;
 import backend.Order;
 import tm.zzt.app.Backend;
@@ -189,6 +192,15 @@ public class OrderDetailTest {
         OrderModifyActivity confirm = Robolectric.buildActivity(OrderModifyActivity.class, edit).setup().get();
         Backend.await(() -> "王小兔".equals(text(confirm, R.id.name)));
         assertEquals("￥78 ￥78", text(confirm, R.id.sellingPrice) + " " + text(confirm, R.id.totalAmount));
+        // An address added from here comes back to the order.
+        confirm.findViewById(R.id.addAddress).performClick();
+        Robolectric.buildActivity(MineAddressAddActivity.class, shadowOf(confirm).getNextStartedActivity()).setup().get().onSaved("A10002");
+        Backend.await(() -> "李大宝".equals(text(confirm, R.id.name)));
+        assertTrue(chosen(confirm, R.id.alipay_selector));
+        confirm.findViewById(R.id.wechat_box).performClick();
+        assertEquals("true false", chosen(confirm, R.id.wechat_selector) + " " + chosen(confirm, R.id.alipay_selector));
+        confirm.findViewById(R.id.alipay_box).performClick();
+        assertEquals("false true", chosen(confirm, R.id.wechat_selector) + " " + chosen(confirm, R.id.alipay_selector));
 
         confirm.findViewById(R.id.useCouponLayout).performClick();
         Intent couponIntent = shadowOf(confirm).getNextStartedActivity();
@@ -207,7 +219,7 @@ public class OrderDetailTest {
         Intent pay = shadowOf(confirm).getNextStartedActivity();
         assertEquals("https://mpi.shop.example/mpi-webview/payment/pay?poCode=PO150620001", pay.getStringExtra("payUrl"));
         Order order = server.getStore().orders.get("PO150620001");
-        assertEquals("支付宝wap A10001 C10001 1000", order.paymentChannel + " " + order.shippingAddressId + " " + order.couponId + " " + order.freight);
+        assertEquals("支付宝wap A10002 C10001 1000", order.paymentChannel + " " + order.shippingAddressId + " " + order.couponId + " " + order.freight);
     }
 
     @Test

@@ -67,11 +67,15 @@ public class PushMessageTest {
         assertEquals("newMsg", broadcasts.get(broadcasts.size() - 1).getAction());
         assertEquals("送你一张券", shownText(R.id.push_content));
         assertEquals("coupon", tapIntent().getStringExtra("targs"));
+        // A message delivered twice is stored once, and the next one is stored after it.
+        deliver(push("m1", "优惠券到账", "送你一张券", "", "0", "coupon"));
+        deliver(push("m4", "积分到账", "送你10积分", "", "0", "zztPoint"));
+        assertEquals(2, new NotificationDao(app).queryAll().size());
 
         deliver("{\"msg_id\":\"m2\",\"body\":{\"title\":\"今晚开抢\",\"text\":\"八点整，不见不散\"}}");
         assertEquals("八点整，不见不散", shownText(R.id.push_content));
         assertEquals("NoDefine", tapIntent().getStringExtra("targs"));
-        assertEquals(1, new NotificationDao(app).queryAll().size());
+        assertEquals(2, new NotificationDao(app).queryAll().size());
 
         SettingFragment settings = Robolectric.setupActivity(SettingFragment.class);
         settings.findViewById(R.id.acceptNotify).performClick();
@@ -79,7 +83,7 @@ public class PushMessageTest {
             notifications().cancelAll();
             deliver(push("m3", "上新", "春装上新", "", "0", "newGoods"));
             assertNull(shadowOf(notifications()).getNotification(103));
-            assertEquals(1, new NotificationDao(app).queryAll().size());
+            assertEquals(2, new NotificationDao(app).queryAll().size());
         } finally {
             settings.findViewById(R.id.acceptNotify).performClick();
         }

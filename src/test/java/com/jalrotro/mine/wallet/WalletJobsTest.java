@@ -143,7 +143,8 @@ public class WalletJobsTest {
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.balance_lower));
         type(withdraw, R.id.et_money, "12.");
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.check_money_format));
-        type(withdraw, R.id.et_money, "100");
+        // 2.10 yuan is 210 fen, not the 209 that truncating 2.1f * 100 gives.
+        type(withdraw, R.id.et_money, "2.10");
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.pls_input_pwd));
         type(withdraw, R.id.et_pwd, "123456");
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.pls_input_idcode));
@@ -154,10 +155,10 @@ public class WalletJobsTest {
         withdraw.findViewById(R.id.btn_reply).performClick();
         Backend.await(() -> withdraw.isFinishing());
 
-        Backend.await(() -> "23.45".equals(text(wallet, R.id.tv_wallet_value)));
-        assertEquals("100.00", text(wallet, R.id.tv_tobe_account));
+        Backend.await(() -> "121.35".equals(text(wallet, R.id.tv_wallet_value)));
+        assertEquals("2.10", text(wallet, R.id.tv_tobe_account));
         Wallet.Entry entry = server.getStore().wallets.get("U10001").history.get(3);
-        assertEquals("提现 -10000", entry.operate + " " + entry.amount);
+        assertEquals("提现 -210", entry.operate + " " + entry.amount);
     }
 
     @Test

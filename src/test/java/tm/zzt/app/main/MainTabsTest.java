@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tm.zzt.app.Backend.idle;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,6 +86,8 @@ public class MainTabsTest {
         main.sendBroadcast(new Intent("com.broadcast.click").putExtra("push", true).putExtra("target", "home"));
         idle();
         assertEquals(BrandSaleFragment.class, tab(index).getClass());
+        // Started again while it runs, the one main screen comes to the top: the broadcast has switched its tab.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
 
         MainActivity pushed = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("push", true).putExtra("target", "DutyFreeStore")).setup().get();
