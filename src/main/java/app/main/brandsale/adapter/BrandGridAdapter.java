@@ -132,9 +132,11 @@ public class BrandGridAdapter extends PagedAdapter implements PagedAdapter.Paged
 	 * @param brands
 	 */
 	public void setBrands(List<Brand> brands) {
-		// This clears the list held from the previous call. A null argument leaves the grid empty,
-		// and a non-null list is kept by reference.
-		this.brands.clear();
+		// This clears the list held from the previous call, unless the same list is passed again.
+		// A null argument leaves the grid empty, and a non-null list is kept by reference.
+		if (brands != this.brands) {
+			this.brands.clear();
+		}
 		if (brands != null) {
 			this.brands = brands;
 		}
