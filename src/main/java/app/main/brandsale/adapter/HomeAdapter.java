@@ -296,6 +296,7 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			spaceLine.setVisibility(View.GONE);
 			ly_content.setVisibility(View.GONE);
 		}else{
+			convertView.findViewById(R.id.ly_content).setVisibility(View.VISIBLE);
 			// 促销标签
 			TextView promotion = (TextView) convertView.findViewById(R.id.promotion);
 			if (activity.getPromotion() == null || activity.getPromotion().getType() == null) {
@@ -877,6 +878,7 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			Boolean navigation = false;
 			String navBarTitle = null;
 			Set<HotActivity> hotActivities = new HashSet<HotActivity>();
+			List<AdvControl> listAdvControl = new ArrayList<AdvControl>();
 			for (Object object : items) {
 				if (object instanceof List) {
 					listBanner.addAll((List<List<Banner>>) object);
@@ -896,6 +898,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 				if (object instanceof SellingActivity && !(object instanceof TomorrowActivity)) {
 					currentList.add((SellingActivity) object);
 				}
+				if (object instanceof AdvControl) {
+					listAdvControl.add((AdvControl) object);
+				}
 			}
 			items.clear();
 			if (!listBanner.isEmpty()) {
@@ -904,6 +909,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			items.add(navigation);
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
+			}
+			if (!listAdvControl.isEmpty()) {
+				items.addAll(listAdvControl);
 			}
 			if (!hotActivities.isEmpty()) {
 				items.add(hotActivities);
