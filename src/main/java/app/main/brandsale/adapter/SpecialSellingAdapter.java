@@ -127,9 +127,9 @@ public class SpecialSellingAdapter extends DataSourceAdapter implements DataSour
 	 * @param activities
 	 */
 	public void setActivities(List<SpecialSellingActivity> activities) {
-		// This clears the list held from the previous call. A null argument leaves the adapter
+		// A null argument leaves the adapter
 		// empty, and a non-null one is kept as-is, not copied.
-		this.activities.clear();
+		this.activities = new ArrayList<SpecialSellingActivity>();
 		if (activities != null) {
 			this.activities = activities;
 		}
