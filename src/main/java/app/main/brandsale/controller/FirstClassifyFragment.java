@@ -104,12 +104,15 @@ public class FirstClassifyFragment extends Fragment implements View.OnClickListe
     }
 
     private void loadActivities() {
-        Dialog loadingDialog = LoadingDialogs.showDefaultLoading(this.getActivity(), true);
         // No request is sent unless setActionFclass was called with a non-null code before the
         // view was created.
-        if(getActionFclass() != null && getActionFclass().getAfCode() != null)
+        if(getActionFclass() != null && getActionFclass().getAfCode() != null) {
+            Dialog loadingDialog = LoadingDialogs.showDefaultLoading(this.getActivity(), true);
             ApiManager.getInstance().getSpecialSellingActivitiesByScene(ListType.indexFclass,
                     getActionFclass().getAfCode(), new FclassRequestCallback(this, getActivity(), loadingDialog));
+        } else {
+            finishLoading();
+        }
     }
 
 
