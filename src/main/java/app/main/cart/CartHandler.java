@@ -93,10 +93,10 @@ class CartHandler extends Handler{
                     fragment.saveAmountText.setText(new Money(CartFragment.totalDerate).yuanWithSymbol());
                     i = CartFragment.totalSaving - CartFragment.selectedCount;
                     CartFragment.totalSaving = i;
-                    if (CartFragment.totalSaving - CartFragment.totalDerate <= 0) {
+                    if (CartFragment.totalSaving - CartFragment.derateCount <= 0) {
                         fragment.totalAmountText.setText(new Money(0).yuanWithSymbol());
                     } else {
-                        fragment.totalAmountText.setText(new Money(CartFragment.totalSaving - CartFragment.totalDerate).yuanWithSymbol());
+                        fragment.totalAmountText.setText(new Money(CartFragment.totalSaving - CartFragment.derateCount).yuanWithSymbol());
                     }
                 }
                 break;
