@@ -332,7 +332,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter implements
 				.findViewById(R.id.couponInfoTxt);
 		TextView limitedBuyNumberTxt = (TextView) holder.itemView
 				.findViewById(R.id.limitedBuyNumberTxt);
-			if (item.getGoods().getDefaultSpec().getAvailable()) {// Valid goods
+			if (Boolean.TRUE.equals(item.getGoods().getDefaultSpec().getAvailable())) {// Valid goods
 			holder.itemView.findViewById(R.id.item).setBackgroundResource(
 					R.color.activity_white_background);
 			setTextColorNormal(new TextView[] { specName, giftInfoTxt,
@@ -453,7 +453,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter implements
 				 }
 			 }
 			 Promotion promotion = carts.get(groupPosition).getPromotion();
-			 if (promotion != null && promotion.getPromotionEntries().size() > 0) {
+			 if (promotion != null && promotion.getPromotionEntries() != null && promotion.getPromotionEntries().size() > 0) {
 				 String type = carts.get(groupPosition).getPromotion().getType();
 				 PromotionType promotionType = PromotionType.fromCode(type);
 				 if (type != null && type.equals("0")) {
@@ -1264,7 +1264,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter implements
 				}
 			} else {
 				((IDLActivity)activity).showToastText("库存不足哦");
-				quantityTV.setText(stockNumber + "");
+				quantityTV.setText((stockNumber != null ? stockNumber : currentQty) + "");
 			}
 			// Only a changed quantity is written back to the model and triggers a recompute of
 			// every group; the text view is the source of the new value.
