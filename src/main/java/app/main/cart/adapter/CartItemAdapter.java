@@ -2,6 +2,7 @@ package app.main.cart.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
@@ -66,6 +67,8 @@ public class CartItemAdapter extends BaseSwipeAdapter {
                 R.layout.cart_cell_item, parent, false);
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
         swipeLayout.a(new CartSwipeListener(this));
+        TextView sellingPriceTV = (TextView) view.findViewById(R.id.sellingPrice);
+        sellingPriceTV.setTag(sellingPriceTV.getTextColors());
         view.findViewById(R.id.delete_layout).setOnClickListener(
                 new DeleteItemClickListener(this,position,swipeLayout));
         return view;
@@ -73,6 +76,9 @@ public class CartItemAdapter extends BaseSwipeAdapter {
 
     @Override
     public void fillValues(int position, View convertView) {
+        SwipeLayout swipeLayout = (SwipeLayout) convertView.findViewById(getSwipeLayoutResourceId(position));
+        convertView.findViewById(R.id.delete_layout).setOnClickListener(
+                new DeleteItemClickListener(this,position,swipeLayout));
         // Positions whose item is null are left unbound.
         if(getItem(position)!=null){
             ShoppingItem si = (ShoppingItem) getItem(position);
@@ -170,10 +176,13 @@ public class CartItemAdapter extends BaseSwipeAdapter {
                 // set color
                 TextView[] tvs = new TextView[]{titleTV, specTV, giftInfoTV, specLabelTV,
                         giftInfoLabelTV};
-                // Selling price keeps its normal colour here, unlike in the invalid branch.
+                // Selling price is restored to its normal colour here, unlike in the invalid branch.
                 applyValidColor(tvs);
+                sellingPriceTV.setTextColor((ColorStateList) sellingPriceTV.getTag());
 
                 convertView.findViewById(R.id.quantityOperate).setVisibility(View.VISIBLE);
+                convertView.findViewById(R.id.number_Ly).setVisibility(View.VISIBLE);
+                delNumberTV.setVisibility(View.VISIBLE);
 
                 if (!StringUtils.isEmpty(thumbnailUrl)) {
                     ImageLoadTask task = new ImageLoadTask(thumbnailUrl, headImg, null);
