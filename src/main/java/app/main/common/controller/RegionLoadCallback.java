@@ -28,6 +28,7 @@ class RegionLoadCallback extends ApiErrorHandler {
 	@Override
 	public void onFail(int errorCode, Exception exception) {
 		super.onFail(errorCode, exception);
+		picker.onLoadFailed();
 	}
 
 	@Override

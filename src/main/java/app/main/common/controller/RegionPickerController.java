@@ -63,9 +63,21 @@ public class RegionPickerController implements AdapterView.OnItemClickListener, 
 	}
 
 	final void onLoadFinished() {
+		loading = false;
 		listView.a();
 		listView.b();
 		listView.setRefreshTime("刚刚");
+	}
+
+	final void onLoadFailed() {
+		if (activity != null) {
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					onLoadFinished();
+				}
+			});
+		}
 	}
 
 	public void loadRegions() {
@@ -124,7 +136,10 @@ public class RegionPickerController implements AdapterView.OnItemClickListener, 
 			data.addAll(value);
 		}
 		// This can be called from a network callback, so the list update goes through the UI
-		// thread. The activity must still be attached.
+		// thread. Nothing is updated once the activity is detached.
+		if (activity == null) {
+			return;
+		}
 		activity.runOnUiThread(new RegionListUpdater(this, data));
 	}
 	@Override
