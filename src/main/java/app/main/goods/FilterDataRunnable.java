@@ -45,7 +45,7 @@ class FilterDataRunnable implements Runnable {
                 this.controller.fragment.category_adapter.notifyDataSetChanged();
             }
             // An absent or empty price list hides the price label, divider and grid. A filled list
-            // only refreshes the adapter.
+            // shows them and refreshes the adapter.
             if (this.filterResponse.getPriceRanges() == null || this.filterResponse.getPriceRanges().size() <= 0) {
                 controller.fragment.priceText.setVisibility(8);
                 controller.fragment.secondSectionView.setVisibility(8);
@@ -66,6 +66,9 @@ class FilterDataRunnable implements Runnable {
                     hashMap2.put("priceid", ((PriceRange) this.filterResponse.getPriceRanges().get(i2)).getPrId());
                     this.controller.fragment.priceData.add(hashMap2);
                 }
+                controller.fragment.priceText.setVisibility(0);
+                controller.fragment.secondSectionView.setVisibility(0);
+                controller.fragment.priceGrid.setVisibility(0);
                 this.controller.fragment.price_adapter.notifyDataSetChanged();
             }
             // Brands are the last section, so this early return skips nothing else.
