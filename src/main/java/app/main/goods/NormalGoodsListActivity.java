@@ -30,12 +30,14 @@ public class NormalGoodsListActivity extends IDLActivity{
 			// When both '&' and '=' are present, the string holds several key=value pairs.
 			// Otherwise exactly one "key=value" is expected, e.g. "brandId=12" puts brandId ->
 			// "12".
-			if (pPushAppId.contains("&") && pPushAppId.contains("=")) {
+			if (pPushAppId != null && pPushAppId.contains("&") && pPushAppId.contains("=")) {
 				parseParams(pPushAppId, localBundle);
-			} else {
-				// Without '=', cv has a single element and cv[1] throws.
+			} else if (pPushAppId != null) {
+				// Without '=', cv has a single element and no value is stored.
 				String [] cv = pPushAppId.split("=");
-				localBundle.putString(cv[0], cv[1]);
+				if (cv.length > 1) {
+					localBundle.putString(cv[0], cv[1]);
+				}
 			}
 			localBundle.putString("title", getIntent().getStringExtra("content"));
 			// from = 1 makes the fragment show the back button instead of the side menu button.
