@@ -448,7 +448,7 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 				"brandid", ""));
 		switch (v.getId()) {
 		case R.id.upBtn:
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 			upButton.setVisibility(View.GONE);
 			break;
 		// The filter popup's finish button is wired to this listener in showFilterPopup.
@@ -458,7 +458,7 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 			// Unlike the other branches, selectReq stays true here even when no category is
 			// chosen.
 			if (!StringUtils.isEmpty(cateid)) {
-				categoryId = String.valueOf(PreferenceCache.get(getActivity(),
+				cateId = String.valueOf(PreferenceCache.get(getActivity(),
 						"cateid", ""));
 			}
 			if (!StringUtils.isEmpty(priceid)) {
