@@ -527,7 +527,7 @@ View.OnClickListener, TieInSpecPopup.TieInListener {
 
 			GoodsSpec defaultSpec = collectionGoods.getDefaultSpec();
 
-			if (defaultSpec.getAvailable()) {
+			if (!Boolean.FALSE.equals(defaultSpec.getAvailable())) {
 				if (validGoods != 0) psCodes.append(",");
 				psCodes.append(defaultSpec.getId());
 				validGoods++;
