@@ -240,7 +240,7 @@ CompoundButton.OnCheckedChangeListener, XListView.IXListViewListener {
 		switch (viewId) {
 
 		case R.id.upBtn:
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 			upButton.setVisibility(View.GONE);
 			break;
 		}
