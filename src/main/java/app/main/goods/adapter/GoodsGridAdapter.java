@@ -165,6 +165,7 @@ public class GoodsGridAdapter extends PagedAdapter implements PagedAdapter.Paged
 				priceTv.setText("");
 				descTv.setText("");
 				discount.setVisibility(View.GONE);
+				IsOversea.setVisibility(View.GONE);
 			}
 			
 			String photoUrl = goods.getThumbnailUrl();
