@@ -136,7 +136,7 @@ public class GoodsPhotoAdapter extends PagerAdapter implements ViewPager.OnPageC
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// Views live in pageViews and are re-added later, never re-inflated.
 		ViewPager pager = (ViewPager)container;
-		pager.removeView(pageViews.get(position));
+		pager.removeView((View) object);
 	}
 	
 	@Override
