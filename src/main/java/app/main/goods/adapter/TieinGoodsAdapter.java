@@ -126,8 +126,7 @@ public class TieinGoodsAdapter extends DataSourceAdapter implements DataSourceAd
 
         List<Goods>GroupGoods=goods.getGoodsCollection();
         // Only the first three bundled goods are shown. A slot with no goods or no URL is cleared.
-        if(GroupGoods==null||GroupGoods.isEmpty())return;
-        int goodsCount=GroupGoods.size();
+        int goodsCount=GroupGoods==null?0:GroupGoods.size();
         if(goodsCount>0){
             String childurl1=GroupGoods.get(0).getThumbnailUrl();
             if (!StringUtils.isEmpty(childurl1)) {
