@@ -58,6 +58,8 @@ public class TieinSpecAdapter extends DataSourceAdapter implements View.OnClickL
         if (goods.getDefaultSpec() != null) {
             Money price = new Money(goods.getDefaultSpec().getSellingPrice());
             curprice.setText(price.yuanWithSymbol());
+        } else {
+            curprice.setText("");
         }
         // An empty URL clears the image, so a recycled row does not keep another goods' photo.
         String photoUrl=goods.getThumbnailUrl();
