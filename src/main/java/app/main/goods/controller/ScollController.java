@@ -90,6 +90,9 @@ public class ScollController extends RelativeLayout {
                 scrollTask = null;
             }
             scrollTask = new ScrollTickTask(handler);
+            if (timer == null) {
+                timer = new Timer();
+            }
             timer.schedule(scrollTask, 0, step);
 
         }
@@ -243,6 +246,16 @@ public class ScollController extends RelativeLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return super.onInterceptTouchEvent(event);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scrollTimer.stop();
+        if (scrollTimer.timer != null) {
+            scrollTimer.timer.cancel();
+            scrollTimer.timer = null;
+        }
     }
 
     @Override
