@@ -22,7 +22,7 @@ class ScrollHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (owner.offset != 0) {
+        if (owner.offset != 0 || owner.direction == owner.DIRECTION_NONE) {
             if (owner.direction == owner.DIRECTION_UP) {
                 owner.offset -= owner.SCROLL_STEP;
                 // On reaching the detail page, the first page and the loading views are hidden.
@@ -53,8 +53,8 @@ class ScrollHandler extends Handler {
                     owner.detailContainer.findViewById(R.id.detailtv).setVisibility(View.GONE);
                 }
             } else {
-                // A tick with no direction stops the timer. This branch is reached only while
-                // offset is not 0.
+                // A tick with no direction stops the timer. This branch is also reached when
+                // offset is 0.
                 owner.scrollTimer.stop();
             }
         }
