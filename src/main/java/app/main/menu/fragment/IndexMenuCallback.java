@@ -24,7 +24,8 @@ class IndexMenuCallback implements ApiInvoker.Callback {
     }
 
     public void onSucceed(int code, ApiResponse resp) {
-        menuFragment.getActivity().runOnUiThread(new SwitchFlagRunnable(this, resp));
+        if (menuFragment.getActivity() != null)
+            menuFragment.getActivity().runOnUiThread(new SwitchFlagRunnable(this, resp));
         if (loadingDialog.isShowing())
             loadingDialog.dismiss();
     }
@@ -34,6 +35,7 @@ class IndexMenuCallback implements ApiInvoker.Callback {
             loadingDialog.dismiss();
         }
         // On failure, the search button keeps the visibility set in the layout.
-        menuFragment.getActivity().runOnUiThread(new IndexMenuFailRunnable(this));
+        if (menuFragment.getActivity() != null)
+            menuFragment.getActivity().runOnUiThread(new IndexMenuFailRunnable(this));
     }
 }
