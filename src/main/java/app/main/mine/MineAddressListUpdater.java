@@ -17,6 +17,9 @@ class MineAddressListUpdater implements Runnable {
 
     @Override
     public void run() {
+        if (callback.activity.addressLoader == null || callback.activity.addressAdapter == null) {
+            return;
+        }
         // Empties the old list before setting the new items. Then it stops refreshing and redraws
         // through the adapter.
         callback.activity.addressLoader.getAddresses().clear();
