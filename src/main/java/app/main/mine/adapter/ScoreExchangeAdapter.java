@@ -118,9 +118,9 @@ public class ScoreExchangeAdapter extends DataSourceAdapter implements DataSourc
 			
 			if (!exchangeable) {
 				couponIcon.setBackgroundResource(R.drawable.exchange_b);
-				moneyTxt.setTextColor(2131099709);
-				exchangeBtn.setTextColor(2131099709);
-				couponTxt.setTextColor(2131099709);
+				moneyTxt.setTextColor(convertView.getResources().getColor(R.color.gray));
+				exchangeBtn.setTextColor(convertView.getResources().getColor(R.color.gray));
+				couponTxt.setTextColor(convertView.getResources().getColor(R.color.gray));
 				exchangeBtn.setBackgroundResource(R.drawable.btn_exchange_grey_selector);
 				// Rows are recycled, so a non-exchangeable row gets a listener that does nothing.
 				// This replaces any exchange listener left from an earlier row.
