@@ -1,6 +1,7 @@
 package app.main.mine.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -87,11 +88,17 @@ public class ScoreHistoryAdapter extends DataSourceAdapter implements DataSource
 					System.out.println("diao");
 				}
 				TextView changeTxt = (TextView) convertView.findViewById(R.id.changeNum);
+				ColorStateList defaultColors = (ColorStateList) changeTxt.getTag(R.id.changeNum);
+				if (defaultColors == null) {
+					defaultColors = changeTxt.getTextColors();
+					changeTxt.setTag(R.id.changeNum, defaultColors);
+				}
 				detailTxt.setText(history.getHistoryAction());
 				// Zero and gains get a leading "+", so 5 shows as "+5". Losses keep their own
 				// minus sign, so -3 shows as "-3", and they get their own text color.
 				if (history.getHistoryPoint().intValue() >= 0) {
 					changeTxt.setText("+" + history.getHistoryPoint());
+					changeTxt.setTextColor(defaultColors);
 				} else {
 					changeTxt.setText(String.valueOf(history.getHistoryPoint()));
 					changeTxt.setTextColor(0xff009a47);
