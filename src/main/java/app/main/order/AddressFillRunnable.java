@@ -28,12 +28,14 @@ class AddressFillRunnable implements Runnable {
         String personId = this.address.getPersonId();
         if (personId != null) {
             // A 15-character ID becomes 2 characters, then ten stars, then 2 more, for 14 in all.
-            // Any other length is cut as an 18-character ID, keeping 5 + ten stars + 2, and needs
-            // at least 18 characters.
+            // An ID of 18 or more characters is cut as an 18-character ID, keeping 5 + ten stars + 2;
+            // any other length shows only the ten stars.
             if (personId.length() == 15) {
                 personId = personId.substring(0, 2) + "**********" + personId.substring(13, 15);
-            } else {
+            } else if (personId.length() >= 18) {
                 personId = personId.substring(0, 5) + "**********" + personId.substring(16, 18);
+            } else {
+                personId = "**********";
             }
         } else {
             // With no ID, only the ten stars are shown.
