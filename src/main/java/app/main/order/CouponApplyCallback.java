@@ -39,12 +39,12 @@ class CouponApplyCallback extends ApiErrorHandler {
     @Override
     public void onFail(int i, Exception exception) {
         super.onFail(i, exception);
-        // The base handler reports the error first, and then the error view and the list are both
-        // hidden.
+        // The base handler reports the error first, and then the error view is shown and the list
+        // is hidden.
         couponActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                couponActivity.errorView.setVisibility(View.GONE);
+                couponActivity.errorView.setVisibility(View.VISIBLE);
                 couponActivity.couponList.setVisibility(View.GONE);
             }
         });
