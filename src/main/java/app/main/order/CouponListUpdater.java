@@ -15,11 +15,11 @@ class CouponListUpdater implements Runnable {
 
     @Override
     public void run() {
-        // A null or empty list hides both the list and the no-data view, and the adapter's coupons
+        // A null or empty list hides the list and shows the no-data view, and the adapter's coupons
         // stay unchanged.
         if (coupons == null || coupons.size() <= 0) {
             activity.couponList.setVisibility(View.GONE);
-            activity.noDataView.setVisibility(View.GONE);
+            activity.noDataView.setVisibility(View.VISIBLE);
         } else {
             activity.adapter.setCoupons(coupons);
             activity.errorView.setVisibility(View.GONE);
