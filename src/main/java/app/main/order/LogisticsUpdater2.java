@@ -19,7 +19,7 @@ class LogisticsUpdater2 implements Runnable {
     @Override
     public void run() {
         // Show only the latest logistics entry
-        if (this.logistics.getMovings().size() > 0 && ((Moving) this.logistics.getMovings().get(0)) != null) {
+        if (this.logistics.getMovings() != null && this.logistics.getMovings().size() > 0 && ((Moving) this.logistics.getMovings().get(0)) != null) {
             // Reached only with a non-empty list whose first entry is non-null. Otherwise the
             // layout keeps its current visibility.
             this.callback.activity.logisticsLayout.setVisibility(View.VISIBLE);
