@@ -48,6 +48,9 @@ class OrderDetailCallback extends ApiErrorHandler {
             this.activity.promotionAmount = this.activity.order.getAmount().getConcessionsAmount();
             this.activity.freightAmount = this.activity.order.getAmount().getIncomeFreight();
             this.activity.balanceAmount = this.activity.order.getAmount().getIncomeWallet();
+        } else if (this.activity.order.getPackages() == null || this.activity.order.getPackages().isEmpty()) {
+            // Without a package there is no status or amount to show, so the screen is left as it is.
+            return;
         } else {
             List<GoodsPackage> packages = this.activity.order.getPackages();
             // The first package drives status and amounts even when the order has several
