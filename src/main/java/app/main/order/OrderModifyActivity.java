@@ -49,8 +49,8 @@ public class OrderModifyActivity extends IDLActivity implements View.OnClickList
 	TextView inputLabel;
 	EditText couponId;
 	/**
-	 * Set in postOnCreate and not cleared in onDestroy, so getInstance returns the most recently
-	 * created screen.
+	 * Set in postOnCreate and cleared in onDestroy if it still holds that screen, so getInstance
+	 * returns the most recently created live screen.
 	 */
 	private static OrderModifyActivity instance;
 	OrderAddressSelector addressHelper;
@@ -223,6 +223,9 @@ public class OrderModifyActivity extends IDLActivity implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		// The timer is reset and released along with the screen.
 		if (this.countDown != null) {
 			this.countDown.reset();
@@ -253,7 +256,7 @@ public class OrderModifyActivity extends IDLActivity implements View.OnClickList
 				this.coupon = data[1].toString();
 				
 				TextView textView = (TextView) this.findViewById(R.id.couponName);
-				textView.setText(data[2].toString());
+				this.couponText = data[2].toString();
 				
 				this.refreshPrices();
 			}
