@@ -93,7 +93,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 	}
 	
 	/**
-	 * Returns the activity last passed through postOnCreate; null until then.
+	 * Returns the activity last passed through postOnCreate; null until then and after it is destroyed.
 	 */
 	public static OrderModifyDelayActivity getInstance(){
 		return instance;
@@ -355,6 +355,9 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 		IDLApplication.getInstance().getEventCenter().removeObserver("RefreshOrderAddress", this);
 		IDLApplication.getInstance().getEventCenter().removeObserver("UseCoupon", this);
 		IDLApplication.getInstance().getEventCenter().removeObserver("UpdatePackageComment", this);
@@ -383,6 +386,7 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 			} else {// 使用优惠券
 				couponAmount = amount;
 				couponCode = args[1].toString();
+				couponLabel = args[2].toString();
 				TextView couponName = (TextView) findViewById(R.id.couponName);
 				couponName.setText(args[2].toString());
 				refreshAmounts();
@@ -447,8 +451,14 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 			String et = useBalanceInput.getText().toString();
 			if(!StringUtils.isEmpty(et)){
 				// The yuan entry becomes fen, truncated, e.g. "12.345" gives 1234. A non-numeric
-				// entry such as "." makes new BigDecimal throw.
-				BigDecimal bd = new BigDecimal(et);
+				// entry that does not parse is refused with the input prompt.
+				BigDecimal bd;
+				try {
+					bd = new BigDecimal(et);
+				} catch (NumberFormatException e) {
+					showToastText(getString(R.string.pls_input_balance));
+					return;
+				}
 				int use = bd.multiply(new BigDecimal("100")).intValue();
 				// The most the balance may cover is payable minus freight. Example: payable 3000
 				// with freight 1000 allows 2000, so an entry of "25" (2500) is refused.
@@ -530,6 +540,9 @@ public class OrderModifyDelayActivity extends IDLActivity implements View.OnClic
 		// Restores the order's own freight, which refreshAmounts may have replaced with the
 		// default freight.
 		freightAmount = order.getAmount().getIncomeFreight();
+		if (freightAmount == null) {
+			freightAmount = 0;
+		}
 		couponCode = "";
 		refreshAmounts();
 	}
