@@ -28,7 +28,7 @@ class OrderModifyDelayWalletCallback extends ApiErrorHandler {
 	@Override
 	public void onSucceed(int statusCode, ApiResponse json) {
 		WalletInfoRespones result = JsonUtil.fromJson(json.getBizData(), new OrderModifyDelayWalletTypeReference(this));
-		LogUtil.debug("walletdebug", "respone[statuscode:"+statusCode+";Msg:" + result.toString() + "]");
+		LogUtil.debug("walletdebug", "respone[statuscode:"+statusCode+";Msg:" + String.valueOf(result) + "]");
 		activity.runOnUiThread(new OrderModifyDelayWalletUpdateRunnable(this, result));
 	}
 
