@@ -120,6 +120,7 @@ public class PayGuofubaoActivity extends IDLActivity {
 				Bundle bundle = new Bundle();
 				bundle.putString("payChannel", PayChannel.GUOPAY.getCode());
 				bundle.putString("orderId", poCode);
+				intent.putExtras(bundle);
 				activity.startActivity(intent);
 				activity.finish();
 			}else{
