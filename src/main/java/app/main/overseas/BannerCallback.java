@@ -22,7 +22,11 @@ class BannerCallback extends ApiErrorHandler {
     @Override
     public void onSucceed(int resCode, ApiResponse result) {
         IndexBanner banner = IndexBanner.formJson(result.getBizData());
-        fragment.getActivity().runOnUiThread(new BannerUpdateTask(this,banner));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new BannerUpdateTask(this,banner));
     }
 
     @Override
