@@ -71,7 +71,7 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	boolean destroyed = false;
 	/**
 	 * Static, but assigned from each new view in initViews. It holds the view of the most recently
-	 * created instance.
+	 * created instance and is cleared in onDestroy.
 	 */
 	public static LinearLayout categoryTabBar;
 	private static final int PAGE_SIZE = 2;
@@ -207,6 +207,7 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		categoryTabBar = null;
 	}
 
 	private RelativeLayout loadingLayout = null;
