@@ -68,6 +68,7 @@ public class OverseasGoodsFragment extends IDLFragment implements OnClickListene
 	private TextView promotionText;
 	TextView promotionTime;
 	private boolean haveGoods = false;
+	private boolean resettingFilters;
 	private View sideNavButton;
 	String shareUrl;
 	private String title;
@@ -153,18 +154,20 @@ public class OverseasGoodsFragment extends IDLFragment implements OnClickListene
 	}
 
 	/**
-	 * Setting the toggles can fire onCheckedChanged, which also calls loadGoods. The loading flag
-	 * lets only the first of these calls send a request.
+	 * Setting the toggles can fire onCheckedChanged. The resettingFilters flag makes those calls
+	 * return early, so only the final loadGoods sends a request.
 	 */
 	@Override
 	public void onLazyLoad() {
 		super.onLazyLoad();
+		resettingFilters = true;
 		haveGoodsToggle.setChecked(false);
 		defaultToggle.setChecked(true);
 		discountToggle.setSelected(false);
 		discountToggle.setChecked(false);
 		priceToggle.setSelected(false);
 		priceToggle.setChecked(false);
+		resettingFilters = false;
 		haveGoods = false;
 		sortOrder = null;
 		sortField = null;
@@ -227,6 +230,9 @@ public class OverseasGoodsFragment extends IDLFragment implements OnClickListene
 	 */
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean newState) {
+		if (resettingFilters) {
+			return;
+		}
 		switch (button.getId()) {
 		case R.id.haveGoodsBtn:
 			this.haveGoods = newState;
