@@ -24,7 +24,7 @@ class SpecialSellingUpdateTask implements Runnable {
 
         // The first section's afCode is taken only when none is set yet, so a code set earlier,
         // e.g. from a share message, is kept. Both branches then load that code.
-        if (result.getItems().get(0) != null && owner.fragment.afCode == null) {
+        if (!result.getItems().isEmpty() && result.getItems().get(0) != null && owner.fragment.afCode == null) {
             owner.fragment.afCode = ((SpecialSelling) result.getItems().get(0)).getAfCode();
             owner.fragment.loadSpecialSelling(owner.fragment.afCode);
         } else {

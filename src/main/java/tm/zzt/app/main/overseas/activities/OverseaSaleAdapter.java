@@ -346,8 +346,8 @@ public class OverseaSaleAdapter extends DataSourceAdapter implements DataSourceA
     }
 
     /**
-     * Tab views are created only on the first call, and later calls just restyle. selectedIndex
-     * must be below the number of tabs, because getChildAt returns null otherwise.
+     * Tab views are created only on the first call, and later calls just restyle. With no tab at
+     * selectedIndex, as with an empty list, nothing is highlighted.
      */
     public void buildTabBar(LinearLayout linearLayout,List<SpecialSelling> data, int selectedIndex) {
         if (linearLayout.getChildCount() <= 0) {
@@ -376,6 +376,10 @@ public class OverseaSaleAdapter extends DataSourceAdapter implements DataSourceA
         // Each tab's child 0 is the label and child 1 is the cursor. selectTab relies on the same
         // order.
         RelativeLayout tab = (RelativeLayout) linearLayout.getChildAt(selectedIndex);
+        if (tab == null) {
+            tabBar = linearLayout;
+            return;
+        }
         TextView tx = (TextView) tab.getChildAt(0);
         TextView cursor = (TextView) tab.getChildAt(1);
         tx.setTextColor(appContext.getResources().getColor(R.color.all_pink));
