@@ -33,11 +33,14 @@ public class SearchResultActivity extends IDLActivity {
         if (pushLaunch) {
             String params = this.getIntent().getStringExtra("params");
             if (params != null && !"".equals(this.getIntent().getStringExtra("params"))) {
-                // params must contain '='. The keyword is the text between the first and second
-                // '='; for example "kw=shoes" gives "shoes".
-                String keyword = this.getIntent().getStringExtra("params").split("=")[1];
-                extras = new Bundle();
-                extras.putString("keyWord", keyword);
+                // params without a keyword after '=' load nothing. The keyword is the text between
+                // the first and second '='; for example "kw=shoes" gives "shoes".
+                String[] parts = params.split("=");
+                if (parts.length > 1) {
+                    String keyword = parts[1];
+                    extras = new Bundle();
+                    extras.putString("keyWord", keyword);
+                }
             }
         } else {
             // For a normal launch, all extras go through, including "keyWord" from SearchActivity.
