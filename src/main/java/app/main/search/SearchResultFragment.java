@@ -239,6 +239,8 @@ public class SearchResultFragment extends IDLFragment implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		IDLApplication.getInstance().getEventCenter()
+				.removeObserver("RefreshCartNum", this);
 		// SearchCallback checks this flag, so responses that arrive late do not touch the views.
 		destroyed = true;
 		if (adapter != null) {
