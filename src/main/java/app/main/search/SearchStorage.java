@@ -26,7 +26,7 @@ public class SearchStorage {
 		// A null object or an empty path writes nothing and returns false. Each save overwrites
 		// the file with one serialized object.
 		if (obj != null && (path != null && path.length() > 0)) {
-			FileOutputStream fout;
+			FileOutputStream fout = null;
 			try {
 				fout = new FileOutputStream(path);
 				ObjectOutputStream oos = new ObjectOutputStream(fout);
@@ -38,6 +38,13 @@ public class SearchStorage {
 				e.printStackTrace();
 			} catch (IOException e) {
 
+			} finally {
+				if (fout != null) {
+					try {
+						fout.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return false;
@@ -57,8 +64,9 @@ public class SearchStorage {
 		// A missing file or any read or deserialize error returns null, which callers treat as no
 		// saved data.
 		if (file.exists()) {
+			FileInputStream fin = null;
 			try {
-				FileInputStream fin = new FileInputStream(path);
+				fin = new FileInputStream(path);
 				ObjectInputStream inputStream = new ObjectInputStream(fin);
 				obj = inputStream.readObject();
 				inputStream.close();
@@ -66,6 +74,13 @@ public class SearchStorage {
 			} catch (Exception e) {
 				e.printStackTrace();
 				obj = null;
+			} finally {
+				if (fin != null) {
+					try {
+						fin.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 		return obj;
