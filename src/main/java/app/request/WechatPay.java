@@ -104,6 +104,11 @@ public class WechatPay {
                         instance.api.sendReq(request);
                     } catch (Exception e){
                         Log.e("TASK_GET_TOKEN", "异常：" + e.getMessage());
+                        Bundle bundle = new Bundle();
+                        bundle.putString("payChannel",PayChannel.WEICHAT.getCode());
+                        bundle.putString("orderId",instance.orderId);
+                        bundle.putString("createTime", DateUtils.formatDateTime(new Date()));
+                        activity.gotoActivity(OrderPaymentFailActivity.class,bundle);
                     }
                 }else if(map.get("code")!=null && "1".equals(map.get("code"))){
                     Bundle bundle = new Bundle();
