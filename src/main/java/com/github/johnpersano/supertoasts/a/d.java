@@ -149,7 +149,7 @@ public class d implements View.OnTouchListener
                     dismiss = true;
                     dismissRight = deltaX > 0;
                 } else if (b <= absoluteVelocityX && absoluteVelocityX <= c &&
-                        absoluteVelocityY < absoluteVelocityX)
+                        absoluteVelocityY < absoluteVelocityX && h)
                 {
                     // A fling counts only if its horizontal speed is within the bounds and beats
                     // the vertical speed. With bounds of 50 to 8000, a fling at 1200 horizontal
@@ -189,6 +189,29 @@ public class d implements View.OnTouchListener
                 i.recycle();
                 // Clears the offset, start point and swipe flag so the next gesture starts from
                 // zero.
+                j = 0;
+                g = 0;
+                h = false;
+                break;
+            }
+
+            case MotionEvent.ACTION_CANCEL:
+            {
+                if (i == null)
+                {
+                    break;
+                }
+
+                // Animate to the initial position
+                e.animate()
+                        .translationX(0)
+                        .alpha(1)
+                        .setDuration(d)
+                        .setListener(null);
+
+                // Recycle the VelocityTracker
+                i.recycle();
+                i = null;
                 j = 0;
                 g = 0;
                 h = false;
