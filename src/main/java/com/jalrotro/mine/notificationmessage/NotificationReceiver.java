@@ -38,7 +38,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 		String target = intent.getStringExtra("targs");
 		String params = intent.getStringExtra("params");
 		String showTitle = intent.getStringExtra("content");
-		if (target.equals("h5")) {
+		if ("h5".equals(target)) {
 			url = intent.getStringExtra("url");
 		}
 		if (NetworkUtil.isAppRunning(context)) {
