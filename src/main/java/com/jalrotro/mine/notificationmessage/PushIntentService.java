@@ -101,7 +101,7 @@ public class PushIntentService extends UmengBaseIntentService {
 					}
 				}
 			} catch (Exception e) {
-				Log.e(TAG, e.getMessage());
+				Log.e(TAG, "onMessage", e);
 			}
 		}
 	}
