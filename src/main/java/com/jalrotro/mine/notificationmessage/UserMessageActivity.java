@@ -132,7 +132,7 @@ public class UserMessageActivity extends IDLActivity  implements View.OnClickLis
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		// XListView puts a header row at position 0, so message i sits at position i + 1. Position
 		// size + 1 is the row after the last message.
-		if (messages == null || messages.size() <= 0 || position < 0 || position == messages.size() + 1) {
+		if (messages == null || messages.size() <= 0 || position < 1 || position == messages.size() + 1) {
 			return;
 		}
 		
@@ -280,10 +280,13 @@ public class UserMessageActivity extends IDLActivity  implements View.OnClickLis
 	
 	// 解析参数
 	public Bundle parseParams(String params) {
-		// For "goodsId=123" the result holds key "goodsId" with value "123". Callers check for "="
-		// first, because param[1] must exist.
+		// For "goodsId=123" the result holds key "goodsId" with value "123". Without a value after
+		// "=" the result is null.
 		Bundle bundle = new Bundle();
 		String[] param = params.split("=");
+		if (param.length < 2) {
+			return null;
+		}
 		bundle.putString(param[0], param[1]);		
 		return bundle;
 	}
