@@ -65,8 +65,8 @@ public class BalanceDetailAdapter extends BaseAdapter {
 			view = convertView;
 			holder = (ViewHolder) view.getTag();
 		}				
-		// Any exception here is swallowed. Fields set before it show new values; later ones keep
-		// what the recycled view held.
+		// Any exception here is swallowed. Fields set before it show new values; the amount is
+		// cleared, and other later fields keep what the recycled view held.
 		try{
 			if(balanceDetails.get(position) != null){
 				String operation = balanceDetails.get(position).getOperate();
@@ -91,6 +91,7 @@ public class BalanceDetailAdapter extends BaseAdapter {
 			}
 						
 		}catch(Exception e){
+			holder.moneyView.setText("");
 		}
 
 		return view;
