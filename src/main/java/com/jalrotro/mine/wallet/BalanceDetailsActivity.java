@@ -79,6 +79,7 @@ public class BalanceDetailsActivity extends IDLActivity implements View.OnClickL
 	public void onRefresh() {
 		if(dataList!=null){
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 			pageIndex=1;
 		}
 
