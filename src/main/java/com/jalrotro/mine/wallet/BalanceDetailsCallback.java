@@ -34,7 +34,7 @@ class BalanceDetailsCallback extends ApiErrorHandler {
 	        // Parsed as ApiQueryResult of BalanceDetailRespones. The succeed runnable casts
 	        // getItems to that list type.
 	        final ApiQueryResult result = JsonUtil.fromJson(apiresponse.getBizData(), new BalanceDetailsTypeReference(this));
-	        LogUtil.debug("walletdebug", (new StringBuilder("respone[statuscode:")).append(i).append(";Msg:").append(result.toString()).append("]").toString());
+	        LogUtil.debug("walletdebug", (new StringBuilder("respone[statuscode:")).append(i).append(";Msg:").append(String.valueOf(result)).append("]").toString());
 	        activity.runOnUiThread(new BalanceDetailsSucceedRunnable(this, result));
 	    }
 
