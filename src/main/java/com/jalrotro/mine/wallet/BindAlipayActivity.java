@@ -115,6 +115,9 @@ public class BindAlipayActivity extends IDLActivity implements View.OnClickListe
 				NetworkUtil.hideKeyboard(BindAlipayActivity.this);
 
             	verifyController = new VerificationController(BindAlipayActivity.this, this);
+            	if (countDownController != null) {
+            		countDownController.cancel();
+            	}
             	countDownController = new CountDownButtonTimer(this, identityButton, 60000L, 1000L);
                 countDownController.start();
             	sendCode(phone, SmsPurpose.BINDAILPAYMOBILE);
@@ -182,6 +185,19 @@ public class BindAlipayActivity extends IDLActivity implements View.OnClickListe
 	public void onCodeSent(String phone, String verificationId) {
 		this.verificationId=verificationId;
 		countDownController.start();
+	}
+
+
+	@Override
+	protected void onDestroy() {
+		if (countDownController != null) {
+			countDownController.cancel();
+			countDownController = null;
+		}
+		if (verifyController != null) {
+			verifyController.release();
+		}
+		super.onDestroy();
 	}
 
 
