@@ -17,7 +17,8 @@ class BindPhoneFailRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (callback.activity.getString(R.string.identity_code_error).equals(exception.getMessage().trim()))
+        if (exception.getMessage() != null
+                && callback.activity.getString(R.string.identity_code_error).equals(exception.getMessage().trim()))
             callback.activity.codeEditText.setText("");
         if (callback.progressDialog != null && callback.progressDialog.isShowing())
             callback.progressDialog.dismiss();
