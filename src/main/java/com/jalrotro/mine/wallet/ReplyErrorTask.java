@@ -17,9 +17,9 @@ class ReplyErrorTask implements Runnable {
 
 	@Override
 	public void run() {
-		Log.v("zztdebug", error.getMessage());
+		Log.v("zztdebug", String.valueOf(error.getMessage()));
 		// 错误信息对照
-		if (owner.activity.getString(R.string.identity_code_error).equals(
+		if (error.getMessage() != null && owner.activity.getString(R.string.identity_code_error).equals(
 				error.getMessage().trim())) {
 			// The code field is cleared only when the trimmed message exactly matches
 			// identity_code_error. Any other wording leaves the field untouched.
