@@ -33,6 +33,10 @@ class WalletInfoCallback extends ApiErrorHandler {
 	        // The result is stored on the activity before posting, because
 	        // WalletInfoSucceedRunnable reads it from there.
 	        activity.walletInfo = JsonUtil.fromJson(apiresponse.getBizData(), new WalletInfoTypeReference(this));
+	        if (activity.walletInfo == null) {
+	            activity.runOnUiThread(new WalletInfoSucceedRunnable(this));
+	            return;
+	        }
 	        LogUtil.debug("walletdebug", (new StringBuilder("respone[statuscode:")).append(statuscode).append(";Msg:").append(activity.walletInfo.toString()).append("]").toString());
 	        // An empty phone or account keeps the value from an earlier load.
 	        if (!StringUtils.isEmpty(activity.walletInfo.getPhoneNumber()))
