@@ -220,6 +220,7 @@ public class BMShare {
 
             @Override
             public void onError(String error) {
+                Util.dismissDialog();
                 Toast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             }
         }, data);
