@@ -16,6 +16,7 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.lorvirex.common.util.SPHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -103,7 +104,12 @@ public class SinaShare {
                 try {
                     URL url = new URL(data.getImageUrl());
                     // A bad URL or failed download leaves the bitmap null, which drops the image.
-                    bitmap = BitmapFactory.decodeStream(url.openStream());
+                    InputStream in = url.openStream();
+                    try {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
