@@ -53,7 +53,7 @@ public class ShareSDKUtil {
 		sp.setTitle(shareData.getTitle());
 		// The target URL is appended straight onto the text with no separator, so it ends up as
 		// the last characters of the post.
-		sp.setText(shareData.getText() + shareData.getTarget_url());
+		sp.setText(shareData.getText() + (shareData.getTarget_url() == null ? "" : shareData.getTarget_url()));
 		sp.setImageUrl(shareData.getImageUrl());
 		Platform weibo = ShareSDK.getPlatform(SinaWeibo.NAME);
 
