@@ -84,6 +84,7 @@ public class ApiInvoker {
 
 	final void sendRequest(String apiUri, String method, ApiRequest apiRequest, ApiInvoker.Callback callback) {
 
+		boolean reported = false;
 		try {
 			String url = this.apiBaseUrl + apiUri;
 			HttpUriRequest httpRequest = null;
@@ -117,6 +118,7 @@ public class ApiInvoker {
 				// With an unsupported method, no request is sent and the callback gets status 0.
 				if (null != callback) {
 					callback.onComplete(0);
+					reported = true;
 					callback.onFail(0, new ApiClientException("Unsupport http method '" + method + "'"));
 				}
 				return;
@@ -143,6 +145,7 @@ public class ApiInvoker {
 			if (statusCode < HttpStatus.SC_OK || statusCode >= 300) {
 
 				callback.onComplete(statusCode);
+				reported = true;
 				// A non-2xx body is passed on unparsed as the exception message.
 				callback.onFail(statusCode, new ApiServerException(responseStr));
 			} else {
@@ -156,6 +159,7 @@ public class ApiInvoker {
 				// bizData + key. A mismatch is reported as a business error with no code.
 				String sign = TokenSigner.sign(apiResponse.getRequestId() + apiResponse.getResponseTime()
 						+ apiResponse.getBizData() + "API_SIGN_KEY_PLACEHOLDER");
+				reported = true;
 				if (sign.equals(apiResponse.getSign())) {
 
 					if (apiResponse.isSuccess()) {
@@ -171,7 +175,7 @@ public class ApiInvoker {
 			// Network, parsing and signing errors are all reported with status 0.
 			LogUtil.debug(e.getMessage(), e);
 
-			if (null != callback) {
+			if (null != callback && !reported) {
 				callback.onComplete(0);
 				callback.onFail(0, e);
 			}
