@@ -186,10 +186,11 @@ public class FileApiInvoker {
 
 			HttpResponse response = httpClient.execute(httpRequest);
 			int statusCode = response.getStatusLine().getStatusCode();
-			// A non-200 status is only logged and gives null, and the listener is not told. The
-			// log text reads "create meta" for every request.
+			// A non-200 status is logged, its body discarded, and gives null, and the listener is
+			// not told. The log text reads "create meta" for every request.
 			if (statusCode != HttpStatus.SC_OK) {
 				LogUtil.debug("create meta status line :" + response.getStatusLine().toString());
+				EntityUtils.consume(response.getEntity());
 			} else {
 				String resString = EntityUtils.toString(response.getEntity(), "utf-8");
 				// The listener sees the raw body before it is parsed.
