@@ -1,6 +1,7 @@
 package com.mitenia.api;
 
 import android.content.Context;
+import android.net.SSLCertificateSocketFactory;
 import android.net.SSLSessionCache;
 
 import org.apache.http.client.HttpClient;
@@ -115,11 +116,13 @@ public class OptimizedHttpClientBuilder {
 	}
 
 	public OptimizedHttpClientBuilder httpsPort(int httpsPort, Context context) {
+		SSLSocketFactory sslSocketFactory = SSLSocketFactory.getSocketFactory();
 		if (context != null) {
-			new SSLSessionCache(context);
+			sslSocketFactory = SSLCertificateSocketFactory.getHttpSocketFactory(HTTP_PARAMS_CONNECTION_TIMEOUT,
+					new SSLSessionCache(context));
 		}
 
-		Scheme httpsScheme = new Scheme("https", SSLSocketFactory.getSocketFactory(), httpsPort);
+		Scheme httpsScheme = new Scheme("https", sslSocketFactory, httpsPort);
 		this.schemeRegistry.register(httpsScheme);
 
 		return this;
