@@ -40,7 +40,12 @@ public class RsaSigner {
 		Security.addProvider(new BouncyCastleProvider());
 		Signature rsa = Signature.getInstance(algorithm, provider);
 		PEMReader pemReader = new PEMReader(new FileReader(fileName));
-		Object o = pemReader.readObject();
+		Object o;
+		try {
+			o = pemReader.readObject();
+		} finally {
+			pemReader.close();
+		}
 		// The file must hold a public key PEM.
 		PublicKey publicKey = (PublicKey) o;
 		rsa.initVerify(publicKey);
