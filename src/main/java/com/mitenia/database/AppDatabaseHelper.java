@@ -23,7 +23,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	 * Created on first call with the app's versionCode as schema version, so every new app build
 	 * counts as a database upgrade.
 	 */
-	public static AppDatabaseHelper getInstance() {
+	public static synchronized AppDatabaseHelper getInstance() {
 
 		if (instance == null) {
 
