@@ -80,7 +80,8 @@ public class DataAccess {
 		// If a transaction is already open, the body joins it instead of starting a new one.
 		SQLiteDatabase db = getDatabaseHelper().getWritableDatabase();
 
-		if (!db.inTransaction()) {
+		boolean began = !db.inTransaction();
+		if (began) {
 			db.beginTransaction();
 		}
 
@@ -88,11 +89,15 @@ public class DataAccess {
 
 			transactionBody.run();
 			// Reached only if the body returns normally; an exception skips it, and endTransaction
-			// then rolls the work back.
-			db.setTransactionSuccessful();
+			// then rolls the work back (a joined transaction is left to its owner).
+			if (began) {
+				db.setTransactionSuccessful();
+			}
 
 		} finally {
-			db.endTransaction();
+			if (began) {
+				db.endTransaction();
+			}
 		}
 	}
 
@@ -113,11 +118,15 @@ public class DataAccess {
 
 		Cursor cursor = getDatabaseHelper().getReadableDatabase().rawQuery(sql, params);
 
-		List<T> results = new ArrayList<T>();
-		while (cursor.moveToNext()) {
+		try {
+			List<T> results = new ArrayList<T>();
+			while (cursor.moveToNext()) {
 
-			results.add(rowMapper.mapRow(new Row(cursor)));
+				results.add(rowMapper.mapRow(new Row(cursor)));
+			}
+			return results;
+		} finally {
+			cursor.close();
 		}
-		return results;
 	}
 }
