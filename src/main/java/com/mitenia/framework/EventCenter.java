@@ -30,8 +30,9 @@ public class EventCenter {
     public void dispatch(String eventName, Object... args) {
         List<EventObserver> eventObservers = observers.get(eventName);
         if (eventObservers != null) {
-            for (int i = 0; i < eventObservers.size(); i++) {
-                eventObservers.get(i).onEvent(eventName, args);
+            List<EventObserver> snapshot = new ArrayList<EventObserver>(eventObservers);
+            for (int i = 0; i < snapshot.size(); i++) {
+                snapshot.get(i).onEvent(eventName, args);
             }
         }
     }
