@@ -21,6 +21,7 @@ import com.mitenia.util.FileCache;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import tm.zzt.app.R;
 
@@ -142,12 +143,22 @@ public class BitmapHelper {
 			opt.inSampleSize=1;
 		}
 		Bitmap bitmap;
+		FileInputStream in = null;
 		try {
 			// A file that vanishes between the two passes yields null.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath), null, opt);
+			in = new FileInputStream(filePath);
+			bitmap = BitmapFactory.decodeStream(in, null, opt);
 		} catch (FileNotFoundException e) {
 			bitmap=null;
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
 	}
