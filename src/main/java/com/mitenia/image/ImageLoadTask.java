@@ -109,7 +109,7 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
             loadingView.setVisibility(View.GONE);
         }
 
-        if (imageView.getTag(R.id.imageView_data_task) != null) {
+        if (imageView.getTag(R.id.imageView_data_task) == this) {
             imageView.setTag(R.id.imageView_data_task, null);
         }
 		
@@ -178,7 +178,8 @@ public class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
 
 	
 	private void recycleOldDrawable(Bitmap newBitmap) {
-		BitmapDrawable oldDrawable = (BitmapDrawable) imageView.getDrawable();
+		BitmapDrawable oldDrawable = imageView.getDrawable() instanceof BitmapDrawable
+				? (BitmapDrawable) imageView.getDrawable() : null;
 		if (oldDrawable != null) {
 			Bitmap oldBitmap = oldDrawable.getBitmap();
 			// Skips recycling when the old bitmap is the one about to be shown.
