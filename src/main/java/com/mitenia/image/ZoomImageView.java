@@ -76,6 +76,9 @@ public class ZoomImageView extends View {
 				bitmap.recycle();
 				bitmap = null;
 			}
+			mode = MODE_FIT;
+			offsetX = 0;
+			offsetY = 0;
 		}
 		bitmap = bm;
 		invalidate();
