@@ -135,9 +135,9 @@ public class SortModelAdapter extends BaseAdapter implements SectionIndexer {
 		if (StringUtils.isEmpty(sortLetters)) {
 			return -1;
 		}
-		// The section is the char code of the first sort letter. For example, "B" gives 66. Empty
-		// letters give -1.
-		return sortLetters.charAt(0);
+		// The section is the char code of the upper-cased first sort letter. For example, "B" gives 66.
+		// Empty letters give -1.
+		return sortLetters.toUpperCase().charAt(0);
 	}
 
 	@Override
