@@ -20,7 +20,7 @@ public  class SortModelComparator implements Comparator {
 			int res = 1; 
 			// "#" always sorts last. Sort letters must be non-null.
 			if (model1.getSortLetters().equals("#")) {
-				return 1;
+				return model2.getSortLetters().equals("#") ? 0 : 1;
 			} else if (model2.getSortLetters().equals("#")) {
 				return -1;
 			} else {
