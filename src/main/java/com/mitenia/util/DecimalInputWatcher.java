@@ -24,8 +24,8 @@ final class DecimalInputWatcher implements TextWatcher {
         if (s.toString().contains(".")) {
             // Digits after the dot = length - 1 - dot index, e.g. "1.234" gives 5 - 1 - 1 = 3.
             if (s.length() - 1 - s.toString().indexOf(".") > maxDecimals) {
-                // Keeps up to the dot index plus 3 characters, e.g. "1.234" becomes "1.23".
-                s = s.toString().subSequence(0, s.toString().indexOf(".") + 3);
+                // Keeps the dot plus maxDecimals digits, e.g. with 2, "1.234" becomes "1.23".
+                s = s.toString().subSequence(0, s.toString().indexOf(".") + 1 + maxDecimals);
                 editText.setText(s);
                 editText.setSelection(s.length());
             }
