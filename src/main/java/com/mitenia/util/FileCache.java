@@ -158,7 +158,12 @@ public class FileCache {
 	public String encodeFileBase64(String path) {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			copy(new FileInputStream(path), bytes);
+			InputStream in = new FileInputStream(path);
+			try {
+				copy(in, bytes);
+			} finally {
+				in.close();
+			}
 			return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
 		} catch (IOException e) {
 			LogUtil.debug("read failed: " + path, e);
