@@ -41,10 +41,10 @@ public class Money {
 	}
 
 	/**
-	 * Pattern ##.## drops trailing zeros: 1250 fen gives "12.5", 1200 gives "12".
+	 * Pattern #0.## drops trailing zeros: 1250 fen gives "12.5", 1200 gives "12".
 	 */
 	private String formatDecimal(BigDecimal amount) {
-		DecimalFormat numFormat = new DecimalFormat("##.##");
+		DecimalFormat numFormat = new DecimalFormat("#0.##");
 		return numFormat.format(amount);
 	}
 
@@ -107,7 +107,7 @@ public class Money {
 	}
 
 	public boolean isZero() {
-		return this.amount.equals(new BigDecimal("0"));
+		return this.amount.compareTo(BigDecimal.ZERO) == 0;
 	}
 
 }
