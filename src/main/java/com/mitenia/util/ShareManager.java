@@ -59,10 +59,13 @@ public class ShareManager {
             if ((linkUrl + " " + shareText).getBytes("GBK").length <= 280) {
                 share = linkUrl + " " + shareText;
             } else {
-                // When too long, the link is shortened, not the text. E.g. a 200-byte text makes
-                // tmp 204 bytes, so the link is cut to 76 bytes.
+                // When too long, the link is shortened first; the text is cut only if it alone
+                // exceeds the limit. E.g. a 200-byte text makes tmp 204 bytes, so the link is cut
+                // to 76 bytes.
                 String tmp = "... " + shareText;
-                share = StringUtils.truncateToGbkBytes(linkUrl, 280 - tmp.getBytes("GBK").length) + tmp;
+                int room = 280 - tmp.getBytes("GBK").length;
+                share = room >= 0 ? StringUtils.truncateToGbkBytes(linkUrl, room) + tmp
+                        : StringUtils.truncateToGbkBytes(tmp, 280);
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
