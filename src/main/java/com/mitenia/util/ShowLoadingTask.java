@@ -16,7 +16,7 @@ class ShowLoadingTask implements Runnable {
 		if (!view.loading) {
 			view.container.setVisibility(View.VISIBLE);
 			view.playContainer.setVisibility(View.VISIBLE);
-			view.errorContainer.setVisibility(View.VISIBLE);
+			view.errorContainer.setVisibility(View.GONE);
 			view.image.setBackgroundResource(R.drawable.load_animation);
 			// The cast holds only if load_animation is an animation-list drawable.
 			android.graphics.drawable.AnimationDrawable animation = (android.graphics.drawable.AnimationDrawable) view.image
