@@ -62,8 +62,8 @@ public class DateRangePicker implements DatePicker.OnDateChangedListener{
 		Date date = DateUtils.createDate(year, monthOfYear, dayOfMonth);			
 		
 		// Revert to the last accepted date when either bound rejects the new one
-		boolean outOfRange = (minDate != null && date.after(minDate))
-				|| (maxDate != null && date.before(maxDate));
+		boolean outOfRange = (minDate != null && date.before(minDate))
+				|| (maxDate != null && date.after(maxDate));
 		if(outOfRange)
 			picker.init(this.year, this.month, this.day, this);
 		else if(minDate != null || maxDate != null){

@@ -82,8 +82,8 @@ public class BirthdayEditor {
             }
         }
         DateRangePicker picker = new DateRangePicker(
-                new Date(),
                 null,
+                new Date(),
                 calendar.getTime()
         );
         // Choosing only updates the field text. Nothing is sent until save.
