@@ -122,7 +122,7 @@ public class ExchangeConfirmDialog extends BaseDialog {
 			if(shoppingBtn.getVisibility() ==View.VISIBLE){
 				shoppingBtn.setBackgroundResource(R.drawable.dialog_single_btn_selector);
 			}else{
-				shoppingBtn.setBackgroundResource(R.drawable.dialog_single_btn_selector);
+				closeBtn.setBackgroundResource(R.drawable.dialog_single_btn_selector);
 			}
 		}
 	}
