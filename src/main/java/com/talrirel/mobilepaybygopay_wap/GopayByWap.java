@@ -48,7 +48,8 @@ public class GopayByWap extends Activity {
 		setContentView(this.layout); // 显示布局
 		// With no extras, authInfo stays empty and every field looked up from it is posted as the
 		// text "null".
-		if (this.getIntent().getExtras() != null) {
+		if (this.getIntent().getExtras() != null
+				&& this.getIntent().getExtras().get("AuthInfo") != null) {
 
 			// Unchecked cast. The extra must be a HashMap of String to String or this throws.
 			this.authInfo = (HashMap<String, String>) (this.getIntent()
