@@ -29,7 +29,7 @@ class AddressDeleteListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if(owner.progressDialog==null){
+		if(owner.progressDialog==null || !owner.progressDialog.isShowing()){
     		owner.progressDialog= LoadingDialogs.showDefaultLoading(owner.activity, false);
     	}
 		// Like AddressPickListener, it returns the id with result code 100 and finishes the
