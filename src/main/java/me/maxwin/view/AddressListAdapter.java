@@ -204,6 +204,8 @@ public abstract class AddressListAdapter extends a {
     	// the activity.
     	if(progressDialog==null){
     		progressDialog= LoadingDialogs.showDefaultLoading(activity, false);
+    	}else if(!progressDialog.isShowing()){
+    		progressDialog.show();
     	}
     	TaskExecutor ex=TaskExecutor.getInstance();
     	ex.deleteShippingAddress(addressId, new AddressRemoveCallback(this,activity));
