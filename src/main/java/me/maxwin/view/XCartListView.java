@@ -301,7 +301,7 @@ public class XCartListView extends ListView implements AbsListView.OnScrollListe
 			lastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (enablePullRefresh
+				if (enablePullRefresh && !refreshing
 						&& headerView.getVisiableHeight() > refreshThreshold) {
 					// Refresh state is set before resetHeaderHeight below, so the header settles
 					// at the threshold instead of closing.
