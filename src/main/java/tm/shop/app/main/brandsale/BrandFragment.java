@@ -136,7 +136,7 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Abs
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.upBtn:
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 			backTopView.setVisibility(View.GONE);
 			break;
 		}
