@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.upBtn:
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 			upButton.setVisibility(View.GONE);
 			break;
 		default:
