@@ -28,13 +28,21 @@ class HotLoadCallback extends ApiErrorHandler {
     @Override
     public void onSucceed(int statusCode, ApiResponse response) {
         ApiQueryResult<SpecialSellingActivity> data = JsonUtil.fromJson(response.getBizData(), new HotSpecialSellingTypeReference(this));
-        fragment.getActivity().runOnUiThread(new HotListUpdater(this, data));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new HotListUpdater(this, data));
     }
 
     @Override
     public void onFail(int statusCode, Exception throwable) {
         super.onFail(statusCode, throwable);
-        fragment.getActivity().runOnUiThread(new HotListFailure(this));
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new HotListFailure(this));
     }
 
     @Override
