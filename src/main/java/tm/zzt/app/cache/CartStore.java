@@ -137,6 +137,8 @@ public class CartStore {
 				if (containsSpec(shoppingItems, item)) {
 					shoppingItems.get(indexOfSpec(shoppingItems, item))
 							.setQuantity(item.getQuantity());
+				} else {
+					shoppingItems.addFirst(item);
 				}
 
 			}
@@ -291,7 +293,7 @@ public class CartStore {
 			i--;
 		}
 
-		return false;
+		return sum > limit && limit > 0;
 	}
 
 	/**
@@ -322,7 +324,7 @@ public class CartStore {
 			}
 			i--;
 		}
-		return false;
+		return !containsSpec(list, item) && limit > 0 && sum + Integer.parseInt(item.getQuantity()) > limit;
 	}
 
 	/**
