@@ -92,7 +92,7 @@ public class Promotion {
 		int a=Integer.valueOf(num);
 		String ret="";
 		if (a%100==0) {
-			ret=num.substring(0,num.length()-2);
+			ret=String.valueOf(a/100);
 		}else{
 			ret=String.format("%.2f",a/100.0);
 		}
