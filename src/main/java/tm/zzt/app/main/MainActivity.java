@@ -131,10 +131,15 @@ public class MainActivity extends IDLActivity implements EventCenter.EventObserv
      * Target is copied from the activity's intent and is null when the intent has none.
      */
     public void attachPushArguments(Fragment fragment, boolean pushFlag) {
-        Bundle bundle = new Bundle();
+        Bundle bundle = fragment.getArguments();
+        if (bundle == null) {
+            bundle = new Bundle();
+            fragment.setArguments(bundle);
+        } else {
+            bundle.clear();
+        }
         bundle.putBoolean("push", pushFlag);
         bundle.putString("target", getIntent().getStringExtra("target"));
-        fragment.setArguments(bundle);
     }
 
     @Override
