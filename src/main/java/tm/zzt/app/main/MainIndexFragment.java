@@ -103,9 +103,9 @@ public class MainIndexFragment extends IDLFragment implements View.OnClickListen
         // switch tabs here; any other target leaves the default tab selected.
         if(arguments!=null && arguments.getBoolean("push")){
             String target = arguments.getString("target");
-            if(target.equals("DutyFreeStore")){
+            if("DutyFreeStore".equals(target)){
                 overSeasRadio.performClick();
-            }else if(target.equals("mine")){
+            }else if("mine".equals(target)){
                 mineRadio.performClick();
             }
         }
