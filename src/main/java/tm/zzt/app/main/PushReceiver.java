@@ -20,7 +20,7 @@ class PushReceiver extends  BroadcastReceiver{
             fragment.pushArguments = intent.getExtras();
             if(fragment.pushArguments!=null){
                 fragment.pushFlag = fragment.pushArguments.getBoolean("push");
-                String target = fragment.pushArguments.getString("target");
+                String target = fragment.pushArguments.getString("target", "");
                 if(fragment.pushFlag){
                     if(target.equals("mine")){
                         fragment.mineRadio.performClick();
