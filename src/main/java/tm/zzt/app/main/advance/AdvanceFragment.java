@@ -127,7 +127,7 @@ public class AdvanceFragment extends IDLActivity implements View.OnClickListener
 	
 	@Override
 	public void onClick(View v) {
-		listView.setSelection(listView.getTop());
+		listView.setSelection(0);
 		upButton.setVisibility(View.GONE);
 	}
 
