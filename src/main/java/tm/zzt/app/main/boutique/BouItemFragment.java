@@ -90,7 +90,7 @@ public class BouItemFragment extends Fragment implements AdapterView.OnItemClick
                 public void run() {
                     errData.setVisibility(View.GONE);
                     List<BoutiqueInfoItem> currentlist = null;
-                    currentlist = currentBoutiqueInfo.getmItemList();
+                    currentlist = currentBoutiqueInfo != null ? currentBoutiqueInfo.getmItemList() : null;
 
                     // A null or empty item list shows the noData view instead of an empty list.
                     if (currentlist != null && currentlist.size() > 0)
