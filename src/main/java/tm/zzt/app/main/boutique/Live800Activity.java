@@ -34,6 +34,8 @@ public class Live800Activity extends IDLActivity {
 
     private ValueCallback<Uri> mUploadMessage;
 
+    private ValueCallback<Uri[]> mFilePathCallback;
+
     @Override
     protected int getLayoutResId() {
         return R.layout.goods_desc_activity;
@@ -117,12 +119,17 @@ public class Live800Activity extends IDLActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 1 is the file chooser started below; any other result, or one arriving with
         // no pending callback, is ignored.
-        if (requestCode != 1 || mUploadMessage == null) {
+        if (requestCode != 1 || (mUploadMessage == null && mFilePathCallback == null)) {
             return;
         }
         // Cancelling or returning no data passes null, which the page must receive before it can
         // open the chooser again.
         Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
+        if (mFilePathCallback != null) {
+            mFilePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+            mFilePathCallback = null;
+            return;
+        }
         mUploadMessage.onReceiveValue(result);
         // Cleared so each callback is answered exactly once.
         mUploadMessage = null;
@@ -153,6 +160,17 @@ public class Live800Activity extends IDLActivity {
             // images.
             i.setType("*/*");
             startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                         FileChooserParams fileChooserParams) {
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null);
+            }
+            mFilePathCallback = filePathCallback;
+            startActivityForResult(Intent.createChooser(fileChooserParams.createIntent(), "File Chooser"), 1);
+            return true;
         }
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
