@@ -29,7 +29,7 @@ import tm.zzt.app.main.boutique.BoutiqueInfoItem;
  */
 public class BoutiqueFragmentAdapter  extends DataSourceAdapter implements DataSourceAdapter.DataSource  {
 	/**
-	 * Rows shown by the adapter. setActivityData replaces this list with the caller's list, and
+	 * Rows shown by the adapter. setActivityData refills this list from the caller's list, and
 	 * destroy sets it to null.
 	 */
 	private List<BoutiqueInfoItem> data;
@@ -162,13 +162,13 @@ public class BoutiqueFragmentAdapter  extends DataSourceAdapter implements DataS
 	}
 	
 	/**
-	 * The previous list is cleared first, and then the caller's list itself is adopted. A null
+	 * The previous list is cleared first, and then the caller's items are copied into it. A null
 	 * argument leaves the old, now empty, list in place.
 	 */
 	public void setActivityData(List<BoutiqueInfoItem> data){
 		this.data.clear();
 		if(data!= null){
-			this.data = data;
+			this.data.addAll(data);
 		}
 	}
 	
