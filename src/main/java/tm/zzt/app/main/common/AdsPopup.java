@@ -104,7 +104,7 @@ public class AdsPopup implements View.OnClickListener{
 		ViewGroup.LayoutParams lp2=mwImageView.getLayoutParams();
 		lp2.width=adWidth;
 		lp2.height=adHeight;
-		mwImageView.setLayoutParams(lp);
+		mwImageView.setLayoutParams(lp2);
 		
 		//检测众广
 		if(MarketingHelper.currentMarketing(context).isActive("L2THU7R3")){
