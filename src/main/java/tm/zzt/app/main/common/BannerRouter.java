@@ -20,7 +20,12 @@ public class BannerRouter {
 	public static void openBanner(IDLActivity activity, Banner banner) {
 		String actionType = banner.getActionType();
 		if (!StringUtils.isEmpty(actionType)) {
-			ActionType type = ActionType.valueOf(actionType);
+			ActionType type = null;
+			try {
+				type = ActionType.valueOf(actionType);
+			} catch (IllegalArgumentException e) {
+				// unknown action type, ignore
+			}
 			ActionParam param = banner.getActionParam();
 			if (type != null && param != null) {
 				Bundle bundle = new Bundle();
