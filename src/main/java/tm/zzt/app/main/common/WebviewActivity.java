@@ -266,7 +266,9 @@ public class WebviewActivity extends IDLActivity{
 		@Override
 		public void onReceivedTitle(WebView view, String title) {
 			super.onReceivedTitle(view, title);
-			titleView.setText(title);
+			if(!isGroupBuy(url)){
+				titleView.setText(title);
+			}
 		}
 		
 		
