@@ -16,7 +16,9 @@ public class RegionDataSource implements DataSourceAdapter.DataSource {
 	}
 	
 	public void setRegions(List<Region> list) {
-		regions.clear();
+		if (regions != list) {
+			regions.clear();
+		}
 		if (list != null) {
 			regions = list;
 		}
