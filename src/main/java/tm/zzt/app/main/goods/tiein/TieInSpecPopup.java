@@ -112,6 +112,7 @@ public class TieInSpecPopup implements View.OnClickListener, SpecButtonsView.Spe
     public void release() {
         // The listener is kept, so after release() a later show() rebuilds the popup with the same
         // callbacks.
+        dismiss();
         activity = null;
         popup = null;
         if (adapter != null) {
@@ -161,7 +162,7 @@ public class TieInSpecPopup implements View.OnClickListener, SpecButtonsView.Spe
             } else {
                 userLevelIcon.setVisibility(View.GONE);
             }
-            userLevelIcon.setVisibility(View.GONE);
+            userLevelIcon.setVisibility(StringUtils.isEmpty(memberLevel.getIconNoBg()) ? View.GONE : View.VISIBLE);
         }
         refreshGoods(goodsList);
     }
