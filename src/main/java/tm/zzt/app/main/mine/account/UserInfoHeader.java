@@ -234,17 +234,17 @@ public class UserInfoHeader {
 
 		public void setUnpaidOrderRow(
 				TextView unpaidOrderRow) {
-			this.untakenOrderRow = unpaidOrderRow;
+			this.unpaidOrderRow = unpaidOrderRow;
 		}
 
 		public void setUntakenOrderRow(
 				TextView untakenOrderRow) {
-			this.couponRow = untakenOrderRow;
+			this.untakenOrderRow = untakenOrderRow;
 		}
 
 		public void setCouponRow(
 				TextView couponRow) {
-			this.unpaidOrderRow = couponRow;
+			this.couponRow = couponRow;
 		}
 
 		public void setCouponCountView(
