@@ -23,14 +23,18 @@ class AddressLoadCallback extends ApiErrorHandler {
 	@Override
 	public void onSucceed(int flag, ApiResponse response) {
 		// Fills in addressList, and selectedAddress when a match is found.
-		ApiQueryResult<MineAddress> ret = JsonUtil.fromJson(response.getBizData(), new AddressListTypeReference(this));
+		final ApiQueryResult<MineAddress> ret = JsonUtil.fromJson(response.getBizData(), new AddressListTypeReference(this));
+		owner.activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
 		owner.addressList = ret.getItems();
 		if (owner.addressList.size() != 0) {
 			// Prefer the requested address, otherwise the default one (or the last if none is default)
+			owner.selectedAddress = null;
 			for (MineAddress address : owner.addressList) {
 				// With no addressId, each non-default address is taken in turn, so the last one
 				// wins unless a default stops the loop. An id that matches nothing leaves
-				// selectedAddress unchanged.
+				// selectedAddress null, and the fallback below applies.
 				if (StringUtils.isEmpty(owner.addressId)) {
 					if (!address.getDefault()) {
 						owner.selectedAddress = address;
@@ -46,10 +50,18 @@ class AddressLoadCallback extends ApiErrorHandler {
 					}
 				}
 			}
+			if (owner.selectedAddress == null) {
+				for (MineAddress address : owner.addressList) {
+					owner.selectedAddress = address;
+					if (address.getDefault()) {
+						break;
+					}
+				}
+			}
 			// Removing the selected address keeps addressList as the alternatives only.
 			owner.addressList.remove(owner.selectedAddress);
 			// refreshViews touches views, so it is posted to the UI thread.
-			owner.activity.runOnUiThread(new RefreshAddressRunnable(this));
+			owner.activity.runOnUiThread(new RefreshAddressRunnable(AddressLoadCallback.this));
 		} else {
 			owner.activity.runOnUiThread(new Runnable() {
 				@Override
@@ -58,6 +70,8 @@ class AddressLoadCallback extends ApiErrorHandler {
 				}
 			});
 		}
+			}
+		});
 	}
 
 	@Override
