@@ -15,6 +15,7 @@ import com.mitenia.widgets.IconTextView;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 import app.request.TaskExecutor;
 import tm.zzt.app.R;
@@ -74,8 +75,16 @@ public class OrderAddressSelector {
 			this.addressId = addressId;
 		}
 		this.handler = handler;
-		// A 1 ms Timer runs the request on the Timer's thread, and each call creates a new Timer.
-		new Timer().schedule(new AddressLoadTask(this), 1);
+		// A 1 ms Timer runs the request on the Timer's thread, and each call creates a new Timer,
+		// which is cancelled once the request task has run.
+		final Timer timer = new Timer();
+		timer.schedule(new AddressLoadTask(this), 1);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				timer.cancel();
+			}
+		}, 1);
 	}
 	
 	public void requestAddresses() {
