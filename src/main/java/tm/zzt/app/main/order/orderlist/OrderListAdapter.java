@@ -49,6 +49,8 @@ public class OrderListAdapter extends DataSourceAdapter {
 				.findViewById(R.id.orderDate);
 		if(!StringUtils.isEmpty(order.getCreateTime())){
 			orderDtTxt.setText(order.getCreateTime());
+		}else{
+			orderDtTxt.setText("");
 		}
 		
 		//订单号
