@@ -53,10 +53,10 @@ public class SimpleCouponAdapter extends DataSourceAdapter implements DataSource
 	}
 
 	/**
-	 * Empties the held list, then takes the caller's list object. Null leaves the list empty.
+	 * Starts from a new empty list, then takes the caller's list object. Null leaves the list empty.
 	 */
 	public void setCoupons(List<MineCoupon> coupons){
-		this.coupons.clear();
+		this.coupons = new ArrayList<MineCoupon>();
 		if(coupons != null){
 			this.coupons = coupons;
 		}
