@@ -71,12 +71,12 @@ public class UsableCouponAdapter extends DataSourceAdapter implements DataSource
 	
 	/**
 	 * The held list is emptied first. With null the adapter keeps that emptied list. Otherwise it
-	 * keeps the caller's list object itself.
+	 * keeps its own copy of the caller's list.
 	 */
 	public void setCoupons(List<MineCoupon> coupons){
 		this.coupons.clear();
 		if(coupons != null){
-			this.coupons = coupons;
+			this.coupons = new ArrayList<MineCoupon>(coupons);
 		}
 		
 	}
