@@ -17,6 +17,9 @@ class CouponListUpdater implements Runnable {
 	public void run() {
 		// Null items leave the list emptied. This runs on the UI thread, posted by
 		// CouponQueryCallback.
+		if (owner.owner.adapter == null) {
+			return;
+		}
 		owner.owner.adapter.setCoupons(result.getItems());
 		owner.owner.adapter.notifyDataSetChanged();
 	}
