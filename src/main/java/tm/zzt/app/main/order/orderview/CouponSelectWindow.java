@@ -84,6 +84,7 @@ public class CouponSelectWindow implements AdapterView.OnItemClickListener{
 	 * alone.
 	 */
 	public void destroy(){
+		dismiss();
 		this.activity = null;
 		this.popupWindow = null;
 		if(adapter != null){
