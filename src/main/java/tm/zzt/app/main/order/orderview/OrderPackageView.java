@@ -115,7 +115,7 @@ public class OrderPackageView  extends LinearLayout {
 			// For an AVALIABLE package with a cancel audit state, the order status label is not
 			// shown. Any text comes from the audit state.
 			if (orderStatus.getCode().equals(OrderStatus.AVALIABLE.getCode()) && auditStatus != null) {
-				if (!AuditStatus.FAIL.getCode().equals(auditStatus)) {
+				if (!AuditStatus.FAIL.getCode().equals(auditStatus.getCode())) {
 					statusView.setText(auditStatus.getLabel());
 				}
 			}else{
