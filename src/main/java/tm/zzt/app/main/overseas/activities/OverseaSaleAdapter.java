@@ -221,6 +221,11 @@ public class OverseaSaleAdapter extends DataSourceAdapter implements DataSourceA
             items.clear();
             items = null;
         }
+        if (appContext == this.getContext()) {
+            appContext = null;
+            messageHandler = null;
+            tabBar = null;
+        }
     }
 
     /**
@@ -325,7 +330,7 @@ public class OverseaSaleAdapter extends DataSourceAdapter implements DataSourceA
                     }
                 }
                 items.clear();
-                if (banner instanceof Boolean) {
+                if (banner instanceof List) {
                     items.add(banner);
                     if (!list.isEmpty()) {
                         items.addAll(list);
