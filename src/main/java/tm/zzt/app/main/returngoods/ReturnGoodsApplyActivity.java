@@ -391,8 +391,8 @@ public class ReturnGoodsApplyActivity extends IDLActivity implements View.OnClic
                 .getSellingPrice()).yuanWithSymbol());
         marketPriceView.setText(new Money(goods.getDefaultSpec()
                 .getMarketPrice()).yuanWithSymbol());
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        marketPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void validateAndSubmit() {
