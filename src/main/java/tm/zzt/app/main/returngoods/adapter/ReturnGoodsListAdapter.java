@@ -42,9 +42,11 @@ public class ReturnGoodsListAdapter extends DataSourceAdapter {
 		ReturnGoods returnGoods = (ReturnGoods)data;
 		/*--- 申请日期 ---*/
 		TextView appleyDate =  (TextView) convertView.findViewById(R.id.appleyDate);
-		// With no create time, a recycled view keeps the date it showed before.
+		// With no create time, the date is cleared so a recycled view shows no stale text.
 		if (!StringUtils.isEmpty(returnGoods.getCreateTime())) 
 			appleyDate.setText(returnGoods.getCreateTime());
+		else
+			appleyDate.setText("");
 		/*--- 退款编号、退款状态、退款金额 ---*/
 		TextView returnGoodsNo = (TextView)convertView.findViewById(R.id.returnGoodsNo);
 		TextView returnStatus = (TextView)convertView.findViewById(R.id.returnStatus);
