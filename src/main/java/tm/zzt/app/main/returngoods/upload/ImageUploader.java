@@ -72,11 +72,14 @@ public class ImageUploader {
 				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
 				Cursor cursor = activity.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				filePath = cursor.getString(columnIndex);
-				cursor.close();
+				try {
+					if (cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						filePath = cursor.getString(columnIndex);
+					}
+				} finally {
+					cursor.close();
+				}
 			}
 			
 			/*--- 压缩、缩放picture ---*/
