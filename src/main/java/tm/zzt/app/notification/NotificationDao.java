@@ -109,6 +109,7 @@ public class NotificationDao {
 			list.add(notificationMsgBean);
 			
 		}
+		cursor.close();
 		return list;
 	}
 	/**
