@@ -28,7 +28,7 @@ public class GoodsDetailLoader extends AsyncTask {
     /**
      * Written by GoodsDetailCallback and read by the polling loop in fetchItem.
      */
-    GoodsDetail goodsDetail;
+    volatile GoodsDetail goodsDetail;
 
     private int retryCount;
     private ProgressBar progressBar;
