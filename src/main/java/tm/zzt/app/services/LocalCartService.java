@@ -33,7 +33,7 @@ public class LocalCartService extends IntentService{
     protected void onHandleIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
         // An intent without an "action" extra is handled as a refresh.
-        int action = bundle.getInt("action",ACTION_REFRESH_CART);
+        int action = bundle == null ? ACTION_REFRESH_CART : bundle.getInt("action",ACTION_REFRESH_CART);
         syncCart(action);
     }
 
