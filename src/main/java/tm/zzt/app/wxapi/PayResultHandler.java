@@ -45,6 +45,11 @@ class PayResultHandler extends Handler
                         activity.loadingDialog.dismiss();
                     }
                     activity.finish();
+                } else {
+                    if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                        activity.loadingDialog.dismiss();
+                    }
+                    activity.finish();
                 }
             } else {
                 if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
