@@ -72,7 +72,7 @@ public class HotActivityAdapter extends DataSourceAdapter implements DataSourceA
 		TextView currentPriceTextView = (TextView) convertView.findViewById(R.id.NowPrice);
 		TextView orignalPriceTextView = (TextView) convertView.findViewById(R.id.Mkprice);
 		// Strikes through the market price. This is set on every bind because views are reused.
-		orignalPriceTextView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		orignalPriceTextView.getPaint().setFlags(orignalPriceTextView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		
 		titleTextView.setText(activity.getTitle());
 		// Both prices are strings in cents and are passed through formatPrice.

@@ -296,9 +296,8 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter implements
 		sellingPrice.setText(new Money(item.getGoods().getDefaultSpec()
 				.getMarketPrice()).yuanWithSymbol());
 
-		// This view holds the market price. setFlags replaces every paint flag with strike-through
-		// alone.
-		sellingPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// This view holds the market price; strike-through is added to its paint flags.
+		sellingPrice.getPaint().setFlags(sellingPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		CheckBox optionCheck = (CheckBox) holder.itemView
 				.findViewById(R.id.optionCheck);

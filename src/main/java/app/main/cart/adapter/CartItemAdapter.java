@@ -128,7 +128,7 @@ public class CartItemAdapter extends BaseSwipeAdapter {
             sellingPriceTV.setText(new Money(goods.getDefaultSpec().getSellingPrice()).yuanWithSymbol());
             TextView marketPriceTV = (TextView) convertView.findViewById(R.id.marketPrice);
             marketPriceTV.setText(new Money(goods.getDefaultSpec().getMarketPrice()).yuanWithSymbol());
-            marketPriceTV.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中画线
+            marketPriceTV.getPaint().setFlags(marketPriceTV.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中画线
 
             CheckBox optionCheck = (CheckBox)convertView.findViewById(R.id.optionCheck);
             if(si.getGoods().getDefaultSpec().getAvailable()!=null&&si.getGoods().getDefaultSpec().getAvailable()){

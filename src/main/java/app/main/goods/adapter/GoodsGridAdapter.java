@@ -144,7 +144,7 @@ public class GoodsGridAdapter extends PagedAdapter implements PagedAdapter.Paged
 				Money marketPrice = new Money(spec.getMarketPrice());
 				priceTv.setText(price.yuanWithSymbol());
 				descTv.setText(marketPrice.yuanWithSymbol());
-				descTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+				descTv.getPaint().setFlags(descTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 				
 				// The discount label is hidden when the rate equals the no_discount string.
 				// Otherwise it shows the rate followed by 折.

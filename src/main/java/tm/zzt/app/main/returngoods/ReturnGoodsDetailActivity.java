@@ -203,7 +203,7 @@ public class ReturnGoodsDetailActivity extends IDLActivity implements View.OnCli
 			}
 			sellingPriceText.setText(new Money(goods.getDefaultSpec().getSellingPrice()).yuanWithSymbol());
 			marketPriceText.setText(new Money(goods.getDefaultSpec().getMarketPrice()).yuanWithSymbol());
-			marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			marketPriceText.getPaint().setFlags(marketPriceText.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			applyDateText2.setText(returnGoods.getCreateTime());
 			applyNumText.setText(String.valueOf(returnGoods.getQuantity()));
 			reasonText.setText(returnGoods.getReason());

@@ -113,9 +113,7 @@ public class BoutiqueFragmentAdapter  extends DataSourceAdapter implements DataS
 			price.setText(unitMoney.yuanWithSymbol());
 			
 			oldPrice.setText(marketMoney.yuanWithSymbol());
-			// setFlags replaces the paint's whole flag set, so strike-through is the only flag
-			// left on.
-			oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			oldPrice.getPaint().setFlags(oldPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			
 			// Type "0" shows the new-item badge, "1" a like count, "2" the highlight text, and
 			// anything else shows blank. Every branch sets color and background so a reused row

@@ -121,8 +121,7 @@ public class OrderItemView extends LinearLayout implements
 			if(goods.getDefaultSpec().getMarketPrice() != null){
 				this.marketPriceView.setVisibility(View.VISIBLE);
 				this.marketPriceView.setText(new Money(goods.getDefaultSpec().getMarketPrice()).yuanWithSymbol());
-				// setFlags replaces all paint flags with strike-through alone.
-				marketPriceView.getPaint().setFlags( Paint.STRIKE_THRU_TEXT_FLAG );
+				marketPriceView.getPaint().setFlags(marketPriceView.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			}else{
 				this.marketPriceView.setVisibility(View.GONE);
 			}
