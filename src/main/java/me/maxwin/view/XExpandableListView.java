@@ -286,7 +286,7 @@ public class XExpandableListView extends ExpandableListView implements
 			lastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (enablePullRefresh
+				if (enablePullRefresh && !refreshing
 						&& headerView.getVisiableHeight() > refreshThreshold) {
 					// Set before resetHeaderHeight, so the header stops at the threshold instead
 					// of closing.

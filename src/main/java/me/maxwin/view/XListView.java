@@ -301,7 +301,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			lastY = -1; // reset
 			if (getFirstVisiblePosition() == 0) {
 				// invoke refresh
-				if (enablePullRefresh
+				if (enablePullRefresh && !refreshing
 						&& headerView.getVisiableHeight() > refreshThreshold) {
 					refreshing = true;
 					headerView.setState(HeaderView.STATE_LOADING);
