@@ -161,7 +161,7 @@ public class HotFragment extends Fragment implements View.OnClickListener, AbsLi
 	public void onClick(View v) {
 		switch(v.getId()) {
 		case R.id.upBtn:
-			listView.setSelection(listView.getTop());
+			listView.setSelection(0);
 			upButton.setVisibility(View.GONE);
 			break;
 		}
