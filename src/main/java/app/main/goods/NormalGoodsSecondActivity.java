@@ -39,8 +39,11 @@ public class NormalGoodsSecondActivity extends IDLActivity {
 				localBundle.putString("type", "3");
 			}
 			// The value becomes categoryId, e.g. "thirdClassId=88" gives type "3" and categoryId
-			// "88". Without '=' this index throws.
-			localBundle.putString("categoryId", pPushAppId.split("=")[1]);
+			// "88". Without a value after '=' no categoryId is stored.
+			String[] cv = pPushAppId.split("=");
+			if (cv.length > 1) {
+				localBundle.putString("categoryId", cv[1]);
+			}
 			localBundle.putString("title", getIntent().getStringExtra("content"));
 			localBundle.putInt("from", 1);
 		} else {
