@@ -370,11 +370,11 @@ public class BitmapHelper {
 	}
 	
 	/**
-	 * The view's drawable must be null or a BitmapDrawable, or the cast fails. The drawable is
-	 * cleared after recycling so the view never draws a recycled bitmap.
+	 * A drawable that is not a BitmapDrawable is left as it is. The drawable is cleared after
+	 * recycling so the view never draws a recycled bitmap.
 	 */
 	public static void recycleImage(ImageView view) {
-		BitmapDrawable oldDrawable = (BitmapDrawable) view.getDrawable();
+		BitmapDrawable oldDrawable = view.getDrawable() instanceof BitmapDrawable ? (BitmapDrawable) view.getDrawable() : null;
 		if (oldDrawable != null) {
 			Bitmap oldBitmap = oldDrawable.getBitmap();
 			if (oldBitmap != null && !oldBitmap.isRecycled()) {
