@@ -453,7 +453,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 			for (ShoppingItem item : shoppingItems) {
 				if (item.isChecked()) {
 					GoodsSpec spec = item.getGoods().getDefaultSpec();
-					if (spec.getAvailable()) {
+					if (Boolean.TRUE.equals(spec.getAvailable())) {
 						int quantity = Integer.parseInt(item.getQuantity());
 						int limit = spec.getLimitedBuyNumber();
 						// A limit of 0 or less means no limit. Quantity 3 with limit 2 counts as

@@ -799,7 +799,7 @@ public class CartExpandableAdapter extends BaseExpandableListAdapter implements
 			}
 		}
 		Promotion promotion = carts.get(groupPosition).getPromotion();
-		if (promotion != null && promotion.getPromotionEntries().size() > 0) {
+		if (promotion != null && promotion.getPromotionEntries() != null && promotion.getPromotionEntries().size() > 0) {
 			String type = carts.get(groupPosition).getPromotion().getType();
 			 // The type "0" branches mirror bindPromotionInfo without the hint text, so the two
 			 // must change together for the shown and sent totals to agree.
