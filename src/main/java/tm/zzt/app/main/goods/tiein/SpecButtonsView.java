@@ -67,9 +67,9 @@ public class SpecButtonsView {
 
     public void setSelectedSpec(List<GoodsSpec> specs, GoodsSpec defSpec) {
         for (GoodsSpec goodsSpec : specs) {
-            // getAvailable() must not be null here because it is unboxed. Unavailable specs keep
-            // their default flag unchanged.
-            if (goodsSpec.getAvailable()) {//可以卖的规格才有可能被选中
+            // A null availability counts as available. Unavailable specs keep their default flag
+            // unchanged.
+            if (!Boolean.FALSE.equals(goodsSpec.getAvailable())) {//可以卖的规格才有可能被选中
                 if (goodsSpec.getId().equals(defSpec.getId())) {
                     goodsSpec.setDefault(true);
                 } else {
@@ -118,7 +118,7 @@ public class SpecButtonsView {
                     btn.setGravity(Gravity.CENTER);
                     // Unavailable specs get no tag or click listener, so clicking them does
                     // nothing.
-                    if (!goodsSpec.getAvailable()) {
+                    if (Boolean.FALSE.equals(goodsSpec.getAvailable())) {
                         btn.setTextAppearance(activity, R.style.goods_detail_spec_disabled);
                         btn.setBackgroundResource(R.drawable.spec_disabled);
                     } else {
