@@ -138,18 +138,20 @@ public class OrderAddressSelector {
 				
 				// Mask the middle part of the ID number
 				String name;
-				// A 15-character id keeps 2 characters at each end, for 14 shown. Any other length
-				// is treated as 18 characters: 5 + 10 stars + 2 = 17 shown. Any other length under
-				// 18 throws StringIndexOutOfBoundsException.
+				// A 15-character id keeps 2 characters at each end, for 14 shown. One of 18 or more
+				// characters is cut as 18: 5 + 10 stars + 2 = 17 shown. Any other length shows only
+				// the ten stars.
 				if (selectedAddress.getPersonId().length() == 15) {
 					name = selectedAddress.getPersonId().substring(0, 2)
 							+ "**********"
 							+ selectedAddress.getPersonId().substring(13,
 									15);
-				} else {
+				} else if (selectedAddress.getPersonId().length() >= 18) {
 					name = selectedAddress.getPersonId().substring(0, 5)
 							+ "**********"
 							+ selectedAddress.getPersonId().substring(16, 18);
+				} else {
+					name = "**********";
 				}
 				viewHolder.identityNumberView.setText(name);
 				viewHolder.identityNameView.setText(selectedAddress.getName());
