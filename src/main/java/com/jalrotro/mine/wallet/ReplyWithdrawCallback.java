@@ -39,7 +39,7 @@ class ReplyWithdrawCallback extends ApiErrorHandler {
 		ReplyWithrawRespone msg = JsonUtil.fromJson(response.getBizData(),
 				new ReplyWithdrawTypeRef(this));
 		LogUtil.debug("walletdebug", "respone[statuscode:" + code + ";"
-				+ "Msg:" + msg.toString() + "]");
+				+ "Msg:" + String.valueOf(msg) + "]");
 		activity.runOnUiThread(new ReplyWithdrawDoneTask(this));
 	}
 
