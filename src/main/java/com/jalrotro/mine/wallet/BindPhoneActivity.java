@@ -138,6 +138,18 @@ public class BindPhoneActivity extends IDLActivity implements View.OnClickListen
 
 
 	@Override
+	protected void onDestroy() {
+		if (countDownController != null) {
+			countDownController.cancel();
+		}
+		if (verifyController != null) {
+			verifyController.release();
+		}
+		super.onDestroy();
+	}
+
+
+	@Override
 	public void onVerificationFailed(String errorMessage) {
 
 		

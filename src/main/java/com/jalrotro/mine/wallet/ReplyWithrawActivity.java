@@ -256,6 +256,12 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
         if(refreshReceiver!=null){
         	unregisterReceiver(refreshReceiver);
         }
+        if (countDownController != null) {
+        	countDownController.cancel();
+        }
+        if (verifyController != null) {
+        	verifyController.release();
+        }
         
     }
 }
