@@ -169,7 +169,7 @@ public class FirstClassifyFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(activities == null){
+        if(activities == null || position < 1){
             return ;
         }
 

@@ -194,7 +194,10 @@ public class BouItemFragment extends Fragment implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // The position counts the list's header row, so the item index is position minus one:
         // position 1 opens the first product. currentBoutiqueInfo holds the list last given to the
-        // adapter.
+        // adapter. The header row itself opens nothing.
+        if (arg2 < 1) {
+            return;
+        }
         BoutiqueInfoItem boutiqueInfoItem = currentBoutiqueInfo.getmItemList().get(arg2 - 1);
         String prCode = boutiqueInfoItem.getPrCode();
 
