@@ -343,6 +343,7 @@ public class NormalGoodsListFragment extends IDLFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		IDLApplication.getInstance().getEventCenter().removeObserver("RefreshCartNum", this);
 		// After this the adapter is null, so any later callback has to check destroyed or the
 		// adapter before using it.
 		destroyed = true;
