@@ -12,6 +12,8 @@ import static tm.zzt.app.Backend.views;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.mitenia.session.Session;
@@ -196,6 +198,23 @@ public class CartJobsTest {
         Backend.settle();
         assertEquals("[贝贝熊纯棉T恤]", titles(cart).toString());
         assertEquals(1, server.getStore().cartItems.size());
+    }
+
+    @Test
+    public void aRecycledRowOfTheInvalidListDeletesItsOwnLine() throws Exception {
+        Backend.login(USER);
+        line("G1003", "S100301", 1);
+        line("G1011", "S101101", 1);
+        server.getStore().activities.get("A4").end = System.currentTimeMillis();
+        CartFragment cart = open();
+        // The list reuses the row view of line 0 for line 1.
+        ListAdapter rows = ((HeaderViewListAdapter) cart.invalidListView.getAdapter()).getWrappedAdapter();
+        View row = rows.getView(1, rows.getView(0, null, cart.invalidListView), cart.invalidListView);
+        assertEquals("Kiddo学步鞋", text(row, R.id.title));
+        row.findViewById(R.id.delete_layout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        Backend.settle();
+        assertEquals("[S101101 1]", lines().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.main.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tm.zzt.app.Backend.text;
@@ -91,6 +92,17 @@ public class GoodsListJobsTest {
         list.getView().findViewById(R.id.shareBtn).performClick();
         assertEquals(CartActivity.class.getName(),
                 shadowOf(list.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anActivityWhosePromotionReducesNothingStillOpensWithItsPromotion() throws Exception {
+        NormalGoodsListFragment list = open(NormalGoodsListActivity.class, new Intent()
+                .putExtra("activityId", "A11").putExtra("title", "安心宝洗护周").putExtra("type", "1")
+                .putExtra("promotion", JsonUtil.toJson(server.getStore().activities.get("A11").promotion))
+                .putExtra("time", ""));
+        assertFalse(screen.get().isFinishing());
+        String promotion = text(list.getView(), R.id.promotionText);
+        assertTrue(promotion, promotion.startsWith("购满2件"));
     }
 
     @Test

@@ -73,6 +73,20 @@ public class OverseasTabTest {
         }
     }
 
+    @Test
+    public void noOverseasClassesShowAnEmptyTabBar() throws Exception {
+        BackendServer server = Backend.start();
+        try {
+            server.getStore().overseasClasses.clear();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.overSeasRadio).performClick();
+            Backend.settle();
+            assertEquals(0, OverseaMainFragment.categoryTabBar.getChildCount());
+        } finally {
+            Backend.stop(server);
+        }
+    }
+
     private static List<String> titles(OverseaMainFragment overseas) {
         List<String> titles = new ArrayList<String>();
         ListAdapter rows = overseas.saleAdapter;

@@ -98,6 +98,20 @@ public class ShareJobsTest {
     }
 
     @Test
+    public void aSinaShareOfATitleLongerThanTheLimitCutsTheTextTo280Bytes() throws Exception {
+        String title = "纯棉".repeat(130);
+        server.getStore().goods.get("G1001").title = title;
+        NormalGoodsActivity goods = Robolectric.buildActivity(NormalGoodsActivity.class,
+                new Intent().putExtra("goods", "{\"id\":\"G1001\",\"activityId\":\"A1\"}")).setup().get();
+        Backend.await(() -> title.equals(((TextView) goods.findViewById(R.id.goodsName)).getText().toString()));
+        Dialog sina = share(goods);
+        String text = social.getShareMedia(SHARE_MEDIA.SINA).getTargetUrl();
+        assertTrue(text, text.getBytes("GBK").length <= 280);
+        sina.findViewById(R.id.shareSinaBtn).performClick();
+        assertEquals(SHARE_MEDIA.SINA + " 分享已取消", social.getLastPlatform() + " " + ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void weChatsCallbackScreenIsOpenToWeChatAndCloses() throws Exception {
         ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
                 new ComponentName("tm.zzt.app", WXEntryActivity.class.getName()), PackageManager.GET_META_DATA);

@@ -1,6 +1,7 @@
 package com.jalrotro.mine.notificationmessage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,14 @@ public class UserMessageTest {
         loaded();
         assertEquals(View.VISIBLE, row(center, 0).findViewById(R.id.iv_unread).getVisibility());
 
-        // Row 0 of the list is its pull-to-refresh header.
+        // Row 0 of the list is its pull-to-refresh header, which opens nothing.
+        center.listView.performItemClick(null, 0, 0);
+        assertNull(shadowOf(center).getNextStartedActivity());
+        NotificationMsgBean noGoods = new NotificationMsgBean();
+        noGoods.setUrl("GoodsDetail");
+        noGoods.setParams("goodsId=");
+        center.openMessage(noGoods);
+        assertNull(shadowOf(center).getNextStartedActivity());
         center.listView.performItemClick(null, 1, 1);
         Intent next = shadowOf(center).getNextStartedActivity();
         assertEquals(UserRegisterLoginActivity.class.getName(), next.getComponent().getClassName());

@@ -9,6 +9,7 @@ import static tm.zzt.app.Backend.type;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -178,6 +179,24 @@ public class WalletJobsTest {
         Backend.await(() -> adapter.getWrappedAdapter().getCount() == 33);
         assertEquals("TX150505001 -50.00", row(list, 30));
         assertEquals("YQ150401001 +12.50", row(list, 32));
+    }
+
+    @Test
+    public void aPullToRefreshReloadsTheBalanceHistory() throws Exception {
+        Backend.login("13800000000");
+        BalanceDetailsActivity details = Robolectric.setupActivity(BalanceDetailsActivity.class);
+        ListView list = (ListView) details.findViewById(R.id.lv_balance_details);
+        HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
+        Backend.await(() -> adapter.getWrappedAdapter().getCount() == 3);
+
+        // A pull calls the screen's onRefresh; a tap on a row follows before the reply.
+        details.onRefresh();
+        View first = list.getChildAt(1);
+        float y = first.getTop() + first.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+        Backend.await(() -> adapter.getWrappedAdapter().getCount() == 3);
+        assertEquals("TX150505001 -50.00", row(list, 0));
     }
 
     @Test

@@ -92,6 +92,10 @@ public class MainTabsTest {
         MainActivity pushed = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("push", true).putExtra("target", "DutyFreeStore")).setup().get();
         assertTrue(pushed.findViewById(R.id.overSeasRadio).isSelected());
+        // Going home again (what the menu's home button calls) shows the same home, its push arguments kept.
+        pushed.showHome();
+        idle();
+        assertTrue(pushed.findViewById(R.id.overSeasRadio).isSelected());
 
         // The first back only warns; the window closes after 2 s.
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.main.goods.NormalGoodsActivity;
@@ -163,6 +164,21 @@ public class HomeFeedTest {
                 "appCollectionDetail TieinGoodsActivity goods=" + goods("ppiId", "G2001", "小象积木套装"),
                 "html WebviewActivity image=" + pages + "pic/banner-guide.png,title=育儿指南,url=" + pages + "page/guide.html",
                 "appNoAction -"), opened);
+    }
+
+    @Test
+    public void aBannerOfAnUnknownActionTypeOpensNothing() throws Exception {
+        // a type this app's version does not know, such as "mw" when no campaign takes it
+        server.getStore().banners.add(0, Map.of("imageUrl", "pic/banner-mw.png", "actionType", "mw",
+                "actionParam", Map.of("id", "M1", "title", "营销活动")));
+        home.onRefresh();
+        Backend.settle();
+        @SuppressWarnings("unchecked")
+        List<Banner> banners = (List<Banner>) home.listView.getAdapter().getItem(1);
+        assertEquals("mw", banners.get(0).getActionType());
+        ViewPager carousel = (ViewPager) home.listView.getChildAt(1).findViewById(R.id.bannerViewPager);
+        carousel.getChildAt(0).findViewById(R.id.imageView).performClick();
+        assertNull(started());
     }
 
     private static String goods(String key, String value, String title) {
