@@ -58,7 +58,7 @@ import tm.zzt.app.services.LocalCartService;
  * 购物车
  */
 public class CartFragment extends IDLFragment implements View.OnClickListener,
-		EventObserver, XExpandableListView.a {
+		EventObserver, XExpandableListView.RefreshLoadListener {
 	/**
 	 * Values for the "from" argument. FROM_PAGE shows the back button and reserves 95dp under the
 	 * list. Any other value, including a missing one, is laid out like the main tab with 145dp.
@@ -138,7 +138,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 
 	/**
 	 * loadCart clears this flag and only CartRenderTask sets it again. Until a render finishes,
-	 * b() does not start another load; a RefreshCart event still reloads.
+	 * onRefresh() does not start another load; a RefreshCart event still reloads.
 	 */
 	static boolean shouldReload = true;
 
@@ -279,7 +279,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void d() {
+	public void onLoadMore() {
 
 	}
 
@@ -417,13 +417,13 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 	}
 
 	final void finishRefresh() {
-		cartListView.a();
-		cartListView.b();
+		cartListView.stopRefresh();
+		cartListView.stopLoadMore();
 		cartListView.setRefreshTime("刚刚");
 	}
 
 	@Override
-	public void b() {
+	public void onRefresh() {
 		if (shouldReload) {
 			loadCart();
 		}

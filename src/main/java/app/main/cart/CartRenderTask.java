@@ -138,7 +138,7 @@ class CartRenderTask implements Runnable {
 			cartFragment.cartListView.expandGroup(i);
 		}
 		cartFragment.finishRefresh();
-		// This is the only place that re-enables reloading through b().
+		// This is the only place that re-enables reloading through onRefresh().
 		CartFragment.shouldReload = true;
 	}
 }

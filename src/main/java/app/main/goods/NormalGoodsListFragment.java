@@ -36,7 +36,7 @@ import app.request.ApiManager;
  * 普通商品列表
  */
 public class NormalGoodsListFragment extends IDLFragment 
-	implements View.OnClickListener, AbsListView.OnScrollListener, EventCenter.EventObserver, XListView.a, GoodsGridAdapter.OnGoodsClickListener{
+	implements View.OnClickListener, AbsListView.OnScrollListener, EventCenter.EventObserver, XListView.IXListViewListener, GoodsGridAdapter.OnGoodsClickListener{
 	
 	/**
 	 * Page numbers start at 1. Refreshes, filter taps and sort taps always reload PAGE_FIRST.
@@ -335,8 +335,8 @@ public class NormalGoodsListFragment extends IDLFragment
 	}
 	
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 	

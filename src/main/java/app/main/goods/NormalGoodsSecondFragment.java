@@ -368,8 +368,8 @@ public class NormalGoodsSecondFragment extends IDLFragment implements
 	}
 
 	final void stopRefreshing() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

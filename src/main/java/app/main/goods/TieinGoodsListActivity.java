@@ -219,8 +219,8 @@ CompoundButton.OnCheckedChangeListener, XListView.IXListViewListener {
 	}
 
 	final void onLoadFinished() {
-		this.listView.a();
-		this.listView.b();
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
 		this.listView.setRefreshTime("刚刚");
 	}
 

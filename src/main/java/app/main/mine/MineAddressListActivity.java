@@ -106,8 +106,8 @@ public class MineAddressListActivity extends IDLActivity
     }
 
     void stopRefreshing () {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime("刚刚");
     }
 

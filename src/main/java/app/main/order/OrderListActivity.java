@@ -23,7 +23,7 @@ import app.request.OrderApi;
  * 用户订单列表
  *
  */
-public class OrderListActivity extends IDLActivity implements AdapterView.OnItemClickListener, EventCenter.EventObserver, XListView.a {
+public class OrderListActivity extends IDLActivity implements AdapterView.OnItemClickListener, EventCenter.EventObserver, XListView.IXListViewListener {
 	
 	String form;
 	String status;
@@ -105,8 +105,8 @@ public class OrderListActivity extends IDLActivity implements AdapterView.OnItem
 	}
 
 	void stopRefreshAndLoad() {
-		this.listView.a();
-		this.listView.b();
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
 		this.listView.setRefreshTime("刚刚");
 	}
 	

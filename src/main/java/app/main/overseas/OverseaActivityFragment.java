@@ -129,8 +129,8 @@ public class OverseaActivityFragment extends IDLFragment implements OnClickListe
      * refreshing state.
      */
     final void refreshComplete() {
-        this.listView.a();
-        this.listView.b();
+        this.listView.stopRefresh();
+        this.listView.stopLoadMore();
         listView.setRefreshTime("刚刚");
     }
 

@@ -131,8 +131,8 @@ public class OverseaMainFragment extends IDLFragment implements OnClickListener,
 	}
 
 	final void updateContent() {
-		this.listView.a();
-		this.listView.b();
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

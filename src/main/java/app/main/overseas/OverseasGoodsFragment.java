@@ -299,8 +299,8 @@ public class OverseasGoodsFragment extends IDLFragment implements OnClickListene
 	}
 
 	final void refreshComplete() {
-		this.listView.a();
-		this.listView.b();
+		this.listView.stopRefresh();
+		this.listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

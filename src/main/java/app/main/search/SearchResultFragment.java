@@ -228,8 +228,8 @@ public class SearchResultFragment extends IDLFragment implements
 	 * Called after every success and failure response. It also sets the refresh-time label.
 	 */
 	final void stopListLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

@@ -165,16 +165,6 @@ public class XExpandableListView extends ExpandableListView implements
 		}
 	}
 
-	/** Short name of stopRefresh. */
-	public void a() {
-		stopRefresh();
-	}
-
-	/** Short name of stopLoadMore. */
-	public void b() {
-		stopLoadMore();
-	}
-
 	private void notifyHeaderScroll() {
 		// Header steps reach only listeners that implement HeaderScrollListener.
 		if (scrollListener instanceof HeaderScrollListener) {
@@ -369,25 +359,6 @@ public class XExpandableListView extends ExpandableListView implements
 		public void onRefresh();
 
 		public void onLoadMore();
-	}
-
-	/**
-	 * Short name of RefreshLoadListener, implemented with b() for refresh and d() for load more.
-	 */
-	public interface a extends RefreshLoadListener {
-		public void b();
-
-		public void d();
-
-		@Override
-		default void onRefresh() {
-			b();
-		}
-
-		@Override
-		default void onLoadMore() {
-			d();
-		}
 	}
 
 	public void setXListViewListener(RefreshLoadListener l) {

@@ -183,16 +183,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
-	/** Short name of stopRefresh. */
-	public void a() {
-		stopRefresh();
-	}
-
-	/** Short name of stopLoadMore. */
-	public void b() {
-		stopLoadMore();
-	}
-
 	private void updateHeaderHeight(float delta) {
 		headerView.setVisiableHeight((int) delta
 				+ headerView.getVisiableHeight());
@@ -371,12 +361,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		public void onRefresh();
 
 		public void onLoadMore();
-	}
-
-	/**
-	 * Short name of IXListViewListener; setXListViewListener takes both.
-	 */
-	public interface a extends IXListViewListener {
 	}
 
 	public void setXListViewListener(IXListViewListener l) {

@@ -137,8 +137,8 @@ public class FirstClassifyFragment extends Fragment implements View.OnClickListe
      * Called on the UI thread by UpdateFclassRunnable once a result is applied.
      */
     final void finishLoading() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime("刚刚");
     }
 

@@ -64,8 +64,8 @@ public class RegionPickerController implements AdapterView.OnItemClickListener, 
 
 	final void onLoadFinished() {
 		loading = false;
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

@@ -326,8 +326,8 @@ public class UserMessageActivity extends IDLActivity  implements View.OnClickLis
 	 * Closes the pull header and footer and shows "刚刚" as the last refresh time.
 	 */
 	final void onLoadComplete() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 	

@@ -19,7 +19,7 @@ import tm.zzt.app.domain.BalanceDetailRespones;
 import tm.zzt.app.domain.BalanceDetailsRequest;
 import app.request.WalletApi;
 
-public class BalanceDetailsActivity extends IDLActivity implements View.OnClickListener, AdapterView.OnItemClickListener,XListView.a  {
+public class BalanceDetailsActivity extends IDLActivity implements View.OnClickListener, AdapterView.OnItemClickListener,XListView.IXListViewListener  {
 	private TextView titleView;
 	private IconTextView backButton;
 	XListView listView=null;
@@ -128,8 +128,8 @@ public class BalanceDetailsActivity extends IDLActivity implements View.OnClickL
 
 
 	final void stopRefreshing(){
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 }

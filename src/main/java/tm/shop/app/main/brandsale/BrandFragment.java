@@ -104,8 +104,8 @@ public class BrandFragment extends Fragment implements View.OnClickListener, Abs
 	}
 
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 	

@@ -263,8 +263,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 	}
 	
 	final void finishRefresh() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 	

@@ -130,8 +130,8 @@ public class HotFragment extends Fragment implements View.OnClickListener, AbsLi
 	}
 
 	final void finishRefresh() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

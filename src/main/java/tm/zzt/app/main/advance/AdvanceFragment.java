@@ -21,7 +21,7 @@ import app.request.ApiManager;
  * Screen listing upcoming special sales from tomorrow through dayRange days ahead, in a
  * pull-to-refresh list. Only one query runs at a time.
  */
-public class AdvanceFragment extends IDLActivity implements View.OnClickListener,AbsListView.OnScrollListener, AdapterView.OnItemClickListener,XListView.a {
+public class AdvanceFragment extends IDLActivity implements View.OnClickListener,AbsListView.OnScrollListener, AdapterView.OnItemClickListener,XListView.IXListViewListener {
 
 	XListView listView;
 	SpecialSellingAdapter adapter;
@@ -118,8 +118,8 @@ public class AdvanceFragment extends IDLActivity implements View.OnClickListener
 	 * Runs on the UI thread after both success and failure, and resets the refresh time label.
 	 */
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 

@@ -175,8 +175,8 @@ public class BouItemFragment extends Fragment implements AdapterView.OnItemClick
      * refresh label to "刚刚".
      */
     final void stopListView() {
-        listView.a();
-        listView.b();
+        listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime("刚刚");
     }
 

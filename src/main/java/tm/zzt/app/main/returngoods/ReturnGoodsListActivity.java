@@ -107,8 +107,8 @@ public class ReturnGoodsListActivity extends IDLActivity implements AdapterView.
 	}
 
 	void stopListRefresh() {
-		listView.a();
-        listView.b();
+		listView.stopRefresh();
+        listView.stopLoadMore();
         listView.setRefreshTime("刚刚");
 	}
 

@@ -17,7 +17,7 @@ import app.request.TaskExecutor;
  * Drives a pull-to-refresh coupon list for one category. Pull-to-load-more stays off until a first
  * page reports more pages.
  */
-public class CouponListController implements XListView.a {
+public class CouponListController implements XListView.IXListViewListener {
 	Activity activity;
 	private String category;
 	XListView listView;
@@ -55,8 +55,8 @@ public class CouponListController implements XListView.a {
 	 * Ends both pull indicators and sets the refresh label to a fixed text.
 	 */
 	final void finishLoading() {
-		listView.a();
-		listView.b();
+		listView.stopRefresh();
+		listView.stopLoadMore();
 		listView.setRefreshTime("刚刚");
 	}
 
