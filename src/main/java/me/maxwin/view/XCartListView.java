@@ -201,9 +201,9 @@ public class XCartListView extends ListView implements AbsListView.OnScrollListe
 			// Above the threshold the state is 1, otherwise 0. The state is left alone while
 			// refreshing.
 			if (headerView.getVisiableHeight() > refreshThreshold) {
-				headerView.setState(1);
+				headerView.setState(HeaderView.STATE_READY);
 			} else {
-				headerView.setState(0);
+				headerView.setState(HeaderView.STATE_NORMAL);
 			}
 		}
 		// Keeps the header row pinned at the top while it changes height.
@@ -306,7 +306,7 @@ public class XCartListView extends ListView implements AbsListView.OnScrollListe
 					// Refresh state is set before resetHeaderHeight below, so the header settles
 					// at the threshold instead of closing.
 					refreshing = true;
-					headerView.setState(2);
+					headerView.setState(HeaderView.STATE_LOADING);
 					if (xListViewListener != null) {
 						xListViewListener.onRefresh();
 					}

@@ -179,9 +179,9 @@ public class XExpandableListView extends ExpandableListView implements
 				+ headerView.getVisiableHeight());
 		if (enablePullRefresh && !refreshing) { // 未处于刷新状态，更新箭头
 			if (headerView.getVisiableHeight() > refreshThreshold) {
-				headerView.setState(1);
+				headerView.setState(HeaderView.STATE_READY);
 			} else {
-				headerView.setState(0);
+				headerView.setState(HeaderView.STATE_NORMAL);
 			}
 		}
 		// Keeps the header row pinned at the top while it resizes.
@@ -281,7 +281,7 @@ public class XExpandableListView extends ExpandableListView implements
 					// Set before resetHeaderHeight, so the header stops at the threshold instead
 					// of closing.
 					refreshing = true;
-					headerView.setState(2);
+					headerView.setState(HeaderView.STATE_LOADING);
 					if (xListViewListener != null) {
 						xListViewListener.onRefresh();
 					}
