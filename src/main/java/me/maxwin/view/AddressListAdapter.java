@@ -29,7 +29,7 @@ import app.request.TaskExecutor;
  * 3. item 布局方式确定
  * 4. 如何获取view对象的方法 
  */
-public abstract class AddressListAdapter extends a {
+public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.b {
 
 	private MineAddressList listProvider;
  

@@ -3,9 +3,11 @@ package tm.zzt.app.main.mine.list;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.maxwin.view.AddressListAdapter;
+
 import tm.zzt.app.domain.MineAddress;
 
-public class MineAddressList  implements me.maxwin.view.a.a_2 {
+public class MineAddressList  implements AddressListAdapter.AddressListProvider {
 
     private List<MineAddress> addresses = new ArrayList<>();
 
@@ -43,7 +45,7 @@ public class MineAddressList  implements me.maxwin.view.a.a_2 {
      * The adapter gets the live list, so later adds and clears show up on its next load.
      */
     @Override
-    public List<?> a(me.maxwin.view.a adapter) {
+    public List<?> provideItems(AddressListAdapter adapter) {
 
         return addresses;
     }
