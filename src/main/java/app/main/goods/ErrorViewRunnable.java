@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 /**
  * Shows the fragment's error view and ends its refresh state.
  */
@@ -11,7 +13,7 @@ class ErrorViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.fragment.errDataView.setVisibility(0);
+        controller.fragment.errDataView.setVisibility(View.VISIBLE);
         controller.fragment.stopRefreshing();
     }
 }

@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 import java.math.BigDecimal;
 import java.util.HashMap;
 
@@ -26,9 +28,9 @@ class FilterDataRunnable implements Runnable {
         if (this.filterResponse != null) {
             // An absent or empty category list hides the label, divider and grid together.
             if (this.filterResponse.getCategories() == null || this.filterResponse.getCategories().size() <= 0) {
-                controller.fragment.categateText.setVisibility(8);
-                controller.fragment.firstSectionView.setVisibility(8);
-                controller.fragment.categoryGrid.setVisibility(8);
+                controller.fragment.categateText.setVisibility(View.GONE);
+                controller.fragment.firstSectionView.setVisibility(View.GONE);
+                controller.fragment.categoryGrid.setVisibility(View.GONE);
             } else {
                 // Entries are appended to categoryData, so rows already in the list stay. Each new
                 // row starts with state "false".
@@ -39,17 +41,17 @@ class FilterDataRunnable implements Runnable {
                     hashMap.put("cataid", ((Category) this.filterResponse.getCategories().get(i)).getId());
                     this.controller.fragment.categoryData.add(hashMap);
                 }
-                controller.fragment.categateText.setVisibility(0);
-                controller.fragment.firstSectionView.setVisibility(0);
-                controller.fragment.categoryGrid.setVisibility(0);
+                controller.fragment.categateText.setVisibility(View.VISIBLE);
+                controller.fragment.firstSectionView.setVisibility(View.VISIBLE);
+                controller.fragment.categoryGrid.setVisibility(View.VISIBLE);
                 this.controller.fragment.category_adapter.notifyDataSetChanged();
             }
             // An absent or empty price list hides the price label, divider and grid. A filled list
             // shows them and refreshes the adapter.
             if (this.filterResponse.getPriceRanges() == null || this.filterResponse.getPriceRanges().size() <= 0) {
-                controller.fragment.priceText.setVisibility(8);
-                controller.fragment.secondSectionView.setVisibility(8);
-                controller.fragment.priceGrid.setVisibility(8);
+                controller.fragment.priceText.setVisibility(View.GONE);
+                controller.fragment.secondSectionView.setVisibility(View.GONE);
+                controller.fragment.priceGrid.setVisibility(View.GONE);
             } else {
                 for (int i2 = 0; i2 < this.filterResponse.getPriceRanges().size(); i2++) {
                     HashMap hashMap2 = new HashMap();
@@ -66,16 +68,16 @@ class FilterDataRunnable implements Runnable {
                     hashMap2.put("priceid", ((PriceRange) this.filterResponse.getPriceRanges().get(i2)).getPrId());
                     this.controller.fragment.priceData.add(hashMap2);
                 }
-                controller.fragment.priceText.setVisibility(0);
-                controller.fragment.secondSectionView.setVisibility(0);
-                controller.fragment.priceGrid.setVisibility(0);
+                controller.fragment.priceText.setVisibility(View.VISIBLE);
+                controller.fragment.secondSectionView.setVisibility(View.VISIBLE);
+                controller.fragment.priceGrid.setVisibility(View.VISIBLE);
                 this.controller.fragment.price_adapter.notifyDataSetChanged();
             }
             // Brands are the last section, so this early return skips nothing else.
             if (this.filterResponse.getBrands() == null || this.filterResponse.getBrands().size() <= 0) {
-                controller.fragment.brandText.setVisibility(8);
-                controller.fragment.thirdSectionView.setVisibility(8);
-                controller.fragment.brandGrid.setVisibility(8);
+                controller.fragment.brandText.setVisibility(View.GONE);
+                controller.fragment.thirdSectionView.setVisibility(View.GONE);
+                controller.fragment.brandGrid.setVisibility(View.GONE);
                 return;
             }
             for (int i3 = 0; i3 < this.filterResponse.getBrands().size(); i3++) {
@@ -85,9 +87,9 @@ class FilterDataRunnable implements Runnable {
                 hashMap3.put("brandid", ((ConditionBrand) this.filterResponse.getBrands().get(i3)).getBrandCode());
                 this.controller.fragment.brandData.add(hashMap3);
             }
-            controller.fragment.brandText.setVisibility(0);
-            controller.fragment.thirdSectionView.setVisibility(0);
-            controller.fragment.brandGrid.setVisibility(0);
+            controller.fragment.brandText.setVisibility(View.VISIBLE);
+            controller.fragment.thirdSectionView.setVisibility(View.VISIBLE);
+            controller.fragment.brandGrid.setVisibility(View.VISIBLE);
             this.controller.fragment.brand_adapter.notifyDataSetChanged();
         }
     }

@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 /**
  * On failure, hides the loader, shows the error view and stops refreshing. Items already loaded
  * stay.
@@ -12,7 +14,7 @@ class GoodsErrorRunnable implements Runnable {
     @Override
     public void run() {
         this.callback.fragment.loadingView.hideLoading();
-        this.callback.fragment.errDataView.setVisibility(0);
+        this.callback.fragment.errDataView.setVisibility(View.VISIBLE);
         this.callback.fragment.stopRefreshing();
     }
 }

@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 import com.mitenia.domain.ApiQueryResult;
 
 class GoodsPageRunnable implements Runnable {
@@ -15,7 +17,7 @@ class GoodsPageRunnable implements Runnable {
     public void run() {
         // Null items leave the adapter and the error view untouched.
         if (result.getItems() != null) {
-            callback.fragment.errDataView.setVisibility(8);
+            callback.fragment.errDataView.setVisibility(View.GONE);
             // Page 1 replaces the list, and any other page appends to it.
             if (this.callback.page == 1) {
                 this.callback.fragment.goodsAdapter.setGoods(result.getItems());
@@ -34,10 +36,10 @@ class GoodsPageRunnable implements Runnable {
         }
         // An empty adapter shows the no-data view.
         if (this.callback.fragment.goodsAdapter.getCount() <= 0) {
-            this.callback.fragment.noDataView.setVisibility(0);
+            this.callback.fragment.noDataView.setVisibility(View.VISIBLE);
         } else {
-            this.callback.fragment.noDataView.setVisibility(8);
-            this.callback.fragment.listView.setVisibility(0);
+            this.callback.fragment.noDataView.setVisibility(View.GONE);
+            this.callback.fragment.listView.setVisibility(View.VISIBLE);
         }
         this.callback.fragment.stopRefreshing();
         this.callback.fragment.goodsAdapter.notifyDataSetChanged();

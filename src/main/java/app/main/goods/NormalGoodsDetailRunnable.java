@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 import tm.zzt.app.domain.GoodsDetail;
 
 class NormalGoodsDetailRunnable implements Runnable {
@@ -15,7 +17,7 @@ class NormalGoodsDetailRunnable implements Runnable {
     public void run() {
         // The error view is hidden for both outcomes. A null detail or missing goods falls back to
         // the failed-load state.
-        this.callback.activity.errDataView.setVisibility(8);
+        this.callback.activity.errDataView.setVisibility(View.GONE);
         if (detail != null && detail.getGoods() != null) {
             this.callback.activity.loadingHelper.hideLoading();
             // Binding comes before onDetailButtonClick("") and initSecondPage.

@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 class NormalGoodsFailRunnable implements Runnable {
     final NormalGoodsDetailCallback callback;
 
@@ -13,6 +15,6 @@ class NormalGoodsFailRunnable implements Runnable {
     @Override
     public void run() {
         this.callback.activity.loadingHelper.showError();
-        this.callback.activity.errDataView.setVisibility(0);
+        this.callback.activity.errDataView.setVisibility(View.VISIBLE);
     }
 }

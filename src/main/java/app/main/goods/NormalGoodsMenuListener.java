@@ -17,6 +17,6 @@ class NormalGoodsMenuListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ListViewUtils.setListViewHeight(this.activity.promotionList);
-        this.activity.promotionLine.setVisibility(0);
+        this.activity.promotionLine.setVisibility(View.VISIBLE);
     }
 }

@@ -15,6 +15,6 @@ class PromotionItemClickListener implements AdapterView.OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.promotionLine.setVisibility(8);
+        this.activity.promotionLine.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 class TieinGoodsListErrorRunnable implements Runnable {
     final TieinGoodsListCallback callback;
 
@@ -12,8 +14,8 @@ class TieinGoodsListErrorRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.callback.activity.errDataView.setVisibility(0);
-        this.callback.activity.listView.setVisibility(8);
+        this.callback.activity.errDataView.setVisibility(View.VISIBLE);
+        this.callback.activity.listView.setVisibility(View.GONE);
         this.callback.activity.onLoadFinished();
     }
 }

@@ -1,5 +1,7 @@
 package app.main.goods;
 
+import android.view.View;
+
 import com.mitenia.domain.ApiQueryResult;
 
 class TieinGoodsListUpdateRunnable implements Runnable {
@@ -26,14 +28,14 @@ class TieinGoodsListUpdateRunnable implements Runnable {
         } else {
             this.callback.activity.listView.setPullLoadEnable(false);
         }
-        this.callback.activity.errDataView.setVisibility(8);
+        this.callback.activity.errDataView.setVisibility(View.GONE);
         // An empty adapter hides the list and shows the no-data view.
         if (this.callback.activity.adapter.getCount() <= 0) {
-            this.callback.activity.noDataView.setVisibility(0);
-            this.callback.activity.listView.setVisibility(8);
+            this.callback.activity.noDataView.setVisibility(View.VISIBLE);
+            this.callback.activity.listView.setVisibility(View.GONE);
         } else {
-            this.callback.activity.noDataView.setVisibility(8);
-            this.callback.activity.listView.setVisibility(0);
+            this.callback.activity.noDataView.setVisibility(View.GONE);
+            this.callback.activity.listView.setVisibility(View.VISIBLE);
         }
         this.callback.activity.onLoadFinished();
         this.callback.activity.adapter.notifyDataSetChanged();

@@ -45,23 +45,23 @@ public class FooterView extends LinearLayout {
     public void setState(int state) {
         // 4 is INVISIBLE, so both views keep their space and the footer height stays stable. Each
         // branch below then makes one view visible (0).
-        this.hintView.setVisibility(4);
-        this.progressBar.setVisibility(4);
-        this.hintView.setVisibility(4);
+        this.hintView.setVisibility(View.INVISIBLE);
+        this.progressBar.setVisibility(View.INVISIBLE);
+        this.hintView.setVisibility(View.INVISIBLE);
         if (state == 1) {
-            this.hintView.setVisibility(0);
+            this.hintView.setVisibility(View.VISIBLE);
             this.hintView.setText(R.string.xlistview_footer_hint_ready);
             this.progressBar.clearAnimation();
         } else {
             if (state == 2) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 // The cast below only works while load_animation is an animation-list drawable.
                 this.progressBar.setBackgroundResource(R.drawable.load_animation);
                 ((AnimationDrawable) this.progressBar.getBackground()).start();
                 // Loading returns early, so the hint stays hidden and the animation keeps running.
                 return;
             }
-            this.hintView.setVisibility(0);
+            this.hintView.setVisibility(View.VISIBLE);
             this.hintView.setText(R.string.xlistview_footer_hint_normal);
             this.progressBar.clearAnimation();
         }
@@ -81,14 +81,14 @@ public class FooterView extends LinearLayout {
     }
 
     public void showHint() {
-        this.hintView.setVisibility(0);
+        this.hintView.setVisibility(View.VISIBLE);
         // 8 is GONE here, unlike setState, which uses INVISIBLE and keeps the bar's space.
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void showProgress() {
-        this.hintView.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.hintView.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     public void hideContent() {

@@ -78,12 +78,12 @@ public class HeaderView extends LinearLayout {
         // Repeating the current state does nothing, so the loading animation is not restarted.
         if (state != this.state) {
             if (state == STATE_LOADING) {
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 this.progressBar.setBackgroundResource(R.drawable.load_animation);
                 ((AnimationDrawable) this.progressBar.getBackground()).start();
             } else {
                 // 8 is GONE, so the bar takes no space outside the loading state.
-                this.progressBar.setVisibility(8);
+                this.progressBar.setVisibility(View.GONE);
                 this.progressBar.clearAnimation();
             }
             switch (state) {
