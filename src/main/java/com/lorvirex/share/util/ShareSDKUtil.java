@@ -71,8 +71,7 @@ public class ShareSDKUtil {
 	}
 
 	public static void shareSDKWXSession(Context context, ShareData shareData) {
-		Platform.ShareParams session = null;
-		session = new Platform.ShareParams();
+		Platform.ShareParams session = new Platform.ShareParams();
 		session.setShareType(Platform.SHARE_WEBPAGE);
 
 		Bitmap shareBitmap = null;
@@ -102,8 +101,7 @@ public class ShareSDKUtil {
 	}
 
 	public static void shareSDKWXTimeline(Context context, ShareData shareData) {
-		Platform.ShareParams moments = null;
-		moments = new Platform.ShareParams();
+		Platform.ShareParams moments = new Platform.ShareParams();
 		moments.setShareType(Platform.SHARE_WEBPAGE);
 		Bitmap shareBitmap = null;
 

@@ -89,8 +89,7 @@ public class BouItemFragment extends Fragment implements AdapterView.OnItemClick
                 @Override
                 public void run() {
                     errData.setVisibility(View.GONE);
-                    List<BoutiqueInfoItem> currentlist = null;
-                    currentlist = currentBoutiqueInfo != null ? currentBoutiqueInfo.getmItemList() : null;
+                    List<BoutiqueInfoItem> currentlist = currentBoutiqueInfo != null ? currentBoutiqueInfo.getmItemList() : null;
 
                     // A null or empty item list shows the noData view instead of an empty list.
                     if (currentlist != null && currentlist.size() > 0)
@@ -126,8 +125,7 @@ public class BouItemFragment extends Fragment implements AdapterView.OnItemClick
                         public void run() {
                             errData.setVisibility(View.GONE);
 
-                            List<BoutiqueInfoItem> currentlist = null;
-                            currentlist = currentBoutiqueInfo.getmItemList();
+                            List<BoutiqueInfoItem> currentlist = currentBoutiqueInfo.getmItemList();
 
                             if (currentlist != null && currentlist.size() > 0)
                                 noData.setVisibility(View.GONE);

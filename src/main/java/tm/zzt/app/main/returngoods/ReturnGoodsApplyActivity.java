@@ -201,7 +201,6 @@ public class ReturnGoodsApplyActivity extends IDLActivity implements View.OnClic
     void refreshPhotoGrid() {
         // The map is replaced on every refresh because the old progress views are removed with the
         // grid below. Only views created in this pass are tracked.
-        uploadProgressViews = null;
         uploadProgressViews = new HashMap<String, Object>();
         // reCalculate the total count of grids
         int totalGridsInt = this.photoPaths.size() + 1; // 现有的图片张数 +
