@@ -66,15 +66,12 @@ class CartHandler extends Handler{
             case 0:
                 // Logged-out sessions track only totalPayable and never touch the saving text.
                 if (Session.getInstance().isLogout()) {
-                    i = CartFragment.totalPayable + CartFragment.selectedCount;
-                    CartFragment.totalPayable = i;
+                    CartFragment.totalPayable += CartFragment.selectedCount;
                     fragment.totalAmountText.setText(new Money(CartFragment.totalPayable).yuanWithSymbol());
                 } else {
-                    i = CartFragment.totalDerate + CartFragment.checkedCount;
-                    CartFragment.totalDerate = i;
+                    CartFragment.totalDerate += CartFragment.checkedCount;
                     fragment.saveAmountText.setText(new Money(CartFragment.totalDerate).yuanWithSymbol());
-                    i = CartFragment.totalSaving + CartFragment.selectedCount;
-                    CartFragment.totalSaving = i;
+                    CartFragment.totalSaving += CartFragment.selectedCount;
                     if (CartFragment.totalSaving - CartFragment.derateCount <= 0) {
                         fragment.totalAmountText.setText(new Money(0).yuanWithSymbol());
                     } else {
@@ -84,15 +81,12 @@ class CartHandler extends Handler{
                 break;
             case 1:
                 if (Session.getInstance().isLogout()) {
-                    i = CartFragment.totalPayable - CartFragment.selectedCount;
-                    CartFragment.totalPayable = i;
+                    CartFragment.totalPayable -= CartFragment.selectedCount;
                     fragment.totalAmountText.setText(new Money(CartFragment.totalPayable).yuanWithSymbol());
                 } else {
-                    i = CartFragment.totalDerate - CartFragment.checkedCount;
-                    CartFragment.totalDerate = i;
+                    CartFragment.totalDerate -= CartFragment.checkedCount;
                     fragment.saveAmountText.setText(new Money(CartFragment.totalDerate).yuanWithSymbol());
-                    i = CartFragment.totalSaving - CartFragment.selectedCount;
-                    CartFragment.totalSaving = i;
+                    CartFragment.totalSaving -= CartFragment.selectedCount;
                     if (CartFragment.totalSaving - CartFragment.derateCount <= 0) {
                         fragment.totalAmountText.setText(new Money(0).yuanWithSymbol());
                     } else {
