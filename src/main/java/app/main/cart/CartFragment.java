@@ -77,7 +77,7 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 	 * each load.
 	 */
 	static Integer totalPayable = 0;
-	static Integer totalSaving = 0;
+	static Integer totalPrice = 0;
 
 	Button submitButton;
 
@@ -118,9 +118,9 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 	/**
 	 * Static counters that loadCart resets to zero before each load.
 	 */
-	static int selectedCount = 0;
-	static int checkedCount = 0;
-	static int derateCount = 0;
+	static int price = 0;
+	static int derateMoney = 0;
+	static int saveMoney = 0;
 	
 	static Integer totalDerate = 0;
 	private int sourceType;
@@ -286,11 +286,11 @@ public class CartFragment extends IDLFragment implements View.OnClickListener,
 	// 获取数据
 	final void loadCart() {
 		CartFragment.shouldReload = false;
-		CartFragment.selectedCount = 0;
-		CartFragment.checkedCount = 0;
+		CartFragment.price = 0;
+		CartFragment.derateMoney = 0;
 		CartFragment.totalDerate = 0;
 		CartFragment.totalPayable = 0;
-		CartFragment.totalSaving = 0;
+		CartFragment.totalPrice = 0;
 
 		Session session = Session.getInstance();
 

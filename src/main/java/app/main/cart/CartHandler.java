@@ -21,13 +21,13 @@ class CartHandler extends Handler{
         // Select-all is checked only when every special cart is checked. An empty list counts as
         // all checked, since 0 equals 0.
         if (fragment.specialCarts != null) {
-            int checkedCount = 0;
+            int derateMoney = 0;
             for (int i = 0; i < fragment.specialCarts.size(); i++) {
                 if (fragment.specialCarts.get(i).isChecked()) {
-                    checkedCount++;
+                    derateMoney++;
                 }
             }
-            if (checkedCount == fragment.specialCarts.size()) {
+            if (derateMoney == fragment.specialCarts.size()) {
                 fragment.selectAllBox.setChecked(true);
             } else {
                 fragment.selectAllBox.setChecked(false);
@@ -42,21 +42,20 @@ class CartHandler extends Handler{
             }
         }
         fragment.submitButton.setText("提交订单(" + count + ")");
-        // Bundle keys map as written: "price" to selectedCount, "derateMoney" to checkedCount, and
-        // "saveMoney" to derateCount. Missing keys read as 0.
-        CartFragment.selectedCount = msg.getData().getInt("price");
-        CartFragment.checkedCount = msg.getData().getInt("derateMoney");
-        CartFragment.derateCount = msg.getData().getInt("saveMoney");
+        // Each bundle key is read into the field of the same name. Missing keys read as 0.
+        CartFragment.price = msg.getData().getInt("price");
+        CartFragment.derateMoney = msg.getData().getInt("derateMoney");
+        CartFragment.saveMoney = msg.getData().getInt("saveMoney");
 
         int i;
         switch (msg.what) {
             case -1:
-                CartFragment.totalDerate = CartFragment.checkedCount;
+                CartFragment.totalDerate = CartFragment.derateMoney;
                 fragment.saveAmountText.setText(new Money(CartFragment.totalDerate).yuanWithSymbol());
-                CartFragment.totalSaving = CartFragment.selectedCount;
-                // The payable amount is clamped at zero. For example, totalSaving 5000 minus
-                // derateCount 800 shows 4200, while minus 6000 shows 0.
-                i = CartFragment.totalSaving - CartFragment.derateCount;
+                CartFragment.totalPrice = CartFragment.price;
+                // The payable amount is clamped at zero. For example, totalPrice 5000 minus
+                // saveMoney 800 shows 4200, while minus 6000 shows 0.
+                i = CartFragment.totalPrice - CartFragment.saveMoney;
                 if (i <= 0) {
                     fragment.totalAmountText.setText(new Money(0).yuanWithSymbol());
                 }else {
@@ -66,43 +65,43 @@ class CartHandler extends Handler{
             case 0:
                 // Logged-out sessions track only totalPayable and never touch the saving text.
                 if (Session.getInstance().isLogout()) {
-                    CartFragment.totalPayable += CartFragment.selectedCount;
+                    CartFragment.totalPayable += CartFragment.price;
                     fragment.totalAmountText.setText(new Money(CartFragment.totalPayable).yuanWithSymbol());
                 } else {
-                    CartFragment.totalDerate += CartFragment.checkedCount;
+                    CartFragment.totalDerate += CartFragment.derateMoney;
                     fragment.saveAmountText.setText(new Money(CartFragment.totalDerate).yuanWithSymbol());
-                    CartFragment.totalSaving += CartFragment.selectedCount;
-                    if (CartFragment.totalSaving - CartFragment.derateCount <= 0) {
+                    CartFragment.totalPrice += CartFragment.price;
+                    if (CartFragment.totalPrice - CartFragment.saveMoney <= 0) {
                         fragment.totalAmountText.setText(new Money(0).yuanWithSymbol());
                     } else {
-                        fragment.totalAmountText.setText(new Money(CartFragment.totalSaving - CartFragment.derateCount).yuanWithSymbol());
+                        fragment.totalAmountText.setText(new Money(CartFragment.totalPrice - CartFragment.saveMoney).yuanWithSymbol());
                     }
                 }
                 break;
             case 1:
                 if (Session.getInstance().isLogout()) {
-                    CartFragment.totalPayable -= CartFragment.selectedCount;
+                    CartFragment.totalPayable -= CartFragment.price;
                     fragment.totalAmountText.setText(new Money(CartFragment.totalPayable).yuanWithSymbol());
                 } else {
-                    CartFragment.totalDerate -= CartFragment.checkedCount;
+                    CartFragment.totalDerate -= CartFragment.derateMoney;
                     fragment.saveAmountText.setText(new Money(CartFragment.totalDerate).yuanWithSymbol());
-                    CartFragment.totalSaving -= CartFragment.selectedCount;
-                    if (CartFragment.totalSaving - CartFragment.derateCount <= 0) {
+                    CartFragment.totalPrice -= CartFragment.price;
+                    if (CartFragment.totalPrice - CartFragment.saveMoney <= 0) {
                         fragment.totalAmountText.setText(new Money(0).yuanWithSymbol());
                     } else {
-                        fragment.totalAmountText.setText(new Money(CartFragment.totalSaving - CartFragment.derateCount).yuanWithSymbol());
+                        fragment.totalAmountText.setText(new Money(CartFragment.totalPrice - CartFragment.saveMoney).yuanWithSymbol());
                     }
                 }
                 break;
             case 2:
                 // Reset zeroes every running total, so the next what 0 starts from nothing.
-                CartFragment.selectedCount = 0;
-                CartFragment.checkedCount = 0;
+                CartFragment.price = 0;
+                CartFragment.derateMoney = 0;
                 CartFragment.totalDerate = 0;
                 CartFragment.totalPayable = 0;
-                CartFragment.totalSaving = 0;
-                fragment.totalAmountText.setText(new Money(CartFragment.totalSaving).yuanWithSymbol());
-                fragment.saveAmountText.setText(new Money(CartFragment.checkedCount).yuanWithSymbol());
+                CartFragment.totalPrice = 0;
+                fragment.totalAmountText.setText(new Money(CartFragment.totalPrice).yuanWithSymbol());
+                fragment.saveAmountText.setText(new Money(CartFragment.derateMoney).yuanWithSymbol());
                 break;
             default:
                 break;

@@ -11,18 +11,18 @@ class SelectAllClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // The checkbox has already toggled when onClick runs, so isChecked is the new state.
         if (owner.cartFragment.selectAllBox.isChecked()) {
-            CartFragment.totalSaving = 0;
+            CartFragment.totalPrice = 0;
             CartFragment.totalDerate = 0;
             owner.cartFragment.cartAdapter.setAllChecked(true);
             owner.cartFragment.selectAllBox.setChecked(true);
             return;
         }
 
-        // Unchecking also zeroes selectedCount and checkedCount; checking keeps them.
-        CartFragment.selectedCount = 0;
-        CartFragment.checkedCount = 0;
+        // Unchecking also zeroes price and derateMoney; checking keeps them.
+        CartFragment.price = 0;
+        CartFragment.derateMoney = 0;
         CartFragment.totalDerate = 0;
-        CartFragment.totalSaving = 0;
+        CartFragment.totalPrice = 0;
         owner.cartFragment.cartAdapter.setAllChecked(false);
         owner.cartFragment.selectAllBox.setChecked(false);
     }
