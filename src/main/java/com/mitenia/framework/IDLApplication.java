@@ -90,7 +90,7 @@ public class IDLApplication extends Application {
             params = new HashMap<String, String>();
         }
 		String json = JsonUtil.toJson(params);
-        SharedPreferences sp = this.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences sp = this.getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString(PARAMS_KEY, json);
         editor.commit();
@@ -122,7 +122,7 @@ public class IDLApplication extends Application {
 		String value = null;
 		if (key != null) {
 			if (params == null) {
-                SharedPreferences sp = this.getSharedPreferences(PREFERENCE_NAME, 0);
+                SharedPreferences sp = this.getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
                 String s = sp.getString(PARAMS_KEY, null);
 				if (!StringUtils.isEmpty(s)) {
 					params = (Map<String, String>) JsonUtil.parseMap(s);
@@ -141,7 +141,7 @@ public class IDLApplication extends Application {
 	 * @param key
 	 */
 	public void removeParam(String key) {
-        SharedPreferences sp = this.getSharedPreferences(PREFERENCE_NAME, 0);
+        SharedPreferences sp = this.getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE);
         String s = sp.getString(PARAMS_KEY, null);
         if (!StringUtils.isEmpty(s)) {
             params = (Map<String, String>) JsonUtil.parseMap(s);

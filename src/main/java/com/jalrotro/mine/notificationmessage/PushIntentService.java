@@ -94,7 +94,7 @@ public class PushIntentService extends UmengBaseIntentService {
 
 						// 提醒未读消息
 						SharedPreferences.Editor editor = context
-								.getSharedPreferences("unRead", 0).edit();
+								.getSharedPreferences("unRead", Context.MODE_PRIVATE).edit();
 						editor.putBoolean("isRead", true);
 						editor.commit();
 						context.sendBroadcast(new Intent("newMsg"));
