@@ -3,6 +3,6 @@ package com.daimajia.swipe;
 
 public class SimpleSwipeListener implements SwipeLayout.SwipeListener {
     @Override
-    public void b(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
     }
 }

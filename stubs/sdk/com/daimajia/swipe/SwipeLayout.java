@@ -1,6 +1,6 @@
 // Stand-in for the daimajia swipe library's SwipeLayout: a FrameLayout whose last child (the surface)
-// slides aside to show its first child (the bottom view). A swipe left opens it, a swipe right or j()
-// closes it; listeners added with a(...) are told b(layout) when it has closed.
+// slides aside to show its first child (the bottom view). A swipe left opens it, a swipe right or close()
+// closes it; listeners added with addSwipeListener(...) are told onClose(layout) when it has closed.
 package com.daimajia.swipe;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class SwipeLayout extends FrameLayout {
 
     public interface SwipeListener {
         /** The layout has closed. */
-        void b(SwipeLayout layout);
+        void onClose(SwipeLayout layout);
     }
 
     private final List<SwipeListener> listeners = new ArrayList<SwipeListener>();
@@ -39,7 +39,7 @@ public class SwipeLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void a(SwipeListener listener) {
+    public void addSwipeListener(SwipeListener listener) {
         listeners.add(listener);
     }
 
@@ -56,14 +56,14 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /** Closes the layout. */
-    public void j() {
+    public void close() {
         if (!open) {
             return;
         }
         open = false;
         getSurface().setTranslationX(0);
         for (SwipeListener listener : new ArrayList<SwipeListener>(listeners)) {
-            listener.b(this);
+            listener.onClose(this);
         }
     }
 
@@ -102,7 +102,7 @@ public class SwipeLayout extends FrameLayout {
                 if (dx < -touchSlop) {
                     open();
                 } else if (dx > touchSlop) {
-                    j();
+                    close();
                 }
                 return true;
             default:

@@ -22,9 +22,9 @@ class AddressDeleteConfirmListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// Calls owner.a() first. The delete request is sent only if the user confirms in the
-		// dialog.
-		owner.a();
+		// Calls owner.closeAllItems() first. The delete request is sent only if the user confirms
+		// in the dialog.
+		owner.closeAllItems();
     	CustomDialog dialog=new CustomDialog(owner.activity);
 		dialog.setTitle("确认删除");
 		dialog.setMessage("你确定删除此地址吗？",1);

@@ -23,7 +23,7 @@ AddressEditListener(
 	
 	@Override
 	public void onClick(View v) {
-		owner.a();
+		owner.closeAllItems();
 		Bundle bundle=new Bundle();
 		// The address is passed as JSON under "address". The cast requires the adapter's activity
 		// to be an IDLActivity.

@@ -29,7 +29,7 @@ import app.request.TaskExecutor;
  * 3. item 布局方式确定
  * 4. 如何获取view对象的方法 
  */
-public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.b {
+public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
 
 	private MineAddressList listProvider;
  
@@ -107,7 +107,7 @@ public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.b {
      * Returns the same view id for every position.
      */
     @Override
-    public int d(int position) {
+    public int getSwipeLayoutResourceId(int position) {
         return R.id.swipe;
     }
     
@@ -117,7 +117,7 @@ public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.b {
      * rows must be created here.
      */
     @Override
-    public View a(int position, ViewGroup parent) {
+    public View generateView(int position, ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(getItemLayout(position), null);
         ViewHolder vh = new ViewHolder();
         
@@ -134,7 +134,7 @@ public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.b {
      * List View Adapter 设置视图的方法
      */
     @Override
-    public void a(int position, View convertView) {
+    public void fillValues(int position, View convertView) {
         ViewHolder vh = (ViewHolder)convertView.getTag();
         
         List<?> list = listProvider.provideItems(this);
@@ -189,8 +189,8 @@ public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.b {
      */
     Dialog progressDialog;
     @Override
-    public void a() {
-    	super.a();
+    public void closeAllItems() {
+    	super.closeAllItems();
     }
 
     /**

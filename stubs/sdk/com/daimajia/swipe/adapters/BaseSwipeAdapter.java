@@ -1,5 +1,5 @@
 // Stand-in for the daimajia swipe library's BaseSwipeAdapter: rows are built by generateView, bound by
-// fillValues, and a() closes every row's SwipeLayout (found by getSwipeLayoutResourceId).
+// fillValues, and closeAllItems() closes every row's SwipeLayout (found by getSwipeLayoutResourceId).
 package com.daimajia.swipe.adapters;
 
 import android.view.View;
@@ -32,9 +32,9 @@ public abstract class BaseSwipeAdapter extends BaseAdapter {
     }
 
     /** Closes all rows. */
-    public void a() {
+    public void closeAllItems() {
         for (SwipeLayout layout : layouts) {
-            layout.j();
+            layout.close();
         }
     }
 }

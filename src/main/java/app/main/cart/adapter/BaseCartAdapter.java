@@ -107,9 +107,9 @@ public abstract class BaseCartAdapter extends BaseSwipeAdapter
     }
 
     @Override
-    public void a()
+    public void closeAllItems()
     {
-        super.a();
+        super.closeAllItems();
     }
 
     public void setDataProvider(CartListSource provider) {

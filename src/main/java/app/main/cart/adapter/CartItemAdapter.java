@@ -66,7 +66,7 @@ public class CartItemAdapter extends BaseSwipeAdapter {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.cart_cell_item, parent, false);
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(position));
-        swipeLayout.a(new CartSwipeListener(this));
+        swipeLayout.addSwipeListener(new CartSwipeListener(this));
         TextView sellingPriceTV = (TextView) view.findViewById(R.id.sellingPrice);
         sellingPriceTV.setTag(sellingPriceTV.getTextColors());
         view.findViewById(R.id.delete_layout).setOnClickListener(

@@ -12,7 +12,7 @@ class CartSwipeListener extends SimpleSwipeListener{
         this.owner = adapter;
     }
     @Override
-    public void b(SwipeLayout layout) {
+    public void onClose(SwipeLayout layout) {
 
     }
 }

@@ -28,6 +28,6 @@ class DeleteItemClickListener implements View.OnClickListener{
         dialog.setConfirmText("删除");
         dialog.setListener(new DeleteConfirmCallback(this));
         dialog.show();
-        layout.j();
+        layout.close();
     }
 }

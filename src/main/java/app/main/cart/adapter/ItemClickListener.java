@@ -11,6 +11,6 @@ class ItemClickListener implements View.OnClickListener {
         presenter = cartItemAdapter;
     }
     public void onClick(View v) {
-    	presenter.a();
+    	presenter.closeAllItems();
     }
 }

@@ -25,7 +25,7 @@ class SwipeDeleteClickListener implements View.OnClickListener{
         if(owner.cartOperator != null){
             String goodsSpecId = item.getGoods().getDefaultSpec().getId();
             owner.cartOperator.removeCartItem(item.getId(),goodsSpecId);
-            layout.j();
+            layout.close();
         }
     }
 }

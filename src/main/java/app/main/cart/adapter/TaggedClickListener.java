@@ -11,7 +11,7 @@ class TaggedClickListener implements View.OnClickListener {
         presenter = cartItemAdapter;
     }
     public void onClick(View v) {
-    	presenter.a();
+    	presenter.closeAllItems();
     	int position = (Integer)v.getTag();
     }
 }
