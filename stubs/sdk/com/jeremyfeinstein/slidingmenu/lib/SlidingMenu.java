@@ -1,5 +1,6 @@
-// Stand-in for the SlidingMenu library: e() toggles the menu open or shut, showing or hiding the
-// menu view given to setMenu; on opening it tells its listener (an e, set with setOnOpenListener) b().
+// Stand-in for the SlidingMenu library: toggle() opens or shuts the menu, showing or hiding the menu
+// view given to setMenu; on opening it tells its listener (an OnOpenListener, set with
+// setOnOpenListener) onOpen().
 package com.jeremyfeinstein.slidingmenu.lib;
 
 import android.content.Context;
@@ -8,27 +9,26 @@ import android.widget.RelativeLayout;
 
 public class SlidingMenu extends RelativeLayout {
 
-    public interface e {
+    public interface OnOpenListener {
         /** The menu has opened. */
-        void b();
+        void onOpen();
     }
 
     private boolean showing;
-    private e openListener;
+    private OnOpenListener openListener;
     private View menu;
 
     public SlidingMenu(Context context) {
         super(context);
     }
 
-    /** Toggles the menu. */
-    public void e() {
+    public void toggle() {
         showing = !showing;
         if (menu != null) {
             menu.setVisibility(showing ? View.VISIBLE : View.GONE);
         }
         if (showing && openListener != null) {
-            openListener.b();
+            openListener.onOpen();
         }
     }
 
@@ -40,7 +40,7 @@ public class SlidingMenu extends RelativeLayout {
         this.menu = menu;
     }
 
-    public void setOnOpenListener(e listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         openListener = listener;
     }
 }

@@ -208,7 +208,7 @@ public class MainActivity extends IDLActivity implements EventCenter.EventObserv
     }
 
     public void toggleMenu() {
-        slidingMenu.e();
+        slidingMenu.toggle();
     }
 
     public void showHome() {

@@ -19,7 +19,7 @@ import app.request.ApiManager;
  * Side menu of radio buttons: a fixed home button plus one button per category, loaded from the
  * API once it succeeds.
  */
-public class MenuFragment extends IDLFragment implements RadioGroup.OnCheckedChangeListener, EventCenter.EventObserver, SlidingMenu.e {
+public class MenuFragment extends IDLFragment implements RadioGroup.OnCheckedChangeListener, EventCenter.EventObserver, SlidingMenu.OnOpenListener {
 
     RadioGroup menuGroup;
 
@@ -132,7 +132,7 @@ public class MenuFragment extends IDLFragment implements RadioGroup.OnCheckedCha
     }
 
     @Override
-    public void b() {
+    public void onOpen() {
         // Same retry rule as onStart: no request once data has loaded.
         if (!dataLoaded) {
             loadCategories();
