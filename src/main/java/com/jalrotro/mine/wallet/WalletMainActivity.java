@@ -18,7 +18,7 @@ import tm.zzt.app.domain.WalletInfoRespones;
 import app.request.WalletApi;
 
 /**
- * Wallet home screen. It shows balance, pending amount, payment count and invite reward, and opens
+ * Wallet home screen. It shows balance, pending amount, withdrawn amount and invite reward, and opens
  * the withdraw, bind Alipay, balance detail and invite screens.
  */
 public class WalletMainActivity extends IDLActivity implements View.OnClickListener {
@@ -49,7 +49,7 @@ public class WalletMainActivity extends IDLActivity implements View.OnClickListe
 	/*余额明细*/
 	private RelativeLayout balanceDetailLayout = null ;
 	/*余额，待到账，次数，现金奖励*/
-	private TextView balanceView,toBeAccountView,paymentCountView,rewardView,placeholderText ;	
+	private TextView balanceView,toBeAccountView,withdrawnView,rewardView,placeholderText ;	
 	private RelativeLayout alipayAccountView = null;
 	private RelativeLayout friendLayout = null ;
 	
@@ -67,7 +67,7 @@ public class WalletMainActivity extends IDLActivity implements View.OnClickListe
 		balanceDetailLayout = (RelativeLayout) findViewById(R.id.layout_balance_detail );
 		balanceView = (TextView) findViewById(R.id.tv_wallet_value);
 		toBeAccountView = (TextView) findViewById(R.id.tv_tobe_account);
-		paymentCountView = (TextView) findViewById(R.id.tv_payment_count);
+		withdrawnView = (TextView) findViewById(R.id.tv_payment_count);
 		rewardView = (TextView) findViewById(R.id.tv_reward);
 		friendLayout = (RelativeLayout) findViewById(R.id.layout_friend );
 		titleText.setText(getString(R.string.my_balance )) ;
@@ -178,9 +178,9 @@ final void showWalletInfo(WalletInfoRespones response) {
 		rewardView.setText("0.00");
 	}
 	if(response.getPayment()>0){
-		paymentCountView.setText(StringUtils.formatTwoDecimals(response.getPayment() /100f ));
+		withdrawnView.setText(StringUtils.formatTwoDecimals(response.getPayment() /100f ));
 	}else{
-		paymentCountView.setText("0.00");	
+		withdrawnView.setText("0.00");	
 	}	
 }
 /*提现后刷新余额广播 */
