@@ -184,8 +184,8 @@ public abstract class AddressListAdapter extends com.daimajia.swipe.adapters.Bas
         }
     }
     /**
-     * Shared by the delete, pick and set-default requests. It is created only when null and is
-     * then reused.
+     * Shared by the delete, pick and set-default requests. It is created when needed and shown
+     * again for each request.
      */
     Dialog progressDialog;
     @Override
