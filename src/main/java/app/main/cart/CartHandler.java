@@ -21,13 +21,13 @@ class CartHandler extends Handler{
         // Select-all is checked only when every special cart is checked. An empty list counts as
         // all checked, since 0 equals 0.
         if (fragment.specialCarts != null) {
-            int derateMoney = 0;
+            int checkedCount = 0;
             for (int i = 0; i < fragment.specialCarts.size(); i++) {
                 if (fragment.specialCarts.get(i).isChecked()) {
-                    derateMoney++;
+                    checkedCount++;
                 }
             }
-            if (derateMoney == fragment.specialCarts.size()) {
+            if (checkedCount == fragment.specialCarts.size()) {
                 fragment.selectAllBox.setChecked(true);
             } else {
                 fragment.selectAllBox.setChecked(false);
