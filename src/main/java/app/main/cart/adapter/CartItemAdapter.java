@@ -69,8 +69,6 @@ public class CartItemAdapter extends BaseSwipeAdapter {
         swipeLayout.addSwipeListener(new CartSwipeListener(this));
         TextView sellingPriceTV = (TextView) view.findViewById(R.id.sellingPrice);
         sellingPriceTV.setTag(sellingPriceTV.getTextColors());
-        view.findViewById(R.id.delete_layout).setOnClickListener(
-                new DeleteItemClickListener(this,position,swipeLayout));
         return view;
     }
 
