@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.mitenia.framework.IDLActivity;
 import com.mitenia.session.Session;
+import com.mitenia.util.AppConstants;
 import com.mitenia.util.NetworkUtil;
 import com.mitenia.util.ShareManager;
 import com.mitenia.util.StringUtils;
@@ -170,8 +172,8 @@ public class WebviewActivity extends IDLActivity{
 		} else{
 			webView.setWebViewClient(new WebClient(this));
 			webView.requestFocusFromTouch();
-			//团购页面，加入token
-			if(isGroupBuy(url)){
+			//团购页面，加入token（只给团购站点本身）
+			if(isGroupBuy(url) && Uri.parse(AppConstants.GROUP_QUERY_URL).getHost().equals(Uri.parse(url).getHost())){
 				this.clearCookies();
 				LoginJsBridge loginJsBridge = new LoginJsBridge(this);
 				webView.addJavascriptInterface(loginJsBridge , "login");

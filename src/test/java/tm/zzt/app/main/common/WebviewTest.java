@@ -75,6 +75,13 @@ public class WebviewTest {
         // back walks the page's history, then leaves
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());
+
+        // logged in, the group-buy site gets the token; another host whose link names it gets neither token nor bridge
+        assertEquals(Session.getInstance().getToken(), shadowOf(open("小店好货团", "http://m.shop.example/groupbuy/group/groupQuery.htm",
+                "groupbuy").webView).getLastAdditionalHttpHeaders().get("x-zzt-token"));
+        ShadowWebView other = shadowOf(open("拼购", "http://other.example/groupbuy/list.htm", null).webView);
+        assertNull(other.getJavascriptInterface("login"));
+        assertNull(other.getLastAdditionalHttpHeaders());
     }
 
     @Test
