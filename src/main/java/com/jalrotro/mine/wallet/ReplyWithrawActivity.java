@@ -147,20 +147,20 @@ public class ReplyWithrawActivity extends IDLActivity implements View.OnClickLis
             showToastText(getString(R.string.pls_input_balance));
             return;
         }
+        if(!StringUtils.isMoney(moneyEditText.getText().toString())){
+        	 showToastText(getString(R.string.check_money_format));
+             return;
+        }
         //提现金额须在1到500之间
         float ss = Float.valueOf(moneyEditText.getText().toString());
         if (ss < 1 || ss > 500) {
             showToastText(getString(R.string.check_money));
             return;
         }
-        //余额不足提示 (balance is in fen; compared with the fen amount the request sends)
-        if (walletInfo.getBalance() < Math.round(ss * 100)) {
+        //余额不足提示 (balance is in fen; compared with the fen amount the request sends; without the wallet info the backend checks it)
+        if (walletInfo != null && walletInfo.getBalance() < Math.round(ss * 100)) {
             Toast.makeText(this,getString(R.string.balance_lower),Toast.LENGTH_LONG).show();
             return;
-        }
-        if(!StringUtils.isMoney(moneyEditText.getText().toString())){
-        	 showToastText(getString(R.string.check_money_format));
-             return;
         }
         if (StringUtils.isEmpty(passwordEditText.getText().toString())) {
             showToastText(getString(R.string.pls_input_pwd));

@@ -144,6 +144,8 @@ public class WalletJobsTest {
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.balance_lower));
         type(withdraw, R.id.et_money, "12.");
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.check_money_format));
+        type(withdraw, R.id.et_money, "1..5");
+        click(withdraw, R.id.btn_reply, withdraw.getString(R.string.check_money_format));
         // 2.10 yuan is 210 fen, not the 209 that truncating 2.1f * 100 gives.
         type(withdraw, R.id.et_money, "2.10");
         click(withdraw, R.id.btn_reply, withdraw.getString(R.string.pls_input_pwd));
@@ -160,6 +162,24 @@ public class WalletJobsTest {
         assertEquals("2.10", text(wallet, R.id.tv_tobe_account));
         Wallet.Entry entry = server.getStore().wallets.get("U10001").history.get(3);
         assertEquals("提现 -210", entry.operate + " " + entry.amount);
+    }
+
+    @Test
+    public void withoutTheWalletInfoTheWithdrawalLeavesTheBalanceCheckToTheBackend() throws Exception {
+        Backend.login("13800000000");
+        server.expireTokens("13800000000");
+        ReplyWithrawActivity withdraw = Robolectric.setupActivity(ReplyWithrawActivity.class);
+        Backend.settle(); // the wallet info is refused
+        Backend.login("13800000000");
+        withdraw.findViewById(R.id.tv_backBtn).performClick();
+        shadowOf(withdraw).receiveResult(shadowOf(withdraw).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("alipay", "tu@example.com"));
+        type(withdraw, R.id.et_money, "2.10");
+        type(withdraw, R.id.et_pwd, "123456");
+        type(withdraw, R.id.et_idecode, "123456");
+        withdraw.findViewById(R.id.btn_reply).performClick();
+        Backend.settle();
+        assertTrue(server.lastRequest("post:wallet/applyFor").contains("210"));
     }
 
     @Test
