@@ -26,7 +26,7 @@ public class BalanceDetailsActivity extends IDLActivity implements View.OnClickL
 	BalanceDetailAdapter adapter=null;
 	private LinearLayout noDataLayout=null;
 	ArrayList<BalanceDetailRespones> dataList;
-	private int pageIndex=1;
+	int pageIndex=1;
 
 	@Override
 	protected int getLayoutResId() {

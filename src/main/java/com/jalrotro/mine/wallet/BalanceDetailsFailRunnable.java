@@ -1,7 +1,8 @@
 package com.jalrotro.mine.wallet;
 
 /**
- * Existing rows stay; only the dialog, empty state and refresh indicator are updated.
+ * Existing rows stay; only the dialog, empty state and refresh indicator are updated, and a page
+ * that failed to load more is asked for again next time.
  */
 class BalanceDetailsFailRunnable implements Runnable {
 	    final BalanceDetailsCallback callback;
@@ -16,5 +17,7 @@ class BalanceDetailsFailRunnable implements Runnable {
 	            callback.progressDialog.dismiss();
 	        callback.activity.refreshEmptyState();
 	        callback.activity.stopRefreshing();
+	        if (callback.activity.pageIndex > 1)
+	            callback.activity.pageIndex--;
 	    }
 }

@@ -195,6 +195,11 @@ public class WalletJobsTest {
         Backend.await(() -> adapter.getWrappedAdapter().getCount() == 30);
         assertEquals("YQ230 +1.00", row(list, 0));
 
+        // A load-more that fails (the login has expired) asks for the same page the next time.
+        server.expireTokens("13800000000");
+        details.onLoadMore();
+        Backend.await(() -> details.getString(R.string.alert_auth_error_msg).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.login("13800000000");
         adapter.getView(adapter.getCount() - 1, null, list).performClick();
         Backend.await(() -> adapter.getWrappedAdapter().getCount() == 33);
         assertEquals("TX150505001 -50.00", row(list, 30));
