@@ -26,13 +26,16 @@ class ScoreExchangeCallback implements ApiInvoker.Callback {
 	}
 
 	/**
-	 * These calls are made on whichever thread invokes onComplete; they are not posted through
-	 * runOnUiThread.
+	 * onComplete comes on the request's thread, so the dialog and the list are handled on the UI
+	 * thread.
 	 */
 	public void onComplete(final int code) {
-
-		this.dialog.dismiss();
-		this.refreshList();
+		this.activity.runOnUiThread(new Runnable() {
+			public void run() {
+				dialog.dismiss();
+				refreshList();
+			}
+		});
 	}
 
 	private void refreshList() {
