@@ -30,8 +30,8 @@ class BrandSaleCallback implements ApiInvoker.Callback {
             fragment.runOnUi(new BrandSalePagerSetup(this, list));
         }
         // hideLoading is also reached from onComplete and onFail, so repeated calls must be
-        // harmless.
-        fragment.hideLoading();
+        // harmless. Like theirs, it runs on the UI thread.
+        fragment.runOnUi(new BrandSaleCompleteUpdater(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package tm.shop.app.main.brandsale;
 
 /**
- * Hides the loading indicator from onComplete, on the UI thread.
+ * Hides the loading indicator from onComplete and onSucceed, on the UI thread.
  */
 class BrandSaleCompleteUpdater implements Runnable {
 
