@@ -3,6 +3,7 @@ package app.main.order;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 
@@ -47,6 +48,8 @@ public class OrderPaymentFailActivity extends IDLActivity implements View.OnClic
 	
 	@Override
 	protected void postOnCreate() {
+		// The pay result is fetched on this thread when the screen resumes, so StrictMode must let it.
+		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		findViewById(R.id.backBtn).setOnClickListener(this);
 		findViewById(R.id.confirmPay).setOnClickListener(this);
 		
