@@ -3,7 +3,8 @@ package com.talrirel.mobilepaybygopay_wap;
 import android.webkit.WebView;
 
 /**
- * Loads a URL into the given WebView from a new thread.
+ * Started as a new thread; the WebView's load itself is posted to the UI thread, where WebView
+ * calls belong.
  */
 class LoadUrlThread extends Thread {
 	
@@ -23,7 +24,11 @@ class LoadUrlThread extends Thread {
 	@Override
 	public void run() {
 
-		webView.loadUrl(url);
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				webView.loadUrl(url);
+			}
+		});
 
 	}
 }
