@@ -3,6 +3,8 @@ package app.main.order;
 import com.mitenia.api.ApiBizException;
 import com.mitenia.widgets.CustomDialog;
 
+import tm.zzt.app.R;
+
 class OrderModifyDelayErrorRunnable implements Runnable {
 
 	final OrderModifyDelayPayCallback callback;
@@ -39,6 +41,9 @@ class OrderModifyDelayErrorRunnable implements Runnable {
 				return;
 			}
 			callback.activity.showToastText(exception.getMessage());
+		} else {
+			// A failure that is not the backend's answer (no network, a server error) is told too.
+			callback.activity.showToastText(callback.activity.getString(R.string.alert_netwwork_error_msg));
 		}
 	}
 

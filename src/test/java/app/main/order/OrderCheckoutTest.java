@@ -28,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.mitenia.api.ApiInvoker;
+
 import app.main.cart.CartActivity;
 import app.main.mine.MineAddressAddActivity;
 import app.main.mine.MineAddressAddAuthenticationActivity;
@@ -78,6 +80,13 @@ public class OrderCheckoutTest {
         assertEquals("亲！您有【860】可用兔兔币，可兑换成现金券使用，马上去兑换", hint.getText().toString());
         ((Spanned) hint.getText()).getSpans(0, hint.length(), ClickableSpan.class)[0].onClick(hint);
         assertEquals(ScoreExchangeActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
+
+        // The backend failing the request (here a 404), the submit says so and can be tried again.
+        ApiInvoker.getInstance().setApiBaseUrl(server.getBaseUrl() + "x/");
+        checkout.findViewById(R.id.submitBtn).performClick();
+        Backend.settle();
+        assertEquals(checkout.getString(R.string.alert_netwwork_error_msg), ShadowToast.getTextOfLatestToast());
+        ApiInvoker.getInstance().setApiBaseUrl(server.getBaseUrl());
 
         ((EditText) checkout.findViewById(R.id.memo)).setText("周末送");
         checkout.findViewById(R.id.submitBtn).performClick();
