@@ -106,6 +106,11 @@ public class CouponScoreJobsTest {
         Backend.await(() -> row(kinds, R.id.nameTxt, "30元现金抵扣券") != null);
         row(kinds, R.id.nameTxt, "30元现金抵扣券").findViewById(R.id.exchangeBtn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        // Points earned since: a pull reloads the list, and the grey row takes the exchangeable look again.
+        user.score = 2000;
+        shop.onRefresh();
+        Backend.await(() -> ((TextView) row(kinds, R.id.nameTxt, "30元现金抵扣券").findViewById(R.id.moneyNum)).getCurrentTextColor()
+                == shop.getResources().getColor(R.color.exchange_pink));
 
         // Points spent elsewhere since the list came: the backend refuses.
         user.score = 100;

@@ -114,6 +114,12 @@ public class ScoreExchangeAdapter extends DataSourceAdapter implements DataSourc
 			
 			if(exchangeable) {
 				exchangeBtn.setOnClickListener(new ExchangeClickListener(this, c, priceText));
+				// Rows are recycled, so a row that showed a grey coupon gets the exchangeable look back.
+				couponIcon.setBackgroundResource(R.color.exchange_icon_background);
+				moneyTxt.setTextColor(convertView.getResources().getColor(R.color.exchange_pink));
+				exchangeBtn.setTextColor(convertView.getResources().getColor(R.color.white));
+				couponTxt.setTextColor(convertView.getResources().getColor(R.color.exchange_pink));
+				exchangeBtn.setBackgroundResource(R.color.exchange_pink);
 			}
 			
 			if (!exchangeable) {
