@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -50,6 +51,11 @@ public class OverseasTabTest {
             List<Banner> banners = (List<Banner>) overseas.saleAdapter.getItem(0);
             assertEquals("A5", banners.get(0).getActionParam().getId());
             assertEquals(2, banners.size());
+            // On the second of two banners, each page the pager keeps beside it has a view of its own.
+            ViewPager pager = (ViewPager) overseas.listView.findViewById(R.id.bannerViewPager);
+            pager.setCurrentItem(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Math.min(3, pager.getAdapter().getCount()), pager.getChildCount()); // positions 0 to 2, where they exist
 
             // a hot activity opens nothing here; a normal one opens its goods list
             overseas.listView.performItemClick(null, 4, 0);

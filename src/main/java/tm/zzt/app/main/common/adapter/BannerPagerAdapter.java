@@ -65,10 +65,12 @@ public class BannerPagerAdapter extends PagerAdapter implements ViewPager.OnPage
 
     @Override
     public int getCount() {
-        if (pageViews.size() <= 1) {
+        // Two pages are not looped: the pages on both sides of the current one would fold onto
+        // the same view. Auto-play wraps from the last page to the first.
+        if (pageViews.size() <= 2) {
             return pageViews.size();
         }
-        // With two or more pages the count is Integer.MAX_VALUE so the user can keep swiping
+        // With three or more pages the count is Integer.MAX_VALUE so the user can keep swiping
         // forward. Positions are folded back onto pageViews with modulo.
         return Integer.MAX_VALUE;
     }
