@@ -95,6 +95,7 @@ public class MenuJobsTest {
 
     @Test
     public void theCategoryTabShowsTheTreeAndOpensALevelTwoOrThreeList() throws Exception {
+        server.getStore().categories.get(2).nextClass.clear(); // 玩具 has no children yet
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
         Backend.await(() -> menu.findViewById(R.id.country_lvcountry) != null);
         menu.findViewById(R.id.goodsClassifyBtn).performClick();
@@ -121,5 +122,9 @@ public class MenuJobsTest {
         assertEquals("C10102", level3.getStringExtra("categoryId"));
         assertEquals("衬衫", level3.getStringExtra("title"));
         assertEquals("3", level3.getStringExtra("type"));
+
+        // 童装's cell, recycled for 玩具, keeps none of 童装's rows
+        tree.getAdapter().getView(2, first, tree);
+        assertEquals("玩具 0", ((TextView) first.findViewById(R.id.first_classify_name)).getText() + " " + second.getChildCount());
     }
 }

@@ -83,8 +83,9 @@ public class MenuCategoryAdapter extends DataSourceAdapter implements DataSource
 
             LinearLayout root = (LinearLayout) convertView.findViewById(R.id.second_layout);
             List<Category> children = category.getNextClass();
+            // A recycled cell drops the rows of the category it showed before, also when this one has none.
+            root.removeAllViews();
             if (children != null && children.size() > 0) {
-                root.removeAllViews();
                 LayoutInflater inflater = LayoutInflater.from(convertView.getContext());
                 for (int i = 0; i < children.size(); i++) {
                     Category sc = children.get(i);
