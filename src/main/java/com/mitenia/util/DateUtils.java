@@ -215,9 +215,9 @@ public class DateUtils {
             int dayOfToday = calNew.get(Calendar.DAY_OF_YEAR);
             
             if (dayOfToday >= birthdayDay) {
-                age = yearOfToday - birthdayYear + 1; // 已经过了一个生日的日期，年龄加1
+                age = yearOfToday - birthdayYear; // 今年的生日已过，年龄即年份之差
             } else {
-                age = yearOfToday - birthdayYear;
+                age = yearOfToday - birthdayYear - 1; // 今年的生日未到，少算一岁
             }
             
         } catch (ParseException e) {

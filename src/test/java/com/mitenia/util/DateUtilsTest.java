@@ -3,6 +3,7 @@ package com.mitenia.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import org.junit.Test;
@@ -24,5 +25,12 @@ public class DateUtilsTest {
         Date day = DateUtils.parseDateTime("2014-11-30 10:05:00");
         assertEquals("2014-11-30 00:00:00", DateUtils.formatDateTime(DateUtils.startOfDay(day)));
         assertEquals("2014-11-30 23:59:59", DateUtils.formatDateTime(DateUtils.endOfDay(day)));
+    }
+
+    @Test
+    public void countsAnAgeInWholeYears() {
+        // born on the first day of a year, the birthday has passed whenever this runs
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        assertEquals(10, DateUtils.getAge((year - 10) + "-01-01"));
     }
 }
