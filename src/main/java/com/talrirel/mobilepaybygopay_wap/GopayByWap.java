@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -194,26 +196,26 @@ public class GopayByWap extends Activity {
 	 */
 	private byte[] buildPostData() {
 
-		// The body starts with '&', and values are appended as is without URL encoding. A missing
-		// key becomes "null".
+		// The body starts with '&', and each value from authInfo is URL-encoded. A missing key
+		// becomes "null".
 		StringBuilder sb = new StringBuilder();
 
 		String buyerContact = authInfo.get("buyerContact");// 获取联系方式
 
-		sb.append("&version=").append(authInfo.get("version")); // 版本号
-		sb.append("&charset=").append(authInfo.get("charset")); // 字符集
+		sb.append("&version=").append(encode(authInfo.get("version"))); // 版本号
+		sb.append("&charset=").append(encode(authInfo.get("charset"))); // 字符集
 
 		sb.append("&language=").append("1"); // 语言种类
 
-		sb.append("&signType=").append(authInfo.get("signType")); // 签名方式
+		sb.append("&signType=").append(encode(authInfo.get("signType"))); // 签名方式
 
-		sb.append("&tranCode=").append(authInfo.get("tranCode")); // 交易代码
+		sb.append("&tranCode=").append(encode(authInfo.get("tranCode"))); // 交易代码
 
-		sb.append("&merchantID=").append(authInfo.get("merchantID")); // 商户代码
+		sb.append("&merchantID=").append(encode(authInfo.get("merchantID"))); // 商户代码
 
-		sb.append("&merOrderNum=").append(authInfo.get("merOrderNum")); // 商户订单号
+		sb.append("&merOrderNum=").append(encode(authInfo.get("merOrderNum"))); // 商户订单号
 
-		sb.append("&tranAmt=").append(authInfo.get("tranAmt")); // 交易金额
+		sb.append("&tranAmt=").append(encode(authInfo.get("tranAmt"))); // 交易金额
 
 		sb.append("&feeAmt=").append(""); // 手续费
 
@@ -222,35 +224,44 @@ public class GopayByWap extends Activity {
 		sb.append("&frontMerUrl=").append(""); // 前台通知地址
 
 		sb.append("&backgroundMerUrl=")
-				.append(authInfo.get("backgroundMerUrl")); // 后台通知地址
+				.append(encode(authInfo.get("backgroundMerUrl"))); // 后台通知地址
 
-		sb.append("&tranDateTime=").append(authInfo.get("tranDateTime")); // 交易时间
+		sb.append("&tranDateTime=").append(encode(authInfo.get("tranDateTime"))); // 交易时间
 
-		sb.append("&virCardNoIn=").append(authInfo.get("virCardNoIn")); // 虚拟卡号
+		sb.append("&virCardNoIn=").append(encode(authInfo.get("virCardNoIn"))); // 虚拟卡号
 
 		sb.append("&tranIP=").append("127.0.0.1"); // 交易IP
 
 		sb.append("&isRepeatSubmit=").append("1"); // 重复提交标识
 
-		sb.append("&goodsName=").append(authInfo.get("goodsName")); // 商品名称
+		sb.append("&goodsName=").append(encode(authInfo.get("goodsName"))); // 商品名称
 
-		sb.append("&goodsDetail=").append(authInfo.get("goodsDetail")); // 商品详细信息
+		sb.append("&goodsDetail=").append(encode(authInfo.get("goodsDetail"))); // 商品详细信息
 
 		sb.append("&buyerName=").append("MWAP"); // 购买人姓名
 
-		sb.append("&buyerContact=").append(buyerContact); // 联系方式
+		sb.append("&buyerContact=").append(encode(buyerContact)); // 联系方式
 
-		sb.append("&merRemark1=").append(authInfo.get("merRemark")); // 商户备注信息
+		sb.append("&merRemark1=").append(encode(authInfo.get("merRemark"))); // 商户备注信息
 		
 		sb.append("&merRemark2=").append(
-				authInfo.get("mobileSighValue")); // 手机签名值
+				encode(authInfo.get("mobileSighValue"))); // 手机签名值
 		
 		sb.append("&signValue=").append(
-		authInfo.get("sign_value"));// 签名值
+		encode(authInfo.get("sign_value")));// 签名值
 		
-		// getBytes() uses the platform default charset.
+		// The encoded body is ASCII, whatever the platform's default charset.
 		return sb.toString().getBytes();
 
+	}
+
+	// A form value in UTF-8, as the form body needs it; a missing one stays "null".
+	private static String encode(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	
