@@ -42,6 +42,8 @@ class BannerUpdater implements Runnable {
             parent.fragment.refreshHandler.sendMessageDelayed(message2, 3000);
             parent.fragment.ready = true;
         }
+        // Set before updateEmptyState so the check counts the banners as loaded.
+        parent.fragment.bannerLoaded = true;
         parent.fragment.updateEmptyState();
     }
 }

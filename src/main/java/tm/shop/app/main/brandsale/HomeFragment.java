@@ -65,7 +65,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, AbsL
 	 */
 	boolean requesting = false;
 	boolean indexRequested = false;
-	private boolean bannerLoaded = false;
+	boolean bannerLoaded = false;
 	boolean hotLoaded = false;
 	boolean currentLoaded = false;
 	boolean indexLoaded = false;
