@@ -436,9 +436,11 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			items.clear();
 			// Any existing banner list is replaced, not merged.
 			items.add(indexBanner.getBanners());
-			// A Boolean is always re-added, false if none was present, and getLayoutResId maps any
-			// Boolean, true or false, to the navigation row.
-			items.add(navigation);
+			// The navigation Boolean is re-added only when it was there and true, since
+			// getLayoutResId maps any Boolean, true or false, to the navigation row.
+			if (navigation) {
+				items.add(navigation);
+			}
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
 			}
@@ -509,7 +511,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			if (!listBanner.isEmpty()) {
 				items.add(listBanner);
 			}
-			items.add(navigation);
+			if (navigation) {
+				items.add(navigation);
+			}
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
 			}
@@ -646,7 +650,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			if (!listBanner.isEmpty()) {
 				items.add(listBanner);
 			}
-			items.add(navigation);
+			if (navigation) {
+				items.add(navigation);
+			}
 			// This is added even when blank, unlike the other rebuilds, which skip a blank string.
 			// The String entry is what the String branch of refreshConvertViewWithData parses as
 			// AdvControl JSON.
@@ -709,7 +715,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			if (!listBanner.isEmpty()) {
 				items.add(listBanner);
 			}
-			items.add(navigation);
+			if (navigation) {
+				items.add(navigation);
+			}
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
 			}
@@ -778,7 +786,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			if (!listBanner.isEmpty()) {
 				items.add(listBanner);
 			}
-			items.add(navigation);
+			if (navigation) {
+				items.add(navigation);
+			}
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
 			}
@@ -843,7 +853,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			if (!listBanner.isEmpty()) {
 				items.add(listBanner);
 			}
-			items.add(navigation);
+			if (navigation) {
+				items.add(navigation);
+			}
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
 			}
@@ -906,7 +918,9 @@ public class HomeAdapter extends DataSourceAdapter implements View.OnClickListen
 			if (!listBanner.isEmpty()) {
 				items.add(listBanner);
 			}
-			items.add(navigation);
+			if (navigation) {
+				items.add(navigation);
+			}
 			if (!StringUtils.isBlank(navBarTitle)) {
 				items.add(navBarTitle);
 			}
