@@ -17,8 +17,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -196,8 +194,9 @@ public class GopayByWap extends Activity {
 	 */
 	private byte[] buildPostData() {
 
-		// The body starts with '&', and each value from authInfo is URL-encoded. A missing key
-		// becomes "null".
+		// The body starts with '&', and each value from authInfo is URL-encoded, except
+		// buyerContact, which PayGuofubaoActivity puts in already encoded. A missing key becomes
+		// "null".
 		StringBuilder sb = new StringBuilder();
 
 		String buyerContact = authInfo.get("buyerContact");// 获取联系方式
@@ -240,7 +239,7 @@ public class GopayByWap extends Activity {
 
 		sb.append("&buyerName=").append("MWAP"); // 购买人姓名
 
-		sb.append("&buyerContact=").append(encode(buyerContact)); // 联系方式
+		sb.append("&buyerContact=").append(buyerContact); // 联系方式，调用方已编码(f.a)
 
 		sb.append("&merRemark1=").append(encode(authInfo.get("merRemark"))); // 商户备注信息
 		
@@ -257,11 +256,7 @@ public class GopayByWap extends Activity {
 
 	// A form value in UTF-8, as the form body needs it; a missing one stays "null".
 	private static String encode(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
+		return f.a(String.valueOf(value));
 	}
 
 	
