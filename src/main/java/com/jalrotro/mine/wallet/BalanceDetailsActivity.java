@@ -90,8 +90,8 @@ public class BalanceDetailsActivity extends IDLActivity implements View.OnClickL
 
 	@Override
 	public void onLoadMore() {
-		pageIndex++;
-		loadPage(pageIndex);
+		// pageIndex moves on only when the page has come (BalanceDetailsSucceedRunnable).
+		loadPage(pageIndex + 1);
 	}
 
 	@Override

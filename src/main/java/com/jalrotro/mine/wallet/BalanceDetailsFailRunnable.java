@@ -1,8 +1,7 @@
 package com.jalrotro.mine.wallet;
 
 /**
- * Existing rows stay; only the dialog, empty state and refresh indicator are updated, and a page
- * that failed to load more is asked for again next time.
+ * Existing rows stay; only the dialog, empty state and refresh indicator are updated.
  */
 class BalanceDetailsFailRunnable implements Runnable {
 	    final BalanceDetailsCallback callback;
@@ -17,7 +16,5 @@ class BalanceDetailsFailRunnable implements Runnable {
 	            callback.progressDialog.dismiss();
 	        callback.activity.refreshEmptyState();
 	        callback.activity.stopRefreshing();
-	        if (callback.activity.pageIndex > 1)
-	            callback.activity.pageIndex--;
 	    }
 }

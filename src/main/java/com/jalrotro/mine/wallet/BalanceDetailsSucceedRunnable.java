@@ -23,6 +23,7 @@ class BalanceDetailsSucceedRunnable implements Runnable {
 	    	   for ( BalanceDetailRespones balanceDetail: (List<BalanceDetailRespones>)result.getItems()) {
 				callback.activity.dataList.add(balanceDetail);
 			}
+	    	   callback.activity.pageIndex = result.getPageInfo().getCurrentPageIndex();
 	    	   // Load-more (onLoadMore) is on while pages are left.
 	    	   callback.activity.listView.setPullLoadEnable(result.getPageInfo().getTotalPageCount() > result.getPageInfo().getCurrentPageIndex());
 	       }
